@@ -1,0 +1,161 @@
+package app.access;
+
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.model.StatusCode;
+
+import app.common.RetryWithDelay;
+
+import n9.n_2;
+import n9.u_2;
+
+import q9.b_2;
+import q9.c_2;
+
+import retrofit2.HttpException;
+
+import xc.a_2;
+
+/**
+ * Each request subscribes once per call. The view is updated from onComplete, using the last
+ * status code stored by onNext, or from onError with a denial.
+ */
+public class AccessPresenterImpl implements AccessPresenter {
+
+    private AccessView view;
+    /**
+     * Shared by both request types and never cleared. onComplete acts on whatever value was stored
+     * last, which can come from an earlier call if the current one emitted no status.
+     */
+    private String lastStatusCode;
+    /**
+     * Receives only the hidden-access subscriptions; the vault request's onSubscribe adds nothing.
+     */
+    private b_2 disposables;
+
+    public AccessPresenterImpl(AccessView view) {
+        this.view = view;
+        this.view.accept(this);
+        this.disposables = new b_2();
+    }
+
+    @Override
+    public void requestHiddenAccess(String password) {
+
+        n_2<StatusCode> observable = MainApplication.getApiClient().requestHiddenAccess(password);
+        // When the client returns null, no request is made and the view hears nothing.
+        if (observable != null) {
+            observable
+                    .subscribeOn(ka.a_2.c())
+                    .observeOn(p9.a_2.a())
+                    .retryWhen(new RetryWithDelay(16, 500L))
+                    .subscribe(new u_2() {
+
+                        @Override
+                        public void onSubscribe(c_2 disposable) {
+                            disposables.b(disposable);
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            final StatusCode statusCode = (StatusCode) o;
+                            handleStatus(statusCode);
+                        }
+
+                        private void handleStatus(final StatusCode statusCode) {
+                            // A null status leaves the previous code in place.
+                            if (statusCode != null) {
+                                lastStatusCode = statusCode.getCode();
+                                a_2.c("Status code: %s", lastStatusCode);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (e instanceof HttpException) {
+                                HttpException exception = (HttpException) e;
+                                a_2.c("onError code: " + exception.code() + " - msg: " + exception.message());
+                            } else {
+                                e.printStackTrace();
+                            }
+                            // Every failure, whether HTTP or not, is reported as a denial.
+                            view.setAccessGranted(false);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            // Only "0000" grants and "0600" locks. Any other code, or none at all,
+                            // leaves the view unchanged.
+                            if (lastStatusCode != null) {
+                                if ("0000".equals(lastStatusCode)) {
+                                    view.setAccessGranted(true);
+
+                                } else if ("0600".equals(lastStatusCode)) {
+                                    view.showLocked();
+                                }
+                            }
+                            a_2.c("requestHiddenAccess Completed!");
+                        }
+
+                    });
+        }
+
+    }
+
+    @Override
+    public void requestVaultAccess(String password) {
+
+        n_2<StatusCode> observable = MainApplication.getApiClient().requestVaultAccess(password);
+        if (observable != null) {
+            observable
+                    .subscribeOn(ka.a_2.c())
+                    .observeOn(p9.a_2.a())
+                    .retryWhen(new RetryWithDelay(16, 500L))
+                    .subscribe(new u_2() {
+
+                        @Override
+                        public void onSubscribe(c_2 disposable) {
+
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            final StatusCode statusCode = (StatusCode) o;
+                            handleStatus(statusCode);
+                        }
+
+                        private void handleStatus(final StatusCode statusCode) {
+                            if (statusCode != null) {
+                                lastStatusCode = statusCode.getCode();
+                                a_2.c("Status code: %s", lastStatusCode);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (e instanceof HttpException) {
+                                HttpException exception = (HttpException) e;
+                                a_2.c("onError code: " + exception.code() + " - msg: " + exception.message());
+                            } else {
+                                e.printStackTrace();
+                            }
+                            view.setAccessGranted(false);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            // No locked branch exists here, so every code except "0000" leaves the
+                            // view unchanged.
+                            if (lastStatusCode != null) {
+                                if ("0000".equals(lastStatusCode)) {
+                                    view.setAccessGranted(true);
+                                }
+                            }
+                            a_2.c("setActionButton Completed!");
+                        }
+
+                    });
+        }
+
+    }
+
+}

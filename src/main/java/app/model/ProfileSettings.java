@@ -1,0 +1,82 @@
+package app.model;
+
+/**
+ * Plain settings holder. No setter checks that minAge is at most maxAge. Ints default to 0,
+ * booleans to false and city to null. Fields are package-private, so same-package code can bypass
+ * the setters.
+ */
+public class ProfileSettings {
+  int index;
+  int minAge;
+  int maxAge;
+  boolean online;
+  boolean enabled;
+  boolean premium;
+  boolean verified;
+  String city;
+  
+  public int getMinAge() {
+    return minAge;
+  }
+  
+  public int getMaxAge() {
+    return maxAge;
+  }
+  
+  public int getIndex() {
+    return index;
+  }
+  
+  public String getCity() {
+    return city;
+  }
+  
+  public boolean isEnabled() {
+    return enabled;
+  }
+  
+  public boolean isPremium() {
+    return premium;
+  }
+  
+  public boolean isVerified() {
+    return verified;
+  }
+  
+  public boolean isOnline() {
+    return online;
+  }
+  
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+  
+  
+  public void setPremium(boolean premium) {
+    this.premium = premium;
+  }
+  
+  public void setVerified(boolean verified) {
+    this.verified = verified;
+  }
+  
+  public void setMinAge(int minAge) {
+    this.minAge = minAge;
+  }
+  
+  public void setMaxAge(int maxAge) {
+    this.maxAge = maxAge;
+  }
+  
+  public void setIndex(int index) {
+    this.index = index;
+  }
+  
+  public void setCity(String city) {
+    this.city = city;
+  }
+  
+  public void setOnline(boolean online) {
+    this.online = online;
+  }
+}

@@ -1,0 +1,209 @@
+package app.profile2;
+
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.model.LocationFilterHTTP;
+import com.quadaren.fridae.model.StatusCode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.RetryWithDelay;
+
+import filter.RegionLevel;
+
+import n9.n_2;
+import n9.u_2;
+
+import retrofit2.HttpException;
+
+import s9.f_2;
+
+/**
+ * Location and save requests are all retried through RetryWithDelay, and every subscription is
+ * handed to disposables.
+ */
+public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
+
+    private q9.b_2 disposables;
+
+    private ProfileBasicsView view;
+    private u_2 subscriber;
+    private int successCount = 0;
+    private String lastStatusCode;
+    private LocationFilterHTTP locationResult;
+    private final String tag = "SettingsPresenter";
+
+    public ProfileBasicsPresenterImpl(ProfileBasicsView view) {
+        
+        // One subscriber is shared by every save request, so successCount and lastStatusCode build
+        // up across them. The view hears of success from onComplete; status codes only feed the
+        // count.
+        subscriber = new u_2() {
+
+            @Override
+            public void onSubscribe(q9.c_2 disposable) {
+                disposables.b(disposable);
+            }
+
+            public void handleStatus(StatusCode statusCode) {
+                if (statusCode != null){
+                    lastStatusCode = statusCode.getCode();
+                    // Only the status "0000" counts as a success.
+                    if ("0000".equals(lastStatusCode)){
+                        successCount++;
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(Object t) {
+                handleStatus((StatusCode) t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                if (e instanceof HttpException) {
+                    HttpException httpException = (HttpException)e;
+                    xc.a_2.c("onError code: " + httpException.code() + " - msg: " + httpException.message());
+                } else {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                view.onSaveSuccess();
+                xc.a_2.c("saveEditData Completed! - %s",successCount);
+            }
+        };
+
+        this.view = view;
+        this.view.accept(this);
+        disposables = new q9.b_2();
+    }
+
+    /**
+     * The response is held until onComplete and shown only when the last status is "0000". An
+     * error sends the view an empty list so it shows its placeholder.
+     */
+    private void subscribeLocations(RegionLevel type, n_2 response, String lang, String user) {
+        response.subscribeOn(ka.a_2.c())
+                .observeOn(p9.a_2.a())
+                .retryWhen(new RetryWithDelay(8*2, 500L))
+                .subscribe(new u_2() {
+
+                    @Override
+                    public void onSubscribe(q9.c_2 disposable) {
+                        disposables.b(disposable);
+                    }
+                    
+                    public void handleLocationResult(LocationFilterHTTP locationResp){
+                        if (locationResp != null){
+                            lastStatusCode = locationResp.getStatusCode();
+                            // These fields are shared by every location level, so the response
+                            // that arrives last overwrites earlier ones.
+                            locationResult = locationResp;
+                            xc.a_2.c("Status code: %s", lastStatusCode);
+                        }
+
+                    }
+
+                    @Override
+                    public void onNext(Object t){
+                        handleLocationResult((LocationFilterHTTP) t);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+
+                        view.showLocations(type, new ArrayList<>());
+
+                        if (e instanceof HttpException) {
+                            HttpException httpException = (HttpException)e;
+                            xc.a_2.c("onError code: " + httpException.code() + " - msg: " + httpException.message());
+                        } else {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                        if (lastStatusCode != null && "0000".equals(lastStatusCode)) {
+                            if (view != null){
+                                if (locationResult != null) {
+                                    view.showLocations(type, locationResult.getData());
+                                }
+                            }
+                        }
+
+                        xc.a_2.c("proccesLocationObservable Completed!");
+                    }
+                }
+                );
+    }
+
+    @Override
+    public void start() {
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.d();
+        }
+    }
+
+    @Override
+    public void loadRegions(String countryIso, String lang, String user) {
+
+        n_2 response = MainApplication.getApiClient().getRegions(countryIso, lang, user);
+        if (response != null) {
+            subscribeLocations(RegionLevel.REGIONS, response, lang, user);
+        }
+    }
+
+    @Override
+    public void saveEditData(List observables) {
+
+        // An empty list does nothing, so onSaveSuccess is not called.
+        if (observables.size() == 0){
+            return;
+        }
+
+        // Each request is subscribed on its own with the shared subscriber, so the requests run
+        // independently and onComplete can be called once per request.
+        n_2.fromIterable(observables)
+                .forEach(new f_2() {
+                    private void subscribeEdit(n_2 observable){
+
+                        observable.subscribeOn(ka.a_2.c())
+                                .observeOn(p9.a_2.a())
+                                .retryWhen(new RetryWithDelay(8 * 2, 500L))
+                                .subscribe(subscriber);
+                    }
+
+                    @Override
+                    public void accept(Object o) {
+                        subscribeEdit((n_2) o);
+                    }
+                });
+    }
+
+    @Override
+    public void loadCountries(String lang, String user) {
+        n_2 response = MainApplication.getApiClient().getCountries(lang, user);
+        if (response != null) {
+            subscribeLocations(RegionLevel.COUNTRIES, response, lang, user);
+        }
+    }
+
+    @Override
+    public void loadCities(String regionIso, String lang, String user) {
+        n_2 response = MainApplication.getApiClient().getCities(regionIso, lang, user);
+        if (response != null) {
+            subscribeLocations(RegionLevel.CITIES, response, lang, user);
+        }
+    }
+
+    @Override
+    public void stop() {
+        disposables = new q9.b_2();
+    }
+}

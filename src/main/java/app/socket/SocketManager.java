@@ -1,0 +1,459 @@
+package app.socket;
+
+import android.location.Location;
+
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.model.UnreadCount;
+
+import analytics.AnalyticsEvent;
+
+import app.common.AppUtils;
+
+import java.net.URISyntaxException;
+
+import oa.b_2;
+import oa.e_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xc.a_2;
+
+/**
+ * Handlers parse each event's first argument as JSON and forward the result to the static
+ * listener. Emit methods send only while socket is non-null and z() is true, and otherwise drop
+ * the payload silently.
+ */
+public class SocketManager {
+
+    /**
+     * Static fields. Every constructor call overwrites both, so all handlers report to the
+     * listener passed most recently.
+     */
+    private static SocketListener listener;
+    private static SocketManager instance;
+    private final String tag = "SocketManager";
+
+    private e_2 socket;
+
+    private pa.a_2.a_3 onConnectListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            a_2.c("call: onConnect");
+        }
+    };
+
+    private pa.a_2.a_3 onAuthListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                // Throws when args is empty or args[0] is not a JSONObject. The catch prints the
+                // error, and no "sessionid" reply is sent.
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("call: onAuth");
+
+                JSONObject object = new JSONObject();
+                object.put("sessionid", MainApplication.getSessionId());
+                object.put("plat", "android");
+
+                // Answers "auth" with the session id and the fixed platform "android".
+                socket.a("sessionid", object);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+
+
+    private pa.a_2.a_3 onUserIdListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final String userId = ((JSONObject) args[0]).getString("id");
+                a_2.c("call: onUserID.id: %s", userId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+
+    private pa.a_2.a_3 onFailureListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                // The failure reason is read from the "id" key.
+                final String reason = ((JSONObject) args[0]).getString("id");
+                a_2.c("call: onFailure.id: %s", reason);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+
+    private pa.a_2.a_3 onDisconnectListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            a_2.c("call: onDisconnect");
+        }
+    };
+
+    private pa.a_2.a_3 onConnectErrorListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            a_2.c("call: onConnectError");
+        }
+    };
+
+    private pa.a_2.a_3 onNewMessageListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+                // Any exception in this handler (bad cast, missing "data", failed unboxing) is
+                // swallowed, and the message never reaches the listener.
+                final JSONObject json = (JSONObject) args[0];
+                if (json != null) {
+                    analyticsEvent.setUserId((String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING));
+                    analyticsEvent.setUserName((String) AppUtils.getJsonObjectValue(json, "un", AppUtils.JsonValueType.STRING));
+                    analyticsEvent.setSeed((String) AppUtils.getJsonObjectValue(json, "s", AppUtils.JsonValueType.STRING));
+                    analyticsEvent.setType((String) AppUtils.getJsonObjectValue(json, "t", AppUtils.JsonValueType.STRING));
+
+                    // Routing by "t": "l" reads lt/ln from the nested "data" object; "p" reads oh,
+                    // data and oi; any other type, including null, stores "data" as text.
+                    if ("l".equals(analyticsEvent.getType())) {
+                        JSONObject data = json.getJSONObject("data");
+                        Location location = new Location("");
+                        // The lookup result is unboxed here. If it returns null, this throws and
+                        // the event is dropped.
+                        location.setLatitude((Double) AppUtils.getJsonObjectValue(data, "lt", AppUtils.JsonValueType.DOUBLE));
+                        location.setLongitude((Double) AppUtils.getJsonObjectValue(data, "ln", AppUtils.JsonValueType.DOUBLE));
+                        analyticsEvent.setLocation(location);
+                    } else if ("p".equals(analyticsEvent.getType())) {
+                        analyticsEvent.setSource((String) AppUtils.getJsonObjectValue(json, "oh", AppUtils.JsonValueType.STRING));
+                        analyticsEvent.setGroup((String) AppUtils.getJsonObjectValue(json, "data", AppUtils.JsonValueType.STRING));
+                        analyticsEvent.setChannel((String) AppUtils.getJsonObjectValue(json, "oi", AppUtils.JsonValueType.STRING));
+                    } else {
+                        analyticsEvent.setData((String) AppUtils.getJsonObjectValue(json, "data", AppUtils.JsonValueType.STRING));
+                    }
+
+                    // Events from "message" are flagged false and go to onMessage. Events from
+                    // "messages" are flagged true and go to onMessageSent.
+                    analyticsEvent.setEnabled(false);
+
+                    a_2.c("onNewMessage: " + analyticsEvent.toString() + "\n" + json.toString());
+                    listener.onMessage(analyticsEvent);
+                }
+            } catch (Exception e) {
+            }
+        }
+    };
+
+
+    /**
+     * Parsing matches the "message" handler, plus an optional umid for "p" events.
+     */
+    private pa.a_2.a_3 onMessagesListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+                final JSONObject json = (JSONObject) args[0];
+                if (json != null) {
+                    analyticsEvent.setUserId((String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING));
+                    analyticsEvent.setUserName((String) AppUtils.getJsonObjectValue(json, "un", AppUtils.JsonValueType.STRING));
+                    analyticsEvent.setSeed((String) AppUtils.getJsonObjectValue(json, "s", AppUtils.JsonValueType.STRING));
+                    analyticsEvent.setType((String) AppUtils.getJsonObjectValue(json, "t", AppUtils.JsonValueType.STRING));
+
+                    if ("l".equals(analyticsEvent.getType())) {
+                        JSONObject data = json.getJSONObject("data");
+                        Location location = new Location("");
+                        location.setLatitude((Double) AppUtils.getJsonObjectValue(data, "lt", AppUtils.JsonValueType.DOUBLE));
+                        location.setLongitude((Double) AppUtils.getJsonObjectValue(data, "ln", AppUtils.JsonValueType.DOUBLE));
+                        analyticsEvent.setLocation(location);
+                    } else if ("p".equals(analyticsEvent.getType())) {
+                        analyticsEvent.setSource((String) AppUtils.getJsonObjectValue(json, "oh", AppUtils.JsonValueType.STRING));
+                        analyticsEvent.setGroup((String) AppUtils.getJsonObjectValue(json, "data", AppUtils.JsonValueType.STRING));
+                        analyticsEvent.setChannel((String) AppUtils.getJsonObjectValue(json, "oi", AppUtils.JsonValueType.STRING));
+                        String umid = (String) AppUtils.getJsonObjectValue(json, "umid", AppUtils.JsonValueType.STRING);
+                        // Empty umid leaves it unset. A non-numeric value throws
+                        // NumberFormatException, and the whole event is dropped by the catch.
+                        if (!AppUtils.isEmptyValue(umid)) {
+                            analyticsEvent.setUmid(Long.parseLong(umid));
+                        }
+                    } else {
+                        analyticsEvent.setData((String) AppUtils.getJsonObjectValue(json, "data", AppUtils.JsonValueType.STRING));
+                    }
+
+                    analyticsEvent.setEnabled(true);
+
+                    a_2.c("onMessageSent: " + analyticsEvent.toString() + "\n" + json.toString());
+                    listener.onMessageSent(analyticsEvent);
+                }
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 onDieListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("onDie: %s", json.toString());
+                // The value is unboxed, so a missing or null "die" drops the event instead of
+                // reporting false.
+                final boolean status = (Boolean) AppUtils.getJsonObjectValue(json, "die", AppUtils.JsonValueType.BOOLEAN);
+                listener.onDie(status);
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 onSeenListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("call: onSeen%s", json.toString());
+                listener.onSeen((String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING));
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 onTypingListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("call: onTyping%s", json.toString());
+                listener.onTyping((String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING));
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 onHeartListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("call: onHeartReceived%s", json.toString());
+                final String id = (String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING);
+                final String name = (String) AppUtils.getJsonObjectValue(json, "un", AppUtils.JsonValueType.STRING);
+                listener.onHeart(id, name, false);
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 onOwnHeartListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("call: onOwnHeartReceived%s", json.toString());
+                final String id = (String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING);
+                final String name = (String) AppUtils.getJsonObjectValue(json, "un", AppUtils.JsonValueType.STRING);
+                listener.onHeart(id, name, true);
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 onUnreadCountListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+            try {
+                final JSONObject json = (JSONObject) args[0];
+                a_2.c("call: onUnreadCount%s", json.toString());
+
+                UnreadCount unreadCount = new UnreadCount();
+                // All four counts are read before the listener is called. A failure on any one
+                // drops the entire update.
+                unreadCount.setMessage((Integer) AppUtils.getJsonObjectValue(json, "messages", AppUtils.JsonValueType.INT));
+                unreadCount.setHeart((Integer) AppUtils.getJsonObjectValue(json, "hearts", AppUtils.JsonValueType.INT));
+                unreadCount.setTracks((Integer) AppUtils.getJsonObjectValue(json, "tracks", AppUtils.JsonValueType.INT));
+
+                unreadCount.setHotcount((Integer) AppUtils.getJsonObjectValue(json, "hot", AppUtils.JsonValueType.INT));
+                listener.onUnreadCount(unreadCount);
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private pa.a_2.a_3 noopListener = new pa.a_2.a_3() {
+        @Override
+        public void call(Object... args) {
+
+        }
+    };
+
+
+
+    public SocketManager(SocketListener listener) {
+        // Assigns static fields; the newest instance replaces any earlier one for getInstance().
+        this.instance = this;
+        this.listener = listener;
+    }
+
+    public static SocketManager getInstance() {
+        if(instance == null) {
+            // The lazily built manager uses MainApplication.getInstance() as its SocketListener.
+            instance = new SocketManager(MainApplication.getInstance());
+        }
+        return instance;
+    }
+
+    /**
+     * Returns false only on a malformed URI. Callers ignore the result and test socket for null
+     * instead.
+     */
+    private boolean createSocket() {
+        try {
+            socket = b_2.a("https://chat-01.example");
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    public void connect() {
+        if (socket == null) {
+            createSocket();
+        }
+
+        // The registration block below runs only if z() is false after this call.
+        if (socket != null && socket.z()) {
+            socket.B();
+        }
+
+        if (socket != null && !socket.z()) {
+            // "connect_error" and "connect_timeout" share one handler. "hearts" maps to the
+            // own-heart handler.
+            socket.e("connect", onConnectListener);
+            socket.e("disconnect", onDisconnectListener);
+            socket.e("connect_error", onConnectErrorListener);
+            socket.e("connect_timeout", onConnectErrorListener);
+            socket.e("auth", onAuthListener);
+            socket.e("userid", onUserIdListener);
+            socket.e("failure", onFailureListener);
+            socket.e("message", onNewMessageListener);
+            socket.e("messages", onMessagesListener);
+            socket.e("die", onDieListener);
+            socket.e("seen", onSeenListener);
+            socket.e("heart", onHeartListener);
+            socket.e("hearts", onOwnHeartListener);
+            socket.e("typing", onTypingListener);
+            socket.e("unreadcount", onUnreadCountListener);
+
+            // Keep y() after the e() registrations.
+            socket.y();
+        }
+    }
+
+    public void disconnect() {
+        if (socket != null) {
+            socket.B();
+        }
+    }
+
+    /**
+     * Sends only recipient and coordinates.
+     */
+    public void emitLocation(String recipientId, double latitude, double longitude, long umid) {
+        try {
+            if (socket != null && socket.z()) {
+                JSONObject json = new JSONObject();
+                json.put("uid", recipientId);
+                json.put("lt", latitude);
+                json.put("ln", longitude);
+
+                socket.a("location", json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void emitMessage(String recipientId, String data, long umid) {
+        try {
+            if (socket != null && socket.z()) {
+                JSONObject json = new JSONObject();
+                json.put("uid", recipientId);
+                json.put("data2", data);
+
+                socket.a("message", json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void emitPicture(String recipientId, byte[] file, long umid) {
+        try {
+            if (socket != null && socket.z()) {
+                JSONObject json = new JSONObject();
+                json.put("file", file);
+                json.put("uid", recipientId);
+                // umid is sent as a decimal string, for example 42 becomes "42".
+                json.put("umid", String.valueOf(umid));
+
+                a_2.c("emitPicture.umid: %s", String.valueOf(umid));
+                socket.a("image", json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Creates the socket if needed but registers no handlers and never calls y(); only connect()
+     * does that.
+     */
+    public e_2 getSocket() {
+        if(socket == null) {
+            createSocket();
+        }
+        return socket;
+    }
+
+
+    /**
+     * Reads the static instance, which is the most recently constructed manager and not
+     * necessarily this one. May create both that manager and its socket as a side effect.
+     */
+    public boolean isConnected() {
+        return getInstance() != null && getInstance().getSocket() != null && getInstance().getSocket().z();
+    }
+
+    public void emitRead(String recipientId) {
+        try {
+            if (socket != null && socket.z()) {
+                JSONObject json = new JSONObject();
+                a_2.c("sendRead: %s", recipientId);
+                json.put("uid", recipientId);
+                socket.a("read", json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void emitTyping(String recipientId) {
+        try {
+            if (socket != null && socket.z()) {
+                JSONObject json = new JSONObject();
+                a_2.c("sendTyping: %s", recipientId);
+                json.put("uid", recipientId);
+                socket.a("typing", json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

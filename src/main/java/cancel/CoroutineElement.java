@@ -1,0 +1,26 @@
+package cancel;
+
+import coroutines.AbstractCoroutineContextElement;
+import coroutines.CoroutineContext;
+import internal.DefaultConstructorMarker;
+
+public abstract class CoroutineElement extends AbstractCoroutineContextElement {
+    public static final Key Key = new Key(null);
+
+    protected CoroutineElement() {
+        super(null);
+    }
+
+    public static final class Key implements CoroutineContext.Key {
+        /**
+         * The marker argument is ignored; this public constructor only delegates to the private
+         * one.
+         */
+        public Key(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Key() {
+        }
+    }
+}

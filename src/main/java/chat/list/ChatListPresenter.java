@@ -1,0 +1,340 @@
+package chat.list;
+
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.model.Chat;
+import com.quadaren.fridae.model.ChatsHTTP;
+import com.quadaren.fridae.model.StatusCode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.common.AppUtils;
+import app.common.RetryWithDelay;
+
+import chat.ui.ChatMessageItem;
+
+import ka.Schedulers;
+
+import n9.Observable;
+import n9.ObservableEmitter;
+import n9.Observer;
+
+import schedulers.android.AndroidSchedulers;
+
+import q9.CompositeDisposable;
+import q9.Disposable;
+
+import xc.a_2;
+
+public class ChatListPresenter implements BasicInfoPresenterContract {
+    private String resultCode, statusCode;
+    private int totalCount = 0;
+    private List<Chat> list = new ArrayList<>();
+    private List<ChatMessageItem> conversations = new ArrayList<>();
+
+    private ChatListView view;
+    private CompositeDisposable subscriptions, refreshSubscriptions;
+
+    public ChatListPresenter(ChatListView view) {
+        this.view = view;
+        view.accept(this);
+
+        subscriptions = new CompositeDisposable();
+        refreshSubscriptions = new CompositeDisposable();
+    }
+
+    /**
+     * Maps each chat to an item with its sender's id as a long. A sender id that is not numeric
+     * stops the loop and passes the exception to the emitter.
+     */
+    private static void buildChatItems(List<Chat> list, ObservableEmitter emitter) {
+        List<ChatMessageItem> chatItems = new ArrayList<>();
+        try {
+            if (list != null && !list.isEmpty()) {
+                for (int i = 0, len = list.size(); i < len; i++) {
+                    Chat chat = list.get(i);
+
+                    final ChatMessageItem chatItem = new ChatMessageItem();
+                    long userId = Long.parseLong(chat.getSentUser().getId());
+                    chatItem.setChat(chat);
+                    chatItem.setUserId(userId);
+                    chatItems.add(chatItem);
+                }
+            }
+        } catch (Exception e) {
+            // Emitting is skipped once the subscriber has disposed, here and below.
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
+        }
+
+        if (!emitter.isDisposed()) {
+            emitter.onNext(chatItems);
+            emitter.onComplete();
+        }
+    }
+
+    @Override
+    public void dispose() {
+        if (refreshSubscriptions != null) {
+            refreshSubscriptions.d();
+        }
+        if (subscriptions != null) {
+            subscriptions.d();
+        }
+    }
+
+    /**
+     * One-shot timer that triggers refresh(false) after the delay. Its subscription goes into
+     * refreshSubscriptions, so cancelRefresh() and dispose() can stop a refresh that is still
+     * pending.
+     */
+    public void scheduleRefresh(long delay, TimeUnit timeUnit) {
+        Observable.timer(delay, timeUnit)
+                .subscribeOn(Schedulers.a())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new Observer<Long>() {
+                    void handleTick(Long tick) {
+                        a_2.c("getRefreshObserver.onNext: Triggered");
+                        refresh(false);
+                    }
+
+                    @Override
+                    public void onComplete() {}
+
+                    @Override
+                    public void onError(Throwable e) {}
+
+                    @Override
+                    public void onNext(Long e) {
+                        handleTick(e);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        refreshSubscriptions.b(d);
+                    }
+                });
+    }
+
+    public Observable toChatItemsObservable(List<Chat> list) {
+        return Observable.create(emitter -> buildChatItems(list, emitter));
+    }
+
+    /**
+     * The append flag goes straight to view.showChats. Non-empty batches are also added to
+     * conversations, which resume() replays without a new load.
+     */
+    public void subscribeChatItems(Observable observable, final boolean append) {
+        observable.subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new Observer<List<ChatMessageItem>>() {
+                    void handleChatList(List<ChatMessageItem> list) {
+                        // An empty or null batch only shows the empty view and leaves
+                        // conversations untouched.
+                        if (list == null || list.isEmpty()) {
+                            view.showEmptyView(true);
+                        } else {
+                            conversations.addAll(list);
+                            view.showEmptyView(false);
+                            view.showChats(list, append);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {}
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(List<ChatMessageItem> list) {
+                        handleChatList(list);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        subscriptions.b(d);
+                    }
+                });
+    }
+
+    @Override
+    public int getTotalCount() {
+        // Last total reported by the server; 0 until the first response carries one.
+        return totalCount;
+    }
+
+    @Override
+    public void cancelRefresh() {
+        if (refreshSubscriptions != null && !refreshSubscriptions.isDisposed()) {
+            refreshSubscriptions.d();
+        }
+    }
+
+    /**
+     * After a "0000" status the list reloads once refreshScheduleMillis has passed. Any other
+     * status, or no status at all, shows the delete error on completion.
+     */
+    @Override
+    public void deleteChat2(String id, int refreshScheduleMillis) {
+        Observable<StatusCode> o = MainApplication.getApiClient().deleteChat(id);
+        if (o != null) {
+            o.subscribeOn(Schedulers.c())
+                    .observeOn(AndroidSchedulers.a())
+                    .retryWhen(new RetryWithDelay(16, 500L))
+                    .subscribe(new Observer<StatusCode>() {
+                        void handleStatus(StatusCode sc) {
+                            if (sc != null) {
+                                statusCode = sc.getCode();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            // statusCode keeps the last value received, so an earlier delete's
+                            // code is still seen if this response had none.
+                            if ("0000".equals(statusCode)) {
+                                scheduleRefresh(refreshScheduleMillis, TimeUnit.MILLISECONDS);
+                            } else {
+                                view.showDeleteError();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void onNext(StatusCode statusCode2) {
+                            handleStatus(statusCode2);
+                        }
+
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.b(d);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void refresh(boolean isFullRefresh) {
+        // The page stays at -1 until a non-empty first page arrives and loadChats sets it to 0.
+        view.setPage(-1);
+        view.showRefreshing();
+
+        loadChats(0, view.isLatestMode(), "", isFullRefresh);
+    }
+
+    @Override
+    public void loadChats(final int start, boolean latest, String query, boolean showRefresh) {
+        a_2.c("getChatList: %s", start);
+        final String sortBy = latest ? "latest" : "unread";
+
+        // The sort order is chosen by the latest flag.
+        Observable<ChatsHTTP> observable = MainApplication.getApiClient().getChatList(start, sortBy, query);
+        if (observable != null) {
+            // The request is still sent with no network; only the empty view is shown up front.
+            if (!AppUtils.isNetworkConnected(view.getContext())) {
+                view.showEmptyView(true);
+            }
+
+            // The second argument is true for every page after the first, both here and when
+            // loading ends.
+            view.setLoading(showRefresh, start != 0);
+            observable.subscribeOn(Schedulers.c())
+                    .observeOn(AndroidSchedulers.a())
+                    .retryWhen(new RetryWithDelay(16, 500L))
+                    .subscribe(new Observer<ChatsHTTP>() {
+                        void handleChats(ChatsHTTP data) {
+                            if (data != null) {
+                                resultCode = data.getStatusCode();
+                                totalCount = data.getTotalCount();
+
+                                if ("0000".equals(resultCode)) {
+                                    if (!data.isEmpty()) {
+                                        view.setPage(start);
+
+                                        if (list == null) {
+                                            list = new ArrayList<>();
+                                        }
+                                        if (conversations == null) {
+                                            conversations = new ArrayList<>();
+                                        }
+
+                                        // The first page replaces both cached lists. A non-empty
+                                        // query also resets the view before the new results are
+                                        // shown.
+                                        if (start == 0) {
+                                            if (!AppUtils.isEmptyValue(query)) {
+                                                view.resetChatsView();
+                                            }
+                                            list.clear();
+                                            conversations.clear();
+                                            list.addAll(data.getChatList());
+                                            subscribeChatItems(toChatItemsObservable(list), true);
+                                            a_2.c("start: " + start + " clear -> list.size: " + list.size());
+                                        } else if (start != 0) {
+                                            list.addAll(data.getChatList());
+                                            subscribeChatItems(toChatItemsObservable(data.getChatList()), false);
+                                            a_2.c("start: " + start + " list.size: " + list.size());
+                                        }
+                                    } else if (conversations.isEmpty()) {
+                                        view.showEmptyView(true);
+                                    }
+                                } else if (!"0600".equals(resultCode)) {
+                                    view.showEmptyView(true);
+                                }
+
+                            } else {
+                                view.showEmptyView(true);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            view.setLoading(false, start != 0);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            view.setLoading(false, start != 0);
+                            view.showEmptyView(true);
+                        }
+
+                        @Override
+                        public void onNext(ChatsHTTP chatsHTTP) {
+                            handleChats(chatsHTTP);
+                        }
+
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.b(d);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void resume() {
+        // Prefers the cached items. Otherwise it rebuilds them from the cached chats, and only
+        // with neither does it do a full refresh.
+        List<ChatMessageItem> list = conversations;
+        if (list != null && !list.isEmpty()) {
+            view.showChats(conversations, true);
+        } else {
+            List<Chat> list2 = this.list;
+            if (list2 == null || list2.isEmpty()) {
+                refresh(true);
+            } else {
+                subscribeChatItems(toChatItemsObservable(this.list), true);
+            }
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package chat.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import adapter.ItemAdapter;
+import adapter.ItemAdapter.AdapterEntry;
+import adapter.ModifiableItemAdapter;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import select.SelectionHelper;
+
+import logging.Logger2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Set;
+
+/**
+ * Keeps at most one pending removal; showing a new undo commits the previous one first.
+ */
+public class SelectionUndoManager {
+
+    private ItemAdapter adapter;
+
+    private LinearLayoutManager layoutManager;
+
+    private SelectionUndoManager.Callback2 listener;
+
+    private History history = null;
+
+    public SelectionUndoManager(ItemAdapter adapter, LinearLayoutManager layoutManager, SelectionUndoManager.Callback2 callback) {
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
+        listener = callback;
+    }
+
+    /**
+     * Shows a snackbar with an UNDO action for removal action
+     *
+     * @param containerView The container for the snackbar
+     * @param text The text for the snackbar
+     * @param actionString The action name
+     * @param color The action text color
+     * @param duration The duration
+     * @param positions The set of positions removed
+     * @return The shown snackbar
+     */
+    public Snackbar showUndo(View containerView, String text, String actionString, int color, int duration, Set<Integer> positions) {
+        // Reports the earlier removal through onCommitted before its history is overwritten; a
+        // failure there is only logged.
+        if (history != null) {
+            try {
+                commit();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        //put the removed items in cached list
+        History h = new History();
+        h.positions = positions;
+        // Type 2 marks a removal; commit and removeItems act only on this type.
+        h.type = 2;
+
+        // Entries are captured before removal, in the set's iteration order; items.get(i) pairs
+        // with the i-th position.
+        for (int pos : positions) {
+            h.items.add(adapter.getEntry(pos));
+        }
+
+        this.history = h;
+
+
+        Snackbar snackbar = Snackbar
+                .make(containerView, text, duration)
+                .setCallback(new Snackbar.Callback() {
+
+                    @Override
+                    public void onDismissed(Snackbar snackbarDismiss, int event) {
+                        super.onDismissed(snackbarDismiss, event);
+                        // Only a timeout commits. Other dismissals leave the removal pending until
+                        // undo or the next showUndo.
+                        if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT) {
+                            try {
+                                commit();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onShown(Snackbar snackbar) {
+                        super.onShown(snackbar);
+
+                        try {
+                            // Items leave the adapter only once the snackbar is shown, not when
+                            // showUndo returns.
+                            removeItems();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
+                .setAction(actionString, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        try {
+                            undo();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
+                .setActionTextColor(color);
+        snackbar.show();
+        return snackbar;
+
+    }
+
+    private void removeItems() {
+        if (history != null) {
+            if (history.type == 2) {
+                int historySize = history.positions.size();
+                Integer[] positions = new Integer[historySize];
+                history.positions.toArray(positions);
+                AdapterEntry entry = null;
+                // Walks backwards so that, with ascending positions, removing one does not shift
+                // those still to go: {2, 5} removes 5, then 2.
+                for (int i = historySize - 1; i >= 0; i--) {
+                    entry = history.items.get(i);
+                    //sanity check
+
+                    if (entry.getItem() instanceof ModifiableItemAdapter && ((ModifiableItemAdapter) entry.getItem()).getItemCount() > 0) {
+                        ModifiableItemAdapter ia = ((ModifiableItemAdapter) entry.getItem());
+                        ia.remove(positions[i]);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * History is cleared afterwards whatever its type, so a later timeout commit reports nothing.
+     */
+    private void undo() { // Undo is only possible for the last removal
+        if (history != null) {
+            int historyItemsSize = history.items.size();
+            if (history.positions != null) {
+                Logger2.debug("mHistory.positions.size: %s", history.positions.size());
+            }
+
+            if (history.type == 2) {
+                if (history.positions != null) {
+                    boolean scrollto_top = false;
+
+                    int index = 0;
+                    // With ascending positions, reinserting in order restores the original
+                    // indexes: {2, 5} inserts at 2, then at 5.
+                    for (int pos : history.positions) {
+                        if (index < historyItemsSize) {
+                            AdapterEntry entry = history.items.get(index);
+                            if (entry.getItem() instanceof ModifiableItemAdapter) {
+                                ModifiableItemAdapter adapter = ((ModifiableItemAdapter) entry.getItem());
+
+                                // A row restored at the top is scrolled into view.
+                                if (pos == 0) {
+                                    scrollto_top = true;
+                                }
+                                adapter.addItems(pos, Arrays.asList((ChatMessageItem) entry.getItemData()));
+                                // Items flagged as removed are reselected at their restored
+                                // position.
+                                if (((ChatMessageItem)entry .getItemData()) .isRemoved()) {
+                                    if (this.adapter != null) {
+                                        this.adapter.getExtension(SelectionHelper.class).select(pos);
+                                    }
+                                }
+                            }
+                            index++;
+                        }
+                    }
+
+                    if (scrollto_top) {
+                        layoutManager.scrollToPosition(0);
+                    }
+                }
+
+                // Called even when positions is null, always with swipe set to true.
+                listener.onRestored(history.positions, history.items, true);
+
+            } else if (history.type == 1) {
+                if (history.positions != null) {
+                    int index = 0;
+                    for (int pos : history.positions) {
+                        if (index < historyItemsSize) {
+                            AdapterEntry entry = history.items.get(index);
+                            if (entry.getItem() instanceof ModifiableItemAdapter) {
+
+                                if (!((ChatMessageItem) entry.getItemData()).isRemoved()) {
+                                    ((ChatMessageItem) entry.getItemData()).setRemoved(true);
+                                    ((ChatMessageItem) entry.getItemData()).setHidden(true);
+                                    adapter.notifyItemChanged(pos);
+                                }
+                            }
+                            index++;
+                        }
+                    }
+                }
+
+                listener.onRestored(history.positions, history.items, true);
+            }
+        }
+
+
+        //clear cache
+        this.history = null;
+    }
+
+    /**
+     * Commit and close the history
+     */
+    private void commit() {
+        if (history != null) {
+            // Only removals are committed; history of any other type is kept.
+            if (history.type == 2) {
+                listener.onCommitted(history.positions, history.items);
+                history = null;
+            }
+        }
+    }
+
+
+    /**
+     * Callback for restored and committed removals
+     */
+    public interface Callback2 {
+        void onRestored(Set<Integer> positions, ArrayList<AdapterEntry> items, Boolean swipe);
+
+        void onCommitted(Set<Integer> positions, ArrayList<AdapterEntry> items);
+    }
+
+    private class History {
+        /**
+         * Parallel to positions: the entry at index i belongs to the i-th position in iteration
+         * order.
+         */
+        public ArrayList<AdapterEntry> items = new ArrayList<>();
+        public Set<Integer> positions;
+        public int type;
+    }
+}

@@ -1,0 +1,199 @@
+package com.quadaren.fridae.notes;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.R;
+import com.quadaren.fridae.notes.adapters.NoteItem;
+import com.mikepenz.a.b_2;
+import com.mikepenz.a.c_2;
+
+import java.util.List;
+
+public class NotesFragment extends Fragment implements NotesContract.View {
+    private static String TAG = "NotesFragment";
+    /**
+     * Static, so every NotesFragment shares one owner id; the last newInstance call decides whose
+     * notes refresh, initial load and save use.
+     */
+    private static String ownerId;
+    @Bind(R.id.notesRecycler)
+    protected RecyclerView notesRecycler;
+    private com.mikepenz.a.a.a_2<NoteItem> adapter;
+    @Bind(R.id.srl_NotesFragment)
+    protected SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.tv_empty_view_notes)
+    protected TextView tvEmptyView;
+    private NotesContract.Presenter presenter;
+
+    /**
+     * The id is stored in the shared static field rather than in fragment arguments, so it does
+     * not travel with this instance.
+     */
+    public static NotesFragment newInstance(String id) {
+        ownerId = id;
+        return new NotesFragment();
+    }
+
+    @Override
+    public void setPresenter(NotesContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notes, container, false);
+        // Binding must come before any use of swipeRefreshLayout, notesRecycler or tvEmptyView,
+        // which are null until then.
+        ButterKnife.bind(this, view);
+        swipeRefreshLayout.setColorSchemeResources(R.color.accent, R.color.orange_500, R.color.red_500, R.color.purple_500, R.color.green_500);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pull-to-refresh reloads the same owner's notes through the presenter.
+                presenter.loadNotes(ownerId);
+            }
+        });
+        adapter = new com.mikepenz.a.a.a_2<>();
+        adapter.a(new b_2.c<NoteItem>() {
+            @Override
+            public boolean a(View view, c_2<NoteItem> adapter, NoteItem item, int position) {
+                // Passing TAG, which equals "NotesFragment", selects the second branch in
+                // openNoteDialog's save handler.
+                openNoteDialog(item.getNote(), inflater, TAG);
+                return false;
+            }
+        });
+        adapter.a(new b_2.f<NoteItem>() {
+            @Override
+            public boolean a(View view, c_2<NoteItem> adapter, NoteItem item, int position) {
+                PopupMenu popup = new PopupMenu(j(), view);
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        return false;
+                    }
+                });
+                popup.a(R.menu.note_menu);
+                popup.b();
+                return false;
+
+            }
+        });
+        // The initial load runs on every view creation, so setPresenter must have been called
+        // before this point.
+        presenter.loadNotes(ownerId);
+        return view;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void showNotes(List<NoteItem> notes) {
+        Log.e(TAG, "chargeAdapter: " + notes.isEmpty());
+        // Clearing and then inserting at index 0 replaces the list rather than appending, so an
+        // empty list leaves no rows.
+        adapter.n();
+        adapter.a(0, notes);
+        // The layout manager and adapter are set again on every call, not only once in
+        // onCreateView.
+        notesRecycler.setLayoutManager(new LinearLayoutManager(j()));
+        notesRecycler.setAdapter(adapter);
+        adapter.p_();
+    }
+
+    @Override
+    public void showRefreshing(boolean active) {
+        swipeRefreshLayout.setRefreshing(active);
+    }
+
+    // Shows the note in an editable dialog; the source decides what saving does.
+    public void openNoteDialog(String note, LayoutInflater layoutInflater, final String source) {
+        // Inflated with no parent because the dialog supplies the container.
+        View v = layoutInflater.inflate(R.layout.view_dialog_open_note, null, false);
+        final EditText editText = (EditText) v.findViewById(R.id.dg_open_note);
+        editText.setText(note);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(j());
+        dialog.b(v).a(R.string.save, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                        // The source string is compared to literal class names, so a caller must
+                        // pass exactly "NotesActivity" or "NotesFragment".
+                        if ("NotesActivity".equals(source)) {
+                    // Saves the text as edited in the dialog, not the note that was passed in.
+                    presenter.saveNote(ownerId, editText.getText().toString());
+                } else if ("NotesFragment".equals(source)) {
+
+                }
+
+            }
+        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                try {
+                    dialogInterface.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).b().show();
+
+
+    }
+
+
+    @Override
+    public void setEmptyViewVisible(boolean visible) {
+        if (visible) {
+            tvEmptyView.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE keeps the empty view's space in the layout instead of collapsing it.
+            tvEmptyView.setVisibility(View.INVISIBLE);
+
+        }
+    }
+
+
+
+    @Override
+    public void w() {
+        super.w();
+        // After this, presenter is null, so setPresenter must run again before the view is
+        // recreated.
+        presenter = null;
+    }
+
+
+    @Override
+    public void v() {
+        super.v();
+        presenter.unsubscribe();
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        MainApplication.setCurrentContext(k());
+    }
+}

@@ -1,0 +1,12 @@
+package map.camera;
+
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.maps.j;
+
+public interface CameraPositionProvider
+{
+  /**
+   * Returns a Mapbox CameraPosition derived from the passed argument.
+   */
+  CameraPosition getCameraPosition(j data);
+}

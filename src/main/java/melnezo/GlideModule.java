@@ -1,0 +1,16 @@
+package melnezo;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+import registry.ComponentRegistry;
+
+public abstract class GlideModule {
+
+    /**
+     * Does nothing by default, so subclasses override it only when needed.
+     */
+    public void applyOptions(Context context, Glide glide, ComponentRegistry registry) {
+    }
+}

@@ -1,0 +1,18 @@
+package melnezo;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+import registry.ComponentRegistry;
+
+/**
+ * Implementations register components and set builder options during setup.
+ */
+public interface GlideRegistrar {
+
+    void registerComponents(Context context, Glide glide, ComponentRegistry registry);
+
+    void registerLibraries(Context context, GlideBuilder builder);
+}
