@@ -23,5 +23,6 @@ public interface FilterPresenter extends Lifecycle2 {
     String[] getFilterParams();
     Map buildFilterParams(String[] filterParams, UserListFilter filter);
     boolean isRestricted();
+    void loadLocations(RegionLevel level, String parentCode);
 
 }

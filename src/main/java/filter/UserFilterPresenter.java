@@ -8,17 +8,21 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.common.AppUtils;
+import app.common.RetryWithDelay;
 import app.model.UserListState;
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.db.AppDatabase;
+import com.quadaren.fridae.http.APIClient;
+import com.quadaren.fridae.model.LocationFilterHTTP;
 import com.quadaren.fridae.model.UserListFilter;
 import com.quadaren.fridae.model.UserOwnProfile;
-import ka.Schedulers;
-import n9.Observer;
-import schedulers.android.AndroidSchedulers;
-import q9.CompositeDisposable;
-import q9.Disposable;
-import xc.Logger2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import logging.Logger2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -128,7 +132,7 @@ public class UserFilterPresenter implements FilterPresenter {
 
     @Override
     public void start() {
-        if(disposables != null) disposables.d();
+        if(disposables != null) disposables.clear();
     }
 
     public void onFilterLoaded(UserListState state){
@@ -219,14 +223,14 @@ public class UserFilterPresenter implements FilterPresenter {
         // reapplies the filter.
         MainApplication.getDatabase()
                 .userFilterDao()
-                .loadFilter()
-                .subscribeOn(Schedulers.c())
+                .getUserListState()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserListState>(){
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -242,6 +246,49 @@ public class UserFilterPresenter implements FilterPresenter {
                     public void onError(Throwable e){
                         e.printStackTrace();
                         onFilterLoaded(null);
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * Loads the countries, or the regions of a country, or the cities of a region (parentCode is
+     * the country or region code), and shows them when the answer's status is "0000". An error
+     * shows an empty list.
+     */
+    @Override
+    public void loadLocations(final RegionLevel level, String parentCode) {
+        Observable response;
+        if (level == RegionLevel.COUNTRIES) {
+            response = MainApplication.getApiClient().getCountries(APIClient.language, "Android");
+        } else if (level == RegionLevel.REGIONS) {
+            response = MainApplication.getApiClient().getRegions(parentCode, APIClient.language, "Android");
+        } else {
+            response = MainApplication.getApiClient().getCities(parentCode, APIClient.language, "Android");
+        }
+        response.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(16, 500))
+                .subscribe(new Observer<LocationFilterHTTP>() {
+
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    @Override
+                    public void onNext(LocationFilterHTTP locations) {
+                        if (locations != null && "0000".equals(locations.getStatusCode())) {
+                            view.showLocations(level, locations.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.showLocations(level, new ArrayList<>());
                     }
 
                     @Override
@@ -277,7 +324,7 @@ public class UserFilterPresenter implements FilterPresenter {
     public void saveFilter() {
         // filterChanged is never cleared, so once it is set every later call saves again.
         if(this.filterChanged){
-            MainApplication.getMessageStore().saveState(currentFilter);
+            MainApplication.getMessageStore().post(currentFilter);
         }
     }
 

@@ -1,6 +1,6 @@
 package v9;
 
-import q9.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A FuseableQueue that can be disposed.

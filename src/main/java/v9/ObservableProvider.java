@@ -1,6 +1,6 @@
 package v9;
 
-import n9.Observable;
+import io.reactivex.Observable;
 
 /**
  * Source that exposes an Observable.

@@ -1,19 +1,22 @@
 package app.access;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.model.StatusCode;
 
 import app.common.RetryWithDelay;
 
-import n9.n_2;
-import n9.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import q9.b_2;
-import q9.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-import xc.a_2;
+import timber.log.Timber;
 
 /**
  * Each request subscribes once per call. The view is updated from onComplete, using the last
@@ -30,29 +33,38 @@ public class AccessPresenterImpl implements AccessPresenter {
     /**
      * Receives only the hidden-access subscriptions; the vault request's onSubscribe adds nothing.
      */
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public AccessPresenterImpl(AccessView view) {
         this.view = view;
         this.view.accept(this);
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void start() {
+        disposables.clear();
+    }
+
+    @Override
+    public void stop() {
     }
 
     @Override
     public void requestHiddenAccess(String password) {
 
-        n_2<StatusCode> observable = MainApplication.getApiClient().requestHiddenAccess(password);
+        Observable<StatusCode> observable = MainApplication.getApiClient().requestHiddenAccess(password);
         // When the client returns null, no request is made and the view hears nothing.
         if (observable != null) {
             observable
-                    .subscribeOn(ka.a_2.c())
-                    .observeOn(p9.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new u_2() {
+                    .subscribe(new Observer() {
 
                         @Override
-                        public void onSubscribe(c_2 disposable) {
-                            disposables.b(disposable);
+                        public void onSubscribe(Disposable disposable) {
+                            disposables.add(disposable);
                         }
 
                         @Override
@@ -65,7 +77,7 @@ public class AccessPresenterImpl implements AccessPresenter {
                             // A null status leaves the previous code in place.
                             if (statusCode != null) {
                                 lastStatusCode = statusCode.getCode();
-                                a_2.c("Status code: %s", lastStatusCode);
+                                Timber.d("Status code: %s", lastStatusCode);
                             }
                         }
 
@@ -73,7 +85,7 @@ public class AccessPresenterImpl implements AccessPresenter {
                         public void onError(Throwable e) {
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
-                                a_2.c("onError code: " + exception.code() + " - msg: " + exception.message());
+                                Timber.d("onError code: " + exception.code() + " - msg: " + exception.message());
                             } else {
                                 e.printStackTrace();
                             }
@@ -93,7 +105,7 @@ public class AccessPresenterImpl implements AccessPresenter {
                                     view.showLocked();
                                 }
                             }
-                            a_2.c("requestHiddenAccess Completed!");
+                            Timber.d("requestHiddenAccess Completed!");
                         }
 
                     });
@@ -104,16 +116,16 @@ public class AccessPresenterImpl implements AccessPresenter {
     @Override
     public void requestVaultAccess(String password) {
 
-        n_2<StatusCode> observable = MainApplication.getApiClient().requestVaultAccess(password);
+        Observable<StatusCode> observable = MainApplication.getApiClient().requestVaultAccess(password);
         if (observable != null) {
             observable
-                    .subscribeOn(ka.a_2.c())
-                    .observeOn(p9.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new u_2() {
+                    .subscribe(new Observer() {
 
                         @Override
-                        public void onSubscribe(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -126,7 +138,7 @@ public class AccessPresenterImpl implements AccessPresenter {
                         private void handleStatus(final StatusCode statusCode) {
                             if (statusCode != null) {
                                 lastStatusCode = statusCode.getCode();
-                                a_2.c("Status code: %s", lastStatusCode);
+                                Timber.d("Status code: %s", lastStatusCode);
                             }
                         }
 
@@ -134,7 +146,7 @@ public class AccessPresenterImpl implements AccessPresenter {
                         public void onError(Throwable e) {
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
-                                a_2.c("onError code: " + exception.code() + " - msg: " + exception.message());
+                                Timber.d("onError code: " + exception.code() + " - msg: " + exception.message());
                             } else {
                                 e.printStackTrace();
                             }
@@ -150,7 +162,7 @@ public class AccessPresenterImpl implements AccessPresenter {
                                     view.setAccessGranted(true);
                                 }
                             }
-                            a_2.c("setActionButton Completed!");
+                            Timber.d("setActionButton Completed!");
                         }
 
                     });

@@ -130,9 +130,7 @@ public final class AdItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.appnext.R, not the app's R. The layout must use that same id, or
-      // desc is reported missing.
-      id = com.appnext.R.id.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
@@ -144,9 +142,7 @@ public final class AdItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // icon and title use ids from androidx.emoji.R. An id with the same name from another R
-      // class is a different value and would not match.
-      id = androidx.emoji.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -183,7 +179,7 @@ public final class AdItemBinding implements ViewBinding {
       }
 
       // title is checked after rating and rl_ad_details, so it is named only when those exist.
-      id = androidx.emoji.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

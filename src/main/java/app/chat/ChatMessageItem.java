@@ -1,5 +1,11 @@
 package app.chat;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -311,7 +317,7 @@ public class ChatMessageItem extends m8.a_2 {
          * Driven by EnabledEvent on the message bus. It only shows or hides the picture spinner.
          */
         public void setUploadingProgressEnabled(boolean enabled) {
-            xc.a_2.c("enableUploadingProgress: %s", enabled);
+            Timber.d("enableUploadingProgress: %s", enabled);
             if (enabled)
                 pictureLoading.setVisibility(View.VISIBLE);
             else pictureLoading.setVisibility(View.GONE);
@@ -445,8 +451,8 @@ public class ChatMessageItem extends m8.a_2 {
         // step needs it for resources, Glide and starting ProfileActivity.
         Activity ctx = MainApplication.getCurrentActivity();
         if (ctx == null || ctx.isFinishing()) return;
-        StatusBarUtils.applyBackground(holder.itemView,
-                StatusBarUtils.createRippleBackground(
+        StatusBarUtils.setBackground(holder.itemView,
+                StatusBarUtils.getSelectableBackground(
                         ctx,
                         ContextCompat.getColor(ctx, R.color.transparent),
                         ContextCompat.getColor(ctx, R.color.control_messaging_cab),
@@ -455,22 +461,22 @@ public class ChatMessageItem extends m8.a_2 {
         // holder's views.
         message.getRxChatBus()
                 .observe()
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
-                .subscribe(new n9.u_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(q9.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(Object obj) {
-                        xc.a_2.c("onNext: %s", obj.getClass().getName());
+                        Timber.d("onNext: %s", obj.getClass().getName());
                         if (obj instanceof StateEventBus.FlagEvent) {
                             boolean enabled = ((StateEventBus.FlagEvent) obj).getFlag();
                             holder.updateLoadMore(enabled);
                         } else if (obj instanceof StateEventBus.EnabledEvent) {
                             boolean enabled = ((StateEventBus.EnabledEvent) obj).getEnabled();
-                            xc.a_2.c("RxChatBus enablePictureUploadProgress.enabled: %s", enabled);
+                            Timber.d("RxChatBus enablePictureUploadProgress.enabled: %s", enabled);
                             holder.setUploadingProgressEnabled(enabled);
                         }
                     }
@@ -685,7 +691,7 @@ public class ChatMessageItem extends m8.a_2 {
      * Posts an EnabledEvent, which bound holders turn into showing or hiding the picture spinner.
      */
     public void setPictureProgressEnabled(boolean enabled) {
-        xc.a_2.c("ITEM enablePictureUploadProgress.enabled: %s", enabled);
+        Timber.d("ITEM enablePictureUploadProgress.enabled: %s", enabled);
         message.getRxChatBus().post(new StateEventBus.EnabledEvent(enabled));
     }
 

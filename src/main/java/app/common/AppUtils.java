@@ -1,5 +1,12 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -376,15 +383,15 @@ public abstract class AppUtils {
 
 
     public static void logOut() {
-        n9.n_2<StatusCode> statusCodeObservable = MainApplication.getApiClient().execLogOut();
+        Observable<StatusCode> statusCodeObservable = MainApplication.getApiClient().execLogOut();
         if (statusCodeObservable != null) {
             // With the 16/500 settings, the retry waits add up to 500 * (1 + ... + 15) = 60000 ms.
-            statusCodeObservable.subscribeOn( ka.a_2.c() )
-                    .observeOn( p9.a_2.a())
+            statusCodeObservable.subscribeOn( Schedulers.io() )
+                    .observeOn( AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500)) // at most 15 retries, each waiting 500ms longer than the one before
-                    .subscribe(new n9.u_2<StatusCode>() {
+                    .subscribe(new Observer<StatusCode>() {
                         @Override
-                        public void onSubscribe(q9.c_2 d) {}
+                        public void onSubscribe(Disposable d) {}
 
                         @Override
                         public void onNext(StatusCode response) {
@@ -396,7 +403,7 @@ public abstract class AppUtils {
                             // A failed logout is only logged, and local storage is kept.
                             if ( e instanceof HttpException ) {
                                 final HttpException responseException = (HttpException) e;
-                                xc.a_2.c( "Exception code: " + responseException.code() + " msg: " + responseException.message() );
+                                Timber.d( "Exception code: " + responseException.code() + " msg: " + responseException.message() );
                             } else {
                                 e.printStackTrace();
                             }
@@ -411,12 +418,12 @@ public abstract class AppUtils {
                             }
 
                             String status = statusCode.getCode();
-                            xc.a_2.c( "Status code: " + status );
+                            Timber.d( "Status code: " + status );
 
                             // Only status "0000" clears local storage; any other code is just
                             // logged.
                             if("0000".equals(status)){
-                                new LocalStorage(MainApplication.getInstance()).removeAll();
+                                new PersistentCookieStore(MainApplication.getInstance()).removeAll();
                             }
                         }
                     });
@@ -799,15 +806,15 @@ public abstract class AppUtils {
                 try {
                     NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
-                        xc.a_2.c( "isNetworkConnected: True" );
+                        Timber.d( "isNetworkConnected: True" );
                         return true;
                     }
                 } catch ( Exception e ) {
-                    xc.a_2.c( "isNetworkConnected.error: %s", e.getMessage() );
+                    Timber.d( "isNetworkConnected.error: %s", e.getMessage() );
                 }
             }
         }
-        xc.a_2.c( "isNetworkConnected: False" );
+        Timber.d( "isNetworkConnected: False" );
         return false;
     }
 }

@@ -1,16 +1,19 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 public class Notifier {
-    private final la.a_2 subject = la.a_2.h();
+    private final PublishSubject subject = PublishSubject.create();
 
     public void emit(Object obj) {
-        // Objects passed while subject.i() is false are dropped and not replayed later.
-        if (this.subject.i()) {
+        // Objects passed while subject.hasObservers() is false are dropped and not replayed later.
+        if (this.subject.hasObservers()) {
             subject.onNext(obj);
         }
     }
 
-    public n9.n_2 asObservable() {
+    public Observable asObservable() {
         return subject;
     }
 

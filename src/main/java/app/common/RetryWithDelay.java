@@ -1,5 +1,10 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
+
 import java.util.concurrent.TimeUnit;
 
 import app.json.JsonRuntimeException;
@@ -10,7 +15,7 @@ import retrofit2.HttpException;
  * Used with retryWhen: each upstream error either ends the chain or is answered with a delay,
  * after which the source is subscribed again.
  */
-public class RetryWithDelay implements s9.n_2<n9.n_2<? extends Throwable>, n9.s_2<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, ObservableSource<?>> {
     private final int maxRetries;
     private final long delayMillis;
     /**
@@ -26,7 +31,7 @@ public class RetryWithDelay implements s9.n_2<n9.n_2<? extends Throwable>, n9.s_
     }
 
     @Override
-    public n9.n_2<?> apply(final n9.n_2<? extends Throwable> attempts) {
+    public Observable<?> apply(final Observable<? extends Throwable> attempts) {
         return attempts
                 .flatMap(throwable -> {
                     // Do NOT retry in certain cases
@@ -34,28 +39,28 @@ public class RetryWithDelay implements s9.n_2<n9.n_2<? extends Throwable>, n9.s_
                 });
     }
 
-    private n9.s_2<?> handleError(Throwable throwable){
+    private ObservableSource<?> handleError(Throwable throwable){
         if(throwable instanceof JsonRuntimeException || throwable instanceof NonRetryableException){
-            return n9.n_2.error(throwable);
+            return Observable.error(throwable);
         } else if (throwable instanceof HttpException) {
             int code = ((HttpException) throwable).code();
             // 4xx responses end at once; 5xx and other HTTP codes fall through to the retry logic.
             if ( code >= 400 && code < 500 ) {// no retry for client errors (4xx)
-                return n9.n_2.error(throwable);
+                return Observable.error(throwable);
             }
         }
 
         // May retry for everything else
         if (++retryCount < maxRetries) {
             // When this Observable calls onNext, the original Observable will be retried (i.e. re-subscribed)
-            xc.a_2.c("RxRetryWithDelay(%s) - call.retryCount: %s - error.getMessage: %s", throwable.getClass().getName(), retryCount, throwable.getMessage() );
+            Timber.d("RxRetryWithDelay(%s) - call.retryCount: %s - error.getMessage: %s", throwable.getClass().getName(), retryCount, throwable.getMessage() );
             // maxRetries N allows N-1 retries. The delay grows linearly: with 500 ms the waits are
             // 500, 1000, 1500 ms and so on.
-            return n9.n_2.timer(retryCount * delayMillis, TimeUnit.MILLISECONDS);
+            return Observable.timer(retryCount * delayMillis, TimeUnit.MILLISECONDS);
         } else {
-            xc.a_2.c("RxRetryWithDelay(%s) finishing... ", throwable.getClass().getName() );
+            Timber.d("RxRetryWithDelay(%s) finishing... ", throwable.getClass().getName() );
             // Max retries hit. Just pass the error along.
-            return n9.n_2.error(throwable);
+            return Observable.error(throwable);
         }
     }
 }

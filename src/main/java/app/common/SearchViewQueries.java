@@ -1,10 +1,13 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 import androidx.appcompat.widget.SearchView;
 
 public abstract class SearchViewQueries {
-    public static n9.n_2 queryTextChanges(SearchView view) {
-        final la.a_2 subject = la.a_2.h();
+    public static Observable queryTextChanges(SearchView view) {
+        final PublishSubject subject = PublishSubject.create();
 
         // This replaces any query listener already set on the view.
         view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -1,20 +1,23 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
- * post drops the event whenever subject.i() returns false. The nested classes are event types that
+ * post drops the event whenever subject.hasObservers() returns false. The nested classes are event types that
  * subscribers tell apart by class.
  */
 public class StateEventBus {
 
-    private final la.a_2 subject = la.a_2.h();
+    private final PublishSubject subject = PublishSubject.create();
 
     public void post(Object event) {
-        if(subject.i()) {
+        if(subject.hasObservers()) {
             subject.onNext(event);
         }
     }
 
-    public n9.n_2 observe() {
+    public Observable observe() {
         return subject;
     }
 

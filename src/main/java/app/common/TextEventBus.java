@@ -1,16 +1,19 @@
 package app.common;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 public class TextEventBus {
 
-  private final la.a_2 subject = la.a_2.h();
+  private final PublishSubject subject = PublishSubject.create();
 
   public void post(Object event) {
-    if(subject.i()) {
+    if(subject.hasObservers()) {
       subject.onNext(event);
     }
   }
 
-  public n9.n_2 observe() {
+  public Observable observe() {
     return subject;
   }
 

@@ -1,5 +1,8 @@
 package app.hotspots;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.model.StudentHotspotsHTTP;
@@ -7,11 +10,11 @@ import com.quadaren.fridae.model.StudentHotspotsHTTP;
 import app.common.AppUtils;
 import app.common.RetryWithDelay;
 
-import n9.n_2;
-import n9.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import q9.b_2;
-import q9.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,11 +25,11 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
   private final String password = "YOUR_API_PASSWORD";
 
   private HotspotsView view;
-  private b_2 subscriptions;
+  private CompositeDisposable subscriptions;
 
   public HotspotsPresenterImpl(HotspotsView view) {
     this.view = view;
-    this.subscriptions = new b_2();
+    this.subscriptions = new CompositeDisposable();
   }
 
   @Override
@@ -41,20 +44,20 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
   public void loadHotspots() {
     // A null observable means nothing loads and nothing is reported. Errors pass through
     // RetryWithDelay(16, 500L) before onError is reached.
-    n_2<StudentHotspotsHTTP> studentHotspotsHTTPObservable = MainApplication.getRxApi().getStudentHotspots(username, password);
+    Observable<StudentHotspotsHTTP> studentHotspotsHTTPObservable = MainApplication.getRxApi().getStudentHotspots(username, password);
     if(studentHotspotsHTTPObservable != null) {
       studentHotspotsHTTPObservable
-              .subscribeOn(ka.a_2.c())
-              .observeOn(p9.a_2.a())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .retryWhen(new RetryWithDelay(16, 500L))
               .subscribe(
-                      new u_2() {
+                      new Observer() {
                         @Override
-                        public void onSubscribe(c_2 value) {
+                        public void onSubscribe(Disposable value) {
                           // Each subscription handle is kept in subscriptions; a null handle is
                           // skipped.
                           if (value != null && subscriptions!=null)
-                            subscriptions.b(value);
+                            subscriptions.add(value);
                         }
 
                         @Override

@@ -30,7 +30,7 @@ import com.quadaren.fridae.login.LoginActivity;
 import com.quadaren.fridae.model.UserHTTP;
 import com.quadaren.fridae.utils.views.WebViewActivity;
 
-import xc.Logger2;
+import logging.Logger2;
 
 /**
  * A login screen that offers login via username/password.
@@ -144,7 +144,7 @@ public class LoginFragment extends Fragment implements LoginView, View.OnClickLi
         binding.confirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (binding.password.getText().equals(binding.confirmPassword.getText())) {
+                if (binding.password.getText().toString().equals(binding.confirmPassword.getText().toString())) {
                     return true;
                 } else {
                     binding.confirmPassword.setError(getString(R.string.passwords_not_match));
@@ -628,7 +628,7 @@ public class LoginFragment extends Fragment implements LoginView, View.OnClickLi
                             if (ssoMessage != null && !ssoMessage.isEmpty()) {
                                 binding.tvNewPasswordMessage.setVisibility(View.VISIBLE);
                                 // The message is rendered as spanned text with clickable links.
-                                binding.tvNewPasswordMessage.setText(StatusBarUtils.toSpanned(ssoMessage));
+                                binding.tvNewPasswordMessage.setText(StatusBarUtils.fromHtml(ssoMessage));
                                 binding.tvNewPasswordMessage.setMovementMethod(LinkMovementMethod.getInstance());
                             }
                             showSsoPrompt();

@@ -8,19 +8,19 @@ import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.model.StatusCode;
 import com.quadaren.fridae.model.UserHTTP;
 
-import ka.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import n9.Observable;
-import n9.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q9.CompositeDisposable;
-import q9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-import xc.Logger2;
+import logging.Logger2;
 
 /**
  * Class that implements LoginPresenter interface of MVP patter.
@@ -52,7 +52,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void start() {
         if (disposables != null) {
-            this.disposables.dispose();
+            this.disposables.clear();
         }
     }
 

@@ -1,10 +1,15 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Coordinates and timestamp default to 0. requestLastKnownLocation copies them into a Location,
  * and a zero coordinate stops updateRemoteLocation from sending it.
  */
+@Entity
 public class LocationSample {
+  @PrimaryKey
   int sampleCount;
   double latitude = 0;
   double longitude = 0;

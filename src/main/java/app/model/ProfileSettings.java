@@ -1,11 +1,16 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain settings holder. No setter checks that minAge is at most maxAge. Ints default to 0,
  * booleans to false and city to null. Fields are package-private, so same-package code can bypass
  * the setters.
  */
+@Entity
 public class ProfileSettings {
+  @PrimaryKey
   int index;
   int minAge;
   int maxAge;

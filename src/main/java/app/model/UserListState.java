@@ -1,5 +1,8 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.quadaren.fridae.model.UserListFilter;
 
 import java.util.Map;
@@ -7,9 +10,11 @@ import java.util.Map;
 /**
  * Holder for the user list, page and filter. users is a raw Map and stays null until set.
  */
+@Entity
 public class UserListState {
   Map users;
   
+  @PrimaryKey
   int page;
   
   UserListFilter filter;

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.location.Location;
@@ -21,17 +24,17 @@ import com.quadaren.fridae.model.LocationUpdateHTTP;
 import com.quadaren.fridae.model.UserHTTP;
 import com.quadaren.fridae.model.UserOwnProfile;
 
-import n9.n_2;
-import n9.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import q9.b_2;
-import q9.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
 import security.PasswordCodec;
 
-import xc.a_2;
+import timber.log.Timber;
 
 /**
  * Presenter for the main screen. Every subscription is added to disposables in onSubscribe, and
@@ -39,20 +42,27 @@ import xc.a_2;
  */
 public class MainPresenter implements Lifecycle2 {
   private MainView view;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
   private String statusCode;
 
   public MainPresenter(MainView view) {
     this.view = view;
-    this.disposables = new b_2();
+    this.disposables = new CompositeDisposable();
   }
 
   @Override
   public void start() {
-    b_2 disposable = this.disposables;
+    CompositeDisposable disposable = this.disposables;
     if (disposable != null && !disposable.isDisposed()) {
-      disposables.d();
+      disposables.clear();
     }
+  }
+
+  /**
+   * Nothing to resume: the service makes its requests when it needs them.
+   */
+  @Override
+  public void stop() {
   }
 
   /**
@@ -61,7 +71,7 @@ public class MainPresenter implements Lifecycle2 {
    */
   public void autoLogin() {
     String accountType = "com.quadaren.fridae";
-    a_2.c("autoLogin.ACCOUNT_TYPE: %s", accountType);
+    Timber.d("autoLogin.ACCOUNT_TYPE: %s", accountType);
 
     AccountManager mAccountManager = AccountManager.get(view.getContext());
     Account[] accounts = mAccountManager.getAccountsByType(accountType);
@@ -70,7 +80,7 @@ public class MainPresenter implements Lifecycle2 {
       Account account = accounts[0];
 
       String username = mAccountManager.getUserData(account, "USER_NAME");
-      a_2.c("autoLogin.username: %s ", username);
+      Timber.d("autoLogin.username: %s ", username);
 
       String password = mAccountManager.getPassword(account);
 
@@ -82,7 +92,7 @@ public class MainPresenter implements Lifecycle2 {
         // With only a username stored, the reply carries an own profile holding that name, so the
         // view still receives it.
         if (!AppUtils.isEmptyValue(username)) {
-          a_2.c("autoLogin.call: CORE_LOGIN_REQUIRED");
+          Timber.d("autoLogin.call: CORE_LOGIN_REQUIRED");
           UserHTTP userHTTP = new UserHTTP()
               .setStatusCode("0005");
           UserOwnProfile ownProfile = new UserOwnProfile();
@@ -116,19 +126,19 @@ public class MainPresenter implements Lifecycle2 {
     final String DEVICE_MODEL = Build.MODEL;
     final String DEVICE_OS = "" + Build.VERSION.SDK_INT;
     final String VERSION_APP = "3.1.8";
-    n_2<UserHTTP> userHTTPObservable = MainApplication.getApiClientForContext(view.getContext())
+    Observable<UserHTTP> userHTTPObservable = MainApplication.getApiClientForContext(view.getContext())
         .loginUser(username, password, language, deviceType, DEVICE_MANUF, DEVICE_MODEL, DEVICE_OS, VERSION_APP);
     
     // A null observable means no request is made and the view hears nothing. Failures pass through
     // RetryWithDelay first; onError only sees what it stops retrying.
     if (userHTTPObservable != null)
-      userHTTPObservable.subscribeOn(ka.a_2.c())
-          .observeOn(p9.a_2.a())
+      userHTTPObservable.subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .retryWhen(new RetryWithDelay(16, 500))
-          .subscribe(new u_2<UserHTTP>() {
+          .subscribe(new Observer<UserHTTP>() {
             @Override
-            public void onSubscribe(c_2 d) {
-              disposables.b(d);
+            public void onSubscribe(Disposable d) {
+              disposables.add(d);
             }
             
             @Override
@@ -137,7 +147,7 @@ public class MainPresenter implements Lifecycle2 {
                 // The statusCode field is shared with requestRemoteOwnProfile and holds the last
                 // code from either response.
                 statusCode = userHTTP.getStatusCode();
-                a_2.c("Status code: %s", statusCode);
+                Timber.d("Status code: %s", statusCode);
                 // Only "0000" forwards the server's UserHTTP, with triggerLogin true. Any other
                 // code is replaced by a fresh "0005" reply, so the server body is dropped. A null
                 // response is ignored.
@@ -159,7 +169,7 @@ public class MainPresenter implements Lifecycle2 {
               // Errors are only logged; the view is not told.
               if (e instanceof HttpException) {
                 HttpException error = (HttpException) e;
-                a_2.c("execLogin.onError code: " + error.code() + " - msg: " + error.message());
+                Timber.d("execLogin.onError code: " + error.code() + " - msg: " + error.message());
               } else {
                 e.printStackTrace();
               }
@@ -167,7 +177,7 @@ public class MainPresenter implements Lifecycle2 {
             
             @Override
             public void onComplete() {
-              a_2.c("execLogin Completed!");
+              Timber.d("execLogin Completed!");
             }
           });
   }
@@ -176,12 +186,12 @@ public class MainPresenter implements Lifecycle2 {
     MainApplication.getDatabase()
         .userLocationDao()
         .getLastLocation()
-        .subscribeOn(ka.a_2.c())
-        .observeOn(p9.a_2.a())
-        .subscribe(new u_2<LocationSample>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<LocationSample>() {
           @Override
-          public void onSubscribe(c_2 d) {
-            disposables.b(d);
+          public void onSubscribe(Disposable d) {
+            disposables.add(d);
           }
 
           @Override
@@ -194,7 +204,7 @@ public class MainPresenter implements Lifecycle2 {
               location.setLongitude(locationSample.getLongitude());
               location.setTime(locationSample.getTimestamp());
             }
-            a_2.c("requestLastKnownLocation.onNext: %s", location.toString());
+            Timber.d("requestLastKnownLocation.onNext: %s", location.toString());
             if (view != null) {
               view.showLocation(location);
             }
@@ -216,12 +226,12 @@ public class MainPresenter implements Lifecycle2 {
     MainApplication.getDatabase()
           .userSettingDao()
           .getProfileSettings()
-          .subscribeOn(ka.a_2.c())
-          .observeOn(p9.a_2.a())
-          .subscribe(new u_2<ProfileSettings>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<ProfileSettings>() {
             @Override
-            public void onSubscribe(c_2 d) {
-              disposables.b(d);
+            public void onSubscribe(Disposable d) {
+              disposables.add(d);
             }
 
             @Override
@@ -248,23 +258,23 @@ public class MainPresenter implements Lifecycle2 {
    */
   public void requestRemoteOwnProfile() {
     if (view == null) return;
-    final n_2<UserHTTP> get = MainApplication.getApiClientForContext(view.getContext()).getOwnProfile();
+    final Observable<UserHTTP> get = MainApplication.getApiClientForContext(view.getContext()).getOwnProfile();
     
     if (get != null)
-      get.subscribeOn(ka.a_2.c())
-          .observeOn(p9.a_2.a())
+      get.subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .retryWhen(new RetryWithDelay(16, 500))
-          .subscribe(new u_2<UserHTTP>() {
+          .subscribe(new Observer<UserHTTP>() {
             @Override
-            public void onSubscribe(c_2 d) {
-              disposables.b(d);
+            public void onSubscribe(Disposable d) {
+              disposables.add(d);
             }
             
             @Override
             public void onNext(UserHTTP userHTTP) {
               if (userHTTP != null) {
                 statusCode = userHTTP.getStatusCode();
-                a_2.c("Status code: %s", statusCode);
+                Timber.d("Status code: %s", statusCode);
                 // A non-"0000" code falls back to autoLogin(), which may log in again with the
                 // stored account. Success passes triggerLogin false, unlike login().
                 if ("0000".equals(statusCode)) {
@@ -279,7 +289,7 @@ public class MainPresenter implements Lifecycle2 {
             public void onError(Throwable e) {
               if (e instanceof HttpException) {
                 HttpException error = (HttpException) e;
-                a_2.c("getRemoteOwnProfile.onError code: " + error.code() + " - msg: " + error.message());
+                Timber.d("getRemoteOwnProfile.onError code: " + error.code() + " - msg: " + error.message());
               } else {
                 e.printStackTrace();
               }
@@ -287,7 +297,7 @@ public class MainPresenter implements Lifecycle2 {
             
             @Override
             public void onComplete() {
-              a_2.c("getRemoteOwnProfile Completed!");
+              Timber.d("getRemoteOwnProfile Completed!");
             }
           });
   }
@@ -298,7 +308,7 @@ public class MainPresenter implements Lifecycle2 {
   public void updateRemoteLocation(Location location) {
     if (location == null || view == null) return;
 
-    a_2.c("updateRemoteLocation: %s", location.toString());
+    Timber.d("updateRemoteLocation: %s", location.toString());
 
     // A Location built without a sample has 0, 0 and stops here. Any fix whose latitude or
     // longitude is exactly 0 stops here too.
@@ -312,17 +322,17 @@ public class MainPresenter implements Lifecycle2 {
     final String language = APIClient.language;
     final String deviceType = "Android";
 
-    final n_2<LocationUpdateHTTP> locationUpdateHTTPObservable = MainApplication.getApiClientForContext(view.getContext())
+    final Observable<LocationUpdateHTTP> locationUpdateHTTPObservable = MainApplication.getApiClientForContext(view.getContext())
         .updateLocation(lat, lng, language, deviceType);
 
     if (locationUpdateHTTPObservable != null)
-      locationUpdateHTTPObservable.subscribeOn(ka.a_2.c())
-          .observeOn(p9.a_2.a())
+      locationUpdateHTTPObservable.subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .retryWhen(new RetryWithDelay(16, 500))
-          .subscribe(new u_2<LocationUpdateHTTP>() {
+          .subscribe(new Observer<LocationUpdateHTTP>() {
             @Override
-            public void onSubscribe(c_2 d) {
-              disposables.b(d);
+            public void onSubscribe(Disposable d) {
+              disposables.add(d);
             }
     
             @Override
@@ -330,7 +340,7 @@ public class MainPresenter implements Lifecycle2 {
               String statusCode = locationUpdateHTTP.getStatusCode();
               // Only "0000" replies reach the view; other codes are dropped without logging.
               if ("0000".equals(statusCode)) {
-                a_2.c("updateRemoteLocation.onNext: havePerksCode: " + locationUpdateHTTP.havePerksCode() + " - Message: " + locationUpdateHTTP.getMessage());
+                Timber.d("updateRemoteLocation.onNext: havePerksCode: " + locationUpdateHTTP.havePerksCode() + " - Message: " + locationUpdateHTTP.getMessage());
                 if (view != null) {
                   view.onLocationUpdated(locationUpdateHTTP);
                 }
@@ -351,12 +361,12 @@ public class MainPresenter implements Lifecycle2 {
   public void requestUserList() {
     MainApplication.getDatabase().userFilterDao()
         .getUserListState()
-        .subscribeOn(ka.a_2.c())
-        .observeOn(p9.a_2.a())
-        .subscribe(new u_2<UserListState>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<UserListState>() {
           @Override
-          public void onSubscribe(c_2 d) {
-            disposables.b(d);
+          public void onSubscribe(Disposable d) {
+            disposables.add(d);
           }
   
           @Override
@@ -386,12 +396,12 @@ public class MainPresenter implements Lifecycle2 {
       MainApplication.getDatabase()
           .userDataDao()
           .getUserProfile()
-          .subscribeOn(ka.a_2.c())
-          .observeOn(p9.a_2.a())
-          .subscribe(new u_2<CachedUserProfile>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<CachedUserProfile>() {
             @Override
-            public void onSubscribe(c_2 d) {
-              disposables.b(d);
+            public void onSubscribe(Disposable d) {
+              disposables.add(d);
             }
 
             @Override
@@ -400,12 +410,12 @@ public class MainPresenter implements Lifecycle2 {
               // A cache entry without an own profile also triggers the remote request. A usable
               // cached profile is always reported as "0000".
               if (httpUser != null && httpUser.getOwnProfile() != null) {
-                a_2.c("requestUserProfile.onNext.Username: %s", httpUser.getOwnProfile().getUsername());
+                Timber.d("requestUserProfile.onNext.Username: %s", httpUser.getOwnProfile().getUsername());
                 if (view != null) {
                   view.onProfileResult("0000", httpUser);
                 }
               } else {
-                a_2.c("requestUserProfile.onNext.Username: NULL!");
+                Timber.d("requestUserProfile.onNext.Username: NULL!");
                 requestRemoteOwnProfile();
               }
             }

@@ -45,6 +45,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.ads.interstitial.InterstitialConfig;
 import com.appnext.core.AppnextAdCreativeType;
@@ -63,28 +65,28 @@ import com.quadaren.fridae.model.UserProfileHTTP;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import imagerequest.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.ImageRequest;
+import com.bumptech.glide.request.target.Target;
 
-import imagesource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import imageengine.DiskCacheStrategy;
-import imageengine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import scrolling.ColorUtils;
-import scrolling.ScrollCallbacks;
-import scrolling.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import logging.Logger2;
 
-public class ProfileFragment extends Fragment implements ComponentCallbacks2, UserProfileView, ScrollCallbacks, View.OnClickListener, ViewPager.OnPageChangeListener {
+public class ProfileFragment extends Fragment implements ComponentCallbacks2, UserProfileView, ObservableScrollViewCallbacks, View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private UserProfilePresenter presenter;
     private boolean ownProfile = false;
@@ -160,13 +162,13 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     @Override
     public void onActionCompleted(ProfileAction action) {
         if (action.equals(ProfileAction.HOT_ADD) || action.equals(ProfileAction.HOT_DELETE)) {
-            updateActionButton(binding.fireButton, R.drawable.ic_hot_flame, R.drawable.ic_hot_flame_white);
+            updateActionButton(binding.btnFire, R.drawable.ic_hot_flame, R.drawable.ic_hot_flame_white);
         } else if (action.equals(ProfileAction.FAVORITE_ADD) || action.equals(ProfileAction.FAVORITE_DELETE)) {
-            updateActionButton(binding.favoriteButton, R.drawable.ic_favorite_added, R.drawable.ic_add_favorite);
+            updateActionButton(binding.btnFavorite, R.drawable.ic_favorite_added, R.drawable.ic_add_favorite);
         } else if (action.equals(ProfileAction.HEART_SEND)) {
-            updateActionButton(binding.heartButton, R.drawable.ic_heart_sent, R.drawable.ic_send_heart);
+            updateActionButton(binding.btnHeart, R.drawable.ic_heart_sent, R.drawable.ic_send_heart);
         } else if (action.equals(ProfileAction.BLOCK_ADD) || action.equals(ProfileAction.BLOCK_DELETE)) {
-            updateActionButton(binding.blockButton, R.drawable.ic_user_blocked_18dp, R.drawable.ic_block_user_18dp);
+            updateActionButton(binding.btnBlock, R.drawable.ic_user_blocked_18dp, R.drawable.ic_block_user_18dp);
         }
     }
 
@@ -225,7 +227,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
      * stays 1.
      */
     @Override
-    public void onProfileScroll(int scrollY, boolean first, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean first, boolean dragging) {
         int baseColor = 0;
         float alpha = 1;
 
@@ -238,9 +240,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
             baseColor = ContextCompat.getColor(getActivity(), R.color.primary);
             alpha = Math.min(1, scrollY / (float) screenHeight);
 
-            binding.toolbarProfile.toolbar.setBackgroundColor(ColorUtils.applyAlpha(alpha, baseColor));
+            binding.toolbarProfile.toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
             // scrollY / 2 is integer division, so odd offsets round down (e.g. 501 gives 250).
-            binding.imagePager.setTranslationY(scrollY / 2);
+            binding.vpImages.setTranslationY(scrollY / 2);
         } catch (Exception e) {
         }
     }
@@ -536,8 +538,8 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
         ObjectAnimator anim;
 
 
-        if (binding.profileScrollView.isSmoothScrollingEnabled()) {
-            anim = ObjectAnimator.ofInt(binding.profileScrollView, "scrollY", StatusBarUtils.dpToPx(531.67f, getContext()));
+        if (binding.osvProfile.isSmoothScrollingEnabled()) {
+            anim = ObjectAnimator.ofInt(binding.osvProfile, "scrollY", StatusBarUtils.dpToPx(531.67f, getContext()));
 
             anim.setDuration(700).start();
         }
@@ -581,15 +583,15 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
      */
     public void resizeLayout() {
 
-        ViewGroup.LayoutParams layoutParams = binding.imagePager.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.vpImages.getLayoutParams();
 
-        layoutParams.height = screenHeight - binding.uLocationValue.getHeight();
+        layoutParams.height = screenHeight - binding.txtULocation.getHeight();
 
         // All three views get the same LayoutParams object, so a later change to one changes all
         // three.
-        binding.imagePager.setLayoutParams(layoutParams);
-        binding.placeholderImage.setLayoutParams(layoutParams);
-        binding.anchorView.setLayoutParams(layoutParams);
+        binding.vpImages.setLayoutParams(layoutParams);
+        binding.imgPlaceHolder.setLayoutParams(layoutParams);
+        binding.anchor.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -606,90 +608,90 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
             // Seed each tag from the server so the first tap sends a delete, not a second add.
             if (userProfileHTML.getFavorite() == 1) {
 
-                binding.favoriteButton.setImageResource(R.drawable.ic_favorite_added);
-                binding.favoriteButton.setTag("on");
+                binding.btnFavorite.setImageResource(R.drawable.ic_favorite_added);
+                binding.btnFavorite.setTag("on");
 
             }
 
             if (userProfileHTML.getHot() == 1) {
 
-                binding.fireButton.setImageResource(R.drawable.ic_hot_flame);
-                binding.fireButton.setTag("on");
+                binding.btnFire.setImageResource(R.drawable.ic_hot_flame);
+                binding.btnFire.setTag("on");
 
             }
 
             if (!userProfileHTML.canSendHeart()) {
 
-                binding.heartButton.setImageResource(R.drawable.ic_heart_sent);
-                binding.heartButton.setTag("on");
+                binding.btnHeart.setImageResource(R.drawable.ic_heart_sent);
+                binding.btnHeart.setTag("on");
 
             }
 
             if (userProfileHTML.isBlocked()) {
 
-                binding.blockButton.setImageResource(R.drawable.ic_user_blocked_18dp);
-                binding.blockButton.setTag("on");
+                binding.btnBlock.setImageResource(R.drawable.ic_user_blocked_18dp);
+                binding.btnBlock.setTag("on");
 
             }
 
-            binding.fireButton.setOnClickListener(this);
-            binding.favoriteButton.setOnClickListener(this);
-            binding.heartButton.setOnClickListener(this);
-            binding.messageButton.setOnClickListener(this);
-            binding.blockButton.setOnClickListener(this);
-            binding.reportButton.setOnClickListener(this);
+            binding.btnFire.setOnClickListener(this);
+            binding.btnFavorite.setOnClickListener(this);
+            binding.btnHeart.setOnClickListener(this);
+            binding.btnMessage.setOnClickListener(this);
+            binding.btnBlock.setOnClickListener(this);
+            binding.btnReport.setOnClickListener(this);
 
         }
 
         this.userName = userData.getUsername();
-        binding.userNameLabel.setText(userData.getUsername());
+        binding.lblUserName.setText(userData.getUsername());
 
         // Online if either the web or the mobile status is positive.
         if (userProfileHTML.getWebStatus() > 0 || userProfileHTML.getMobileStatus() > 0) {
-            binding.onlineUserIcon.setImageResource(R.drawable.ic_online);
+            binding.iconOnlineUser.setImageResource(R.drawable.ic_online);
         } else {
-            binding.onlineUserIcon.setImageResource(R.drawable.ic_offline);
+            binding.iconOnlineUser.setImageResource(R.drawable.ic_offline);
         }
 
         // Distance 0 or null hides the label.
         if (userData.getDistance() != null && userData.getDistance() != 0) {
             String distanceText = String.format("%s %s", userData.distanceToString(true), getString(R.string.away_from_you));
-            binding.uDistanceLabel.setText(distanceText);
+            binding.lblUDistance.setText(distanceText);
         } else {
-            binding.uDistanceLabel.setVisibility(View.GONE);
+            binding.lblUDistance.setVisibility(View.GONE);
         }
 
         String userLocation = formatLocation(userData);
 
         if (!userLocation.isEmpty()) {
-            binding.uLocationValue.setText(userLocation);
+            binding.txtULocation.setText(userLocation);
         } else {
-            binding.uLocationValue.setVisibility(View.GONE);
+            binding.txtULocation.setVisibility(View.GONE);
         }
 
         if (userData.getIntroduction() != null && !userData.getIntroduction().isEmpty()) {
             Spanned text = StatusBarUtils.fromHtml(userData.getIntroduction());
             text = AppUtils.trimTrailingNewlines(text);
-            binding.introductionValue.setText(text);
+            binding.txtIntroduction.setText(text);
         } else {
-            binding.introductionValue.setVisibility(View.GONE);
-            binding.introductionCard.setVisibility(View.GONE);
+            binding.txtIntroduction.setVisibility(View.GONE);
+            binding.cardViewIntroduction.setVisibility(View.GONE);
         }
 
         if (userData.getAboutme() != null && !userData.getAboutme().isEmpty()) {
             Spanned text = StatusBarUtils.fromHtml(userData.getAboutme());
             text = AppUtils.trimTrailingNewlines(text);
-            binding.aboutMeValue.setText(text);
+            binding.txtAboutMe.setText(text);
         } else {
-            binding.aboutMeValue.setVisibility(View.GONE);
+            binding.txtAboutMe.setVisibility(View.GONE);
         }
 
         String age = AppUtils.getAge(AppUtils.parseDateTime(userData.getDob()));
 
         if (!age.isEmpty()) {
-            binding.ageValue.setText(age);
+            binding.txtAge.setText(age);
         } else {
-            binding.ageRow.setVisibility(View.GONE);
+            binding.rowAge.setVisibility(View.GONE);
         }
 
         String relationship = AppUtils.getStringArrayItem(userData.getRelationship(), R.array.status, getActivity());
@@ -697,42 +699,42 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
         // A row is hidden when its value is empty or equals the localized "unfilled" text. The
         // same rule applies to every table row below.
         if (!relationship.isEmpty() && !relationship.equals(getString(R.string.unfilled))) {
-            binding.statusValue.setText(relationship);
+            binding.txtStatus.setText(relationship);
         } else {
-            binding.statusRow.setVisibility(View.GONE);
+            binding.rowStatus.setVisibility(View.GONE);
         }
 
         String sexuality = AppUtils.getStringArrayItem(userData.getSexuality(), R.array.sexuality, getActivity());
 
         if (!sexuality.isEmpty() && !sexuality.equals(getString(R.string.unfilled))) {
-            binding.sexualityValue.setText(sexuality);
+            binding.txtSexuality.setText(sexuality);
         } else {
-            binding.sexualityRow.setVisibility(View.GONE);
+            binding.rowSexuality.setVisibility(View.GONE);
         }
 
         String seeking = AppUtils.joinArrayItems(userData.getSeeking(), R.array.seeking, getActivity());
 
         if (!seeking.isEmpty() && !seeking.equals(getString(R.string.unfilled))) {
-            binding.seekingValue.setText(seeking);
+            binding.txtSeeking.setText(seeking);
         } else {
-            binding.seekingRow.setVisibility(View.GONE);
+            binding.rowSeeking.setVisibility(View.GONE);
         }
 
 
         String languages = AppUtils.joinArrayItems(userData.getLanguages(), R.array.languages, getActivity());
 
         if (!languages.isEmpty() && !languages.equals(getString(R.string.unfilled))) {
-            binding.languagesValue.setText(languages);
+            binding.txtLanguages.setText(languages);
         } else {
-            binding.languagesRow.setVisibility(View.GONE);
+            binding.rowLanguages.setVisibility(View.GONE);
         }
 
         String gender = AppUtils.getStringArrayItem(userData.getGender(), R.array.gender, getActivity());
 
         if (!gender.isEmpty() && !gender.equals(getString(R.string.unfilled))) {
-            binding.genderValue.setText(gender);
+            binding.txtGender.setText(gender);
         } else {
-            binding.genderRow.setVisibility(View.GONE);
+            binding.rowGender.setVisibility(View.GONE);
         }
 
         // Height is shown only when both the metric and imperial values are present. The
@@ -741,12 +743,12 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                 userData.getHeightft() != null && !userData.getHeightft().isEmpty()) {
 
             if (MainApplication.getSetting() != null && MainApplication.getSetting().getMeasurement()) {
-                binding.heightValue.setText(getString(R.string.form_height_measures_unit, userData.getHeight()));
+                binding.txtHeight.setText(getString(R.string.form_height_measures_unit, userData.getHeight()));
             } else {
-                binding.heightValue.setText(userData.getHeightft());
+                binding.txtHeight.setText(userData.getHeightft());
             }
         } else {
-            binding.heightRow.setVisibility(View.GONE);
+            binding.rowHeight.setVisibility(View.GONE);
         }
 
         // Same rule as height: both values are needed, and the weight setting picks the metric
@@ -755,131 +757,131 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                 userData.getWeightlb() != null && !userData.getWeightlb().isEmpty()) {
 
             if (MainApplication.getSetting() != null && MainApplication.getSetting().getMeasurementweight()) {
-                binding.weightValue.setText(getString(R.string.profile_weight_measures_unit, userData.getWeight()));
+                binding.txtWeight.setText(getString(R.string.profile_weight_measures_unit, userData.getWeight()));
             } else {
-                binding.weightValue.setText(userData.getWeightlb());
+                binding.txtWeight.setText(userData.getWeightlb());
             }
         } else {
-            binding.weightRow.setVisibility(View.GONE);
+            binding.rowWeight.setVisibility(View.GONE);
         }
 
         String build = AppUtils.getStringArrayItem(userData.getBuild(), R.array.build, getActivity());
 
         if (!build.isEmpty() && !build.equals(getString(R.string.unfilled))) {
-            binding.buildValue.setText(build);
+            binding.txtBuild.setText(build);
         } else {
-            binding.buildRow.setVisibility(View.GONE);
+            binding.rowBuild.setVisibility(View.GONE);
         }
 
         String race = AppUtils.getStringArrayItem(userData.getRace(), R.array.race, getActivity());
 
         if (!race.isEmpty() && !race.equals(getString(R.string.unfilled))) {
-            binding.raceValue.setText(race);
+            binding.txtRace.setText(race);
         } else {
-            binding.raceRow.setVisibility(View.GONE);
+            binding.rowRace.setVisibility(View.GONE);
         }
 
 
         String tattoos = AppUtils.getStringArrayItem(userData.getTattoos(), R.array.tattoo, getActivity());
 
         if (!tattoos.isEmpty() && !tattoos.equals(getString(R.string.unfilled))) {
-            binding.tattoosValue.setText(tattoos);
+            binding.txtTattoos.setText(tattoos);
         } else {
-            binding.tattoosRow.setVisibility(View.GONE);
+            binding.rowTattoos.setVisibility(View.GONE);
         }
 
         String piercings = AppUtils.getStringArrayItem(userData.getPiercings(), R.array.piercing, getActivity());
 
         if (!piercings.isEmpty() && !piercings.equals(getString(R.string.unfilled))) {
-            binding.piercingsValue.setText(piercings);
+            binding.txtPiercings.setText(piercings);
         } else {
-            binding.piercingsRow.setVisibility(View.GONE);
+            binding.rowPiercings.setVisibility(View.GONE);
         }
 
         String occupation = AppUtils.getStringArrayItem(userData.getOccupation(), R.array.occupation, getActivity());
 
         if (!occupation.isEmpty() && !occupation.equals(getString(R.string.unfilled))) {
-            binding.occupationValue.setText(occupation);
+            binding.txtOccupation.setText(occupation);
         } else {
-            binding.occupationRow.setVisibility(View.GONE);
+            binding.rowOccupation.setVisibility(View.GONE);
         }
 
         String bestAttribute = AppUtils.getStringArrayItem(userData.getBestattribute(), R.array.bestattribute, getActivity());
 
         if (!bestAttribute.isEmpty() && !bestAttribute.equals(getString(R.string.unfilled))) {
-            binding.bestAttributeValue.setText(bestAttribute);
+            binding.txtBestAttribute.setText(bestAttribute);
         } else {
-            binding.bestAttributeRow.setVisibility(View.GONE);
+            binding.rowBestAttribute.setVisibility(View.GONE);
         }
 
         String userActivities = AppUtils.joinArrayItems(userData.getActivity(), R.array.activities, getActivity());
 
         if (!userActivities.isEmpty() && !userActivities.equals(getString(R.string.unfilled))) {
-            binding.activitiesValue.setText(userActivities);
+            binding.txtActivities.setText(userActivities);
         } else {
-            binding.activitiesRow.setVisibility(View.GONE);
+            binding.rowActivities.setVisibility(View.GONE);
         }
 
         String entertainment = AppUtils.joinArrayItems(userData.getEntertainment(), R.array.entertainment, getActivity());
 
         if (!entertainment.isEmpty() && !entertainment.equals(getString(R.string.unfilled))) {
-            binding.entertainmentValue.setText(entertainment);
+            binding.txtEntertainment.setText(entertainment);
         } else {
-            binding.entertainmentRow.setVisibility(View.GONE);
+            binding.rowEntertainment.setVisibility(View.GONE);
         }
 
         String userMusic = AppUtils.joinArrayItems(userData.getMusic(), R.array.music, getActivity());
 
         if (!userMusic.isEmpty() && !userMusic.equals(getString(R.string.unfilled))) {
-            binding.musicValue.setText(userMusic);
+            binding.txtMusic.setText(userMusic);
         } else {
-            binding.musicRow.setVisibility(View.GONE);
+            binding.rowMusic.setVisibility(View.GONE);
         }
 
         String health = AppUtils.joinArrayItems(userData.getHealth(), R.array.health, getActivity());
 
         if (!health.isEmpty() && !health.equals(getString(R.string.unfilled))) {
-            binding.healthValue.setText(health);
+            binding.txtHealth.setText(health);
         } else {
-            binding.healthRow.setVisibility(View.GONE);
+            binding.rowHealth.setVisibility(View.GONE);
         }
 
         String home = AppUtils.joinArrayItems(userData.getHome(), R.array.home, getActivity());
 
         if (!home.isEmpty() && !home.equals(getString(R.string.unfilled))) {
-            binding.homeValue.setText(home);
+            binding.txtHome.setText(home);
         } else {
-            binding.homeRow.setVisibility(View.GONE);
+            binding.rowHome.setVisibility(View.GONE);
         }
 
         String into = AppUtils.joinArrayItems(userData.getImInto(), R.array.into, getActivity());
 
         if (!into.isEmpty() && !into.equals(getString(R.string.unfilled))) {
-            binding.intoValue.setText(into);
+            binding.txtInto.setText(into);
         } else {
-            binding.intoRow.setVisibility(View.GONE);
+            binding.rowInto.setVisibility(View.GONE);
         }
 
         // Must run after the rows above are hidden. A table and its card disappear when none of
         // their TableRows stays visible.
-        if (!hasVisibleRows(binding.aboutMeTable)) {
-            binding.aboutMeTable.setVisibility(View.GONE);
-            binding.aboutMeCard.setVisibility(View.GONE);
+        if (!hasVisibleRows(binding.tableAboutMe)) {
+            binding.tableAboutMe.setVisibility(View.GONE);
+            binding.cardViewAboutMe.setVisibility(View.GONE);
         }
 
-        if (!hasVisibleRows(binding.whatYouSeeTable)) {
-            binding.whatYouSeeTable.setVisibility(View.GONE);
-            binding.whatYouSeeCard.setVisibility(View.GONE);
+        if (!hasVisibleRows(binding.tableWhatYouSee)) {
+            binding.tableWhatYouSee.setVisibility(View.GONE);
+            binding.cardViewWhatYouSee.setVisibility(View.GONE);
         }
 
-        if (!hasVisibleRows(binding.whatYouDontSeeTable)) {
-            binding.whatYouDontSeeTable.setVisibility(View.GONE);
-            binding.whatYouDontSeeCard.setVisibility(View.GONE);
+        if (!hasVisibleRows(binding.tableWhatYouDontSee)) {
+            binding.tableWhatYouDontSee.setVisibility(View.GONE);
+            binding.cardViewWhatYouDontSee.setVisibility(View.GONE);
         }
 
-        if (!hasVisibleRows(binding.hobbiesTable)) {
-            binding.hobbiesTable.setVisibility(View.GONE);
-            binding.hobbiesCard.setVisibility(View.GONE);
+        if (!hasVisibleRows(binding.tableHobbies)) {
+            binding.tableHobbies.setVisibility(View.GONE);
+            binding.cardViewHobbies.setVisibility(View.GONE);
         }
     }
 
@@ -911,7 +913,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     }
 
     /**
-     * screenHeight is measured here. Until then it is 0, and resizeLayout and onProfileScroll
+     * screenHeight is measured here. Until then it is 0, and resizeLayout and onScrollChanged
      * depend on it.
      */
     @Override
@@ -927,9 +929,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
         resizeLayout();
         // Start the profile at the top before scroll callbacks are attached, so the first callback
         // sees the initial position.
-        binding.profileScrollView.scrollVertically(0);
-        binding.profileScrollView.fullScroll(View.FOCUS_BACKWARD);
-        binding.profileScrollView.setScrollViewCallbacks(this);
+        binding.osvProfile.scrollVerticallyTo(0);
+        binding.osvProfile.fullScroll(View.FOCUS_BACKWARD);
+        binding.osvProfile.setScrollViewCallbacks(this);
     }
 
     @Override
@@ -945,7 +947,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
             case R.id.btnHeart:
                 // Tag "on" means a heart was already sent or cannot be sent, as set in
                 // onProfileLoaded. A dialog replaces the request in that case.
-                if (binding.heartButton.getTag() != null && binding.heartButton.getTag().equals("on")) {
+                if (binding.btnHeart.getTag() != null && binding.btnHeart.getTag().equals("on")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                     builder.setTitle(R.string.cant_send_more_hearts_title)
@@ -987,7 +989,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                 break;
 
             case R.id.btnFire:
-                if (binding.fireButton.getTag() != null && binding.fireButton.getTag().equals("on")) {
+                if (binding.btnFire.getTag() != null && binding.btnFire.getTag().equals("on")) {
 
                     getPresenter().setAction(ProfileAction.HOT_DELETE, userId);
 
@@ -1000,7 +1002,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                 break;
 
             case R.id.btnFavorite:
-                if (binding.favoriteButton.getTag() != null && binding.favoriteButton.getTag().equals("on")) {
+                if (binding.btnFavorite.getTag() != null && binding.btnFavorite.getTag().equals("on")) {
 
                     getPresenter().setAction(ProfileAction.FAVORITE_DELETE, userId);
 
@@ -1012,7 +1014,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                 break;
 
             case R.id.btnBlock:
-                if (binding.blockButton.getTag() != null && binding.blockButton.getTag().equals("on")) {
+                if (binding.btnBlock.getTag() != null && binding.btnBlock.getTag().equals("on")) {
                     getPresenter().setAction(ProfileAction.BLOCK_DELETE, userId);
                 } else {
                     getPresenter().setAction(ProfileAction.BLOCK_ADD, userId);
@@ -1129,13 +1131,13 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
         binding = UserGridBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        binding.showUserDetailsIcon.setOnClickListener(this);
+        binding.ivShowUserDetails.setOnClickListener(this);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbarProfile.toolbar);
 
-        // The toolbar starts fully transparent; onProfileScroll raises its alpha as the page
+        // The toolbar starts fully transparent; onScrollChanged raises its alpha as the page
         // scrolls.
-        binding.toolbarProfile.toolbar.setBackgroundColor(ColorUtils.applyAlpha(0, ContextCompat.getColor(getActivity(), R.color.primary)));
+        binding.toolbarProfile.toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, ContextCompat.getColor(getActivity(), R.color.primary)));
 
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -1143,19 +1145,19 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
         }
 
         // photos starts empty, so the pager has no pages until onPhotosLoaded sets a new adapter.
-        binding.imagePager.setAdapter(new PhotoPagerAdapter());
+        binding.vpImages.setAdapter(new PhotoPagerAdapter());
 
         // Feeds the touching flag read by the pager's page clicks.
         binding.userInfoContainer.setOnTouchListener((view1, event) -> handleTouch(view1, event));
 
-        binding.userNameLayout.setOnClickListener(this);
+        binding.lytUserName.setOnClickListener(this);
 
         return view;
     }
 
     @Override
     public void onDestroy() {
-        com.bumptech.glide.b_2.c(getActivity()).b();
+        Glide.get(getActivity()).clearMemory();
         // The adapter reads photos as no pages once it is null.
         photos = null;
         presenter = null;
@@ -1217,7 +1219,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
             getPresenter().setRefreshing(false);
         }
 
-        binding.imagePager.addOnPageChangeListener(this);
+        binding.vpImages.addOnPageChangeListener(this);
     }
 
     @Override
@@ -1229,13 +1231,13 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     public void onStop() {
         super.onStop();
         // The page listener is added in onResume and removed here.
-        binding.imagePager.removeOnPageChangeListener(this);
+        binding.vpImages.removeOnPageChangeListener(this);
         getPresenter().start();
     }
 
     @Override
     public void onTrimMemory(int level) {
-        com.bumptech.glide.b_2.c(getActivity()).r(level);
+        Glide.get(getActivity()).trimMemory(level);
     }
 
     @Override
@@ -1252,20 +1254,20 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
         if (photoHTTP.isEmpty() && !photoHTTP.getHidden().isAvailable() && !photoHTTP.getVault().isAvailable()) {
             binding.imageNumberLabel.setVisibility(View.GONE);
-            binding.picturesVaultButton.setVisibility(View.GONE);
-            binding.imagePager.setVisibility(View.GONE);
-            binding.placeholderImage.setVisibility(View.VISIBLE);
+            binding.btnPicturesVault.setVisibility(View.GONE);
+            binding.vpImages.setVisibility(View.GONE);
+            binding.imgPlaceHolder.setVisibility(View.VISIBLE);
 
-            com.bumptech.glide.b_2.w(getActivity())
-                    .q(R.drawable.ic_user_h)
-                    .d()
-                    .y0(binding.placeholderImage);
+            Glide.with(getActivity())
+                    .load(R.drawable.ic_user_h)
+                    .centerInside()
+                    .into(binding.imgPlaceHolder);
         } else {
 
             // Each message event shows its text and reloads the photos.
             MainApplication.getProfileTracker()
-                    .toObservable()
-                    .observeOn(AndroidSchedulers.getMainScheduler())
+                    .observe()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1296,25 +1298,25 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
             binding.imageNumberLabel.setVisibility(View.VISIBLE);
 
             if (photoHTTP.getVault().isAvailable()) {
-                binding.picturesVaultButton.setVisibility(View.VISIBLE);
+                binding.btnPicturesVault.setVisibility(View.VISIBLE);
                 if (photoHTTP.getVault().haveAccess()) {
-                    binding.picturesVaultButton.setImageResource(R.drawable.ic_vault_open_18dp);
+                    binding.btnPicturesVault.setImageResource(R.drawable.ic_vault_open_18dp);
                 } else {
-                    binding.picturesVaultButton.setImageResource(R.drawable.ic_send_vault_key_18dp);
+                    binding.btnPicturesVault.setImageResource(R.drawable.ic_send_vault_key_18dp);
                 }
             } else {
-                binding.picturesVaultButton.setVisibility(View.GONE);
+                binding.btnPicturesVault.setVisibility(View.GONE);
             }
 
             if (photoHTTP.getHidden().isAvailable()) {
-                binding.picturesHiddenButton.setVisibility(View.VISIBLE);
+                binding.btnPicturesHidden.setVisibility(View.VISIBLE);
                 if (photoHTTP.getHidden().haveAccess()) {
-                    binding.picturesHiddenButton.setImageResource(R.drawable.ic_action_eye_open);
+                    binding.btnPicturesHidden.setImageResource(R.drawable.ic_action_eye_open);
                 } else {
-                    binding.picturesHiddenButton.setImageResource(R.drawable.ic_action_eye_closed);
+                    binding.btnPicturesHidden.setImageResource(R.drawable.ic_action_eye_closed);
                 }
             } else {
-                binding.picturesHiddenButton.setVisibility(View.GONE);
+                binding.btnPicturesHidden.setVisibility(View.GONE);
             }
 
             // Stored after placeholders are added, so the page counters match the pager length.
@@ -1323,11 +1325,11 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
             if (photoCount >= 1) {
                 photos = assignPhotoUrls(photos, AppUtils.PhotoSize.BIG, AppUtils.PhotoSize.MEDIUM);
                 // A new adapter makes the pager rebuild its pages from the new list.
-                binding.imagePager.setAdapter(new PhotoPagerAdapter());
+                binding.vpImages.setAdapter(new PhotoPagerAdapter());
 
                 MainApplication.getCacheStore()
-                        .toObservable()
-                        .observeOn(AndroidSchedulers.getMainScheduler())
+                        .asObservable()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -1339,7 +1341,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                                 // with 8 items reads "3/8".
                                 if (event instanceof Notifier.Counter) {
                                     int count = ((Notifier.Counter) event).getCount();
-                                    binding.imagePager.setCurrentItem(count, false);
+                                    binding.vpImages.setCurrentItem(count, false);
                                     binding.imageNumberLabel.setText(String.format("%d/%d", (count + 1), photoCount));
                                 }
                             }
@@ -1398,7 +1400,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                         // The perks label is pushed up by the user name bar's height so the bar
                         // does not cover it. This only happens once the bar has been measured
                         // (height > 0).
-                        int unLytHeight = binding.userNameLayout.getHeight();
+                        int unLytHeight = binding.lytUserName.getHeight();
 
                         Log.e(TAG, "instantiateItem.un_lyt: " + unLytHeight);
 
@@ -1465,17 +1467,17 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
                     // The thumbnail request is passed to the full-size request below and stands in
                     // while the full image loads.
-                    com.bumptech.glide.g_2 thumbRequest = com.bumptech.glide.b_2.w(getActivity())
-                            .r(photo.getThumb());
+                    RequestBuilder thumbRequest = Glide.with(getActivity())
+                            .load(photo.getThumb());
 
-                    com.bumptech.glide.g_2 fullRequest = com.bumptech.glide.b_2.w(getActivity())
-                            .r(photo.getUrl())
-                            .H0(thumbRequest)
-                            .i()
-                            .h(DiskCacheStrategy.CACHED);
+                    RequestBuilder fullRequest = Glide.with(getActivity())
+                            .load(photo.getUrl())
+                            .thumbnail(thumbRequest)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                    fullRequest.A0(new ImageRequestListener() {
-                        public boolean onImageReady(Drawable resource, Object model, ImageRequest target, DataSource dataSource, boolean isFirstResource) {
+                    fullRequest.listener(new RequestListener() {
+                        public boolean onImageReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             isLoading = false;
                             errorImage.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
@@ -1483,7 +1485,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, ImageRequest target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             isLoading = false;
                             errorImage.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
@@ -1491,12 +1493,12 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, ImageRequest target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // Routes the generic callback through the Drawable handler so success
                             // handling lives in one place.
                             return onImageReady((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
-                    }).y0(sliderImage);
+                    }).into(sliderImage);
 
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override

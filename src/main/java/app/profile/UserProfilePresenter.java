@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.quadaren.fridae.model.UserProfileHTTP;
 
-import app.common.BasePresenter;
+import app.common.Lifecycle2;
 
 /**
  * Presenter for a user profile screen; implementations report results through UserProfileView.
  */
-public interface UserProfilePresenter extends BasePresenter {
+public interface UserProfilePresenter extends Lifecycle2 {
 
     void checkHiddenAccess(String userId, View btnPrivateAlbums, View btnMembersOnly);
 

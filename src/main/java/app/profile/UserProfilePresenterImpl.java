@@ -12,13 +12,13 @@ import com.quadaren.fridae.model.UserProfileHTTP;
 import app.common.AppUtils;
 import app.common.RetryWithDelay;
 
-import schedulers.Schedulers;
-import reactive.Observable;
-import reactive.Observer;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import schedulers.android.AndroidSchedulers;
-import logging.DebugLog;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import logging.Logger2;
 
 import retrofit2.HttpException;
 
@@ -96,7 +96,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                             if (statusCode != null) {
                                 actionStatusCode = statusCode.getCode();
 
-                                DebugLog.log("Status code: %s", actionStatusCode);
+                                Logger2.log("Status code: %s", actionStatusCode);
                             }
                         }
 
@@ -106,7 +106,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                             if (t instanceof HttpException) {
                                 HttpException error = (HttpException) t;
 
-                                DebugLog.log("onError code: " + error.code() + " - msg: " + error.message());
+                                Logger2.log("onError code: " + error.code() + " - msg: " + error.message());
                             } else {
                                 t.printStackTrace();
                             }
@@ -122,7 +122,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                 }
                             }
 
-                            DebugLog.log("setActionButton Completed!");
+                            Logger2.log("setActionButton Completed!");
                         }
                     });
         }
@@ -130,11 +130,11 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void start() {
         if (disposables != null) {
             // disposables is created only in the constructor, so this cancels every request this
             // instance has started.
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
@@ -163,7 +163,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
 
                             UserProfilePresenterImpl.this.photo = photo;
 
-                            DebugLog.log("Status code: %s", statusCode);
+                            Logger2.log("Status code: %s", statusCode);
                         }
 
                     }
@@ -173,7 +173,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                         if (t instanceof HttpException) {
                             HttpException error = (HttpException) t;
 
-                            DebugLog.log("onError code: " + error.code() + " - msg: " + error.message());
+                            Logger2.log("onError code: " + error.code() + " - msg: " + error.message());
                         } else {
                             t.printStackTrace();
                         }
@@ -187,7 +187,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                             view.onPhotosLoaded(photo, isAllowedGender(userProfile.getUserProfileData()));
                         }
 
-                        DebugLog.log("proccesPhotosObservable Completed!");
+                        Logger2.log("proccesPhotosObservable Completed!");
                     }
                 });
     }
@@ -233,7 +233,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
 
                                 userProfile = profile;
 
-                                DebugLog.log("Status code: %s", statusCode);
+                                Logger2.log("Status code: %s", statusCode);
                             }
                         }
 
@@ -242,7 +242,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                             if (t instanceof HttpException) {
                                 HttpException error = (HttpException) t;
 
-                                DebugLog.log("onError code: " + error.code() + " - msg: " + error.message());
+                                Logger2.log("onError code: " + error.code() + " - msg: " + error.message());
                             } else {
                                 t.printStackTrace();
                             }
@@ -272,7 +272,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                 view.onProfileLoaded(userProfile);
                             }
 
-                            DebugLog.log("getUserData Completed!");
+                            Logger2.log("getUserData Completed!");
                         }
                     });
         }
@@ -301,7 +301,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                             if (statusCode != null) {
                                 hiddenAccessStatusCode = statusCode.getCode();
 
-                                DebugLog.log("Status code: %s", hiddenAccessStatusCode);
+                                Logger2.log("Status code: %s", hiddenAccessStatusCode);
                             }
                         }
 
@@ -310,7 +310,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                             if (t instanceof HttpException) {
                                 HttpException error = (HttpException) t;
 
-                                DebugLog.log("onError code: " + error.code() + " - msg: " + error.message());
+                                Logger2.log("onError code: " + error.code() + " - msg: " + error.message());
                             } else {
                                 t.printStackTrace();
                             }
@@ -332,7 +332,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                 }
                             }
 
-                            DebugLog.log("setActionButton Completed!");
+                            Logger2.log("setActionButton Completed!");
                         }
                     });
         }
@@ -381,7 +381,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
     }
 
     @Override
-    public void subscribe() {
+    public void stop() {
         // Reloads the profile when none was received, no status was stored, or a refresh was
         // requested.
         if (userProfile == null || statusCode == null || refreshing) {

@@ -103,17 +103,17 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
 
             if (AppUtils.isNotBlank(profileData.getIntroduction())) {
                 Spanned spanned = StatusBarUtils.fromHtml(profileData.getIntroduction());
-                binding.introductionField.setText(AppUtils.trimTrailingNewlines(spanned));
+                binding.editIntroduction.setText(AppUtils.trimTrailingNewlines(spanned));
             }
             if (AppUtils.isNotBlank(profileData.getAboutme())) {
                 Spanned spanned = StatusBarUtils.fromHtml(profileData.getAboutme());
-                binding.aboutMeField.setText(AppUtils.trimTrailingNewlines(spanned));
+                binding.editAboutMe.setText(AppUtils.trimTrailingNewlines(spanned));
             }
 
             // A birth date that cannot be parsed leaves the field empty and dobCalendar unchanged.
             try {
                 dobCalendar = AppUtils.parseBirthCalendar(profileData.getDob());
-                binding.dobField.setText(dateFormat.format(dobCalendar.getTime()));
+                binding.edTxtDOB.setText(dateFormat.format(dobCalendar.getTime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,23 +126,23 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
                     dobCalendar.set(Calendar.YEAR, year);
                     dobCalendar.set(Calendar.MONTH, monthOfYear);
                     dobCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    binding.dobField.setText(dateFormat.format(dobCalendar.getTime()));
+                    binding.edTxtDOB.setText(dateFormat.format(dobCalendar.getTime()));
                     datePickerOpen = false;
                 }
             };
-            binding.dobField.setOnClickListener(this);
+            binding.edTxtDOB.setOnClickListener(this);
 
             // The spinner position is the stored code itself; collectChanges compares the position
             // back against that code as a string.
-            binding.relationshipSpinner.setSelection(AppUtils.parseIntOrZero(profileData.getRelationship()));
-            binding.relationshipSpinner.setOnItemSelectedListener(this);
-            binding.sexualitySpinner.setSelection(AppUtils.parseIntOrZero(profileData.getSexuality()));
-            binding.sexualitySpinner.setOnItemSelectedListener(this);
+            binding.spnRelashionshipProfile.setSelection(AppUtils.parseIntOrZero(profileData.getRelationship()));
+            binding.spnRelashionshipProfile.setOnItemSelectedListener(this);
+            binding.spnSexualityProfile.setSelection(AppUtils.parseIntOrZero(profileData.getSexuality()));
+            binding.spnSexualityProfile.setOnItemSelectedListener(this);
             // Clear every check first so that only the stored indices end up selected.
-            binding.lookingSpinner.setTrueOrFalseAll(false);
-            binding.lookingSpinner.setSelected(profileData.getSeeking().toArray(new Integer[profileData.getSeeking().size()]));
-            binding.languagesSpinner.setTrueOrFalseAll(false);
-            binding.languagesSpinner.setSelected(profileData.getLanguages().toArray(new Integer[profileData.getLanguages().size()]));
+            binding.mspLookingProfile.setTrueOrFalseAll(false);
+            binding.mspLookingProfile.setSelected(profileData.getSeeking().toArray(new Integer[profileData.getSeeking().size()]));
+            binding.mspLanguagesProfile.setTrueOrFalseAll(false);
+            binding.mspLanguagesProfile.setSelected(profileData.getLanguages().toArray(new Integer[profileData.getLanguages().size()]));
         }
     }
 
@@ -179,16 +179,16 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
             countryAdapter = new LocationSpinnerAdapter(getActivity(),
                     R.layout.item_spinner_profile, android.R.id.text1, new ArrayList());
             countryAdapter.setDropDownViewResource(R.layout.view_black_dropdown_spinner);
-            binding.countryDialogSpinner.setAdapter(countryAdapter);
+            binding.spnCountryDialog.setAdapter(countryAdapter);
             // Set the ClickListener for Spinner
-            binding.countryDialogSpinner.setOnItemSelectedListener(this);
+            binding.spnCountryDialog.setOnItemSelectedListener(this);
 
             regionAdapter = new LocationSpinnerAdapter(getActivity(),
                     R.layout.item_spinner_profile, android.R.id.text1, new ArrayList());
             regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            binding.stateDialogSpinner.setAdapter(regionAdapter);
+            binding.spnStateDialog.setAdapter(regionAdapter);
             // Set the ClickListener for Spinner
-            binding.stateDialogSpinner.setOnItemSelectedListener(this);
+            binding.spnStateDialog.setOnItemSelectedListener(this);
             // Until a country is chosen, the region and city spinners each hold only one hint
             // entry.
             regionAdapter.add(new LocationFilter(getString(R.string.select_no_state_hint),null));
@@ -196,8 +196,8 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
             cityAdapter = new LocationSpinnerAdapter(getActivity(),
                     R.layout.item_spinner_profile, android.R.id.text1, new ArrayList());
             cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            binding.cityDialogSpinner.setAdapter(cityAdapter);
-            binding.cityDialogSpinner.setOnItemSelectedListener(this);
+            binding.spnCityDialog.setAdapter(cityAdapter);
+            binding.spnCityDialog.setOnItemSelectedListener(this);
             cityAdapter.add(new LocationFilter(getString(R.string.select_no_city_hint),null));
 
             // These are the baseline values that collectChanges compares the form against.
@@ -234,7 +234,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
 
         }
         // The save button is wired even when there is no profile data.
-        binding.toolbar.saveButton.setOnClickListener(this);
+        binding.toolbarOwnProfile.saveButton.setOnClickListener(this);
     }
 
     /**
@@ -244,62 +244,62 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
     private List collectChanges() {
 
         List editObservables = new ArrayList();
-        if (binding.introductionField.getText() != null && !introduction.equals(binding.introductionField.getText().toString())) {
-            editObservables.add(MainApplication.getApiClient().saveNewInfoData("15", binding.introductionField.getText().toString()));
+        if (binding.editIntroduction.getText() != null && !introduction.equals(binding.editIntroduction.getText().toString())) {
+            editObservables.add(MainApplication.getApiClient().saveNewInfoData("15", binding.editIntroduction.getText().toString()));
         }
         
         if(aboutMe != null) {
             // aboutMe is stored as HTML. It goes through the same conversion and trimming as in
             // populateFields, so an unedited field compares equal.
             String previousChange = AppUtils.trimTrailingNewlines(StatusBarUtils.fromHtml(aboutMe).toString()).toString();
-            if (binding.aboutMeField.getText() != null && !previousChange.equals(binding.aboutMeField.getText().toString())) {
-                editObservables.add(MainApplication.getApiClient().saveNewInfoData("23", binding.aboutMeField.getText().toString()));
+            if (binding.editAboutMe.getText() != null && !previousChange.equals(binding.editAboutMe.getText().toString())) {
+                editObservables.add(MainApplication.getApiClient().saveNewInfoData("23", binding.editAboutMe.getText().toString()));
             }
         }
         
         // Country, region and city are compared by display text but saved by the code picked in
         // onItemSelected. That code is null while the hint entry is selected.
-        if (binding.countryDialogSpinner.getSelectedItem() != null) {
-            String selectedCountry = binding.countryDialogSpinner.getSelectedItem().toString();
+        if (binding.spnCountryDialog.getSelectedItem() != null) {
+            String selectedCountry = binding.spnCountryDialog.getSelectedItem().toString();
 
             if (!country.equals(selectedCountry)) {
                 editObservables.add(MainApplication.getApiClient().saveNewInfoValue("16", selectedCountryCode));
             }
         }
 
-        if (binding.stateDialogSpinner.getSelectedItem() != null) {
-            String selectedRegion = binding.stateDialogSpinner.getSelectedItem().toString();
+        if (binding.spnStateDialog.getSelectedItem() != null) {
+            String selectedRegion = binding.spnStateDialog.getSelectedItem().toString();
             if (!region.equals(selectedRegion)) {
                 editObservables.add(MainApplication.getApiClient().saveNewInfoValue("17", selectedRegionCode));
             }
         }
-        if (binding.cityDialogSpinner.getSelectedItem() != null) {
-            String selectedCity = binding.cityDialogSpinner.getSelectedItem().toString();
+        if (binding.spnCityDialog.getSelectedItem() != null) {
+            String selectedCity = binding.spnCityDialog.getSelectedItem().toString();
             if (!city.equals(selectedCity)) {
                 editObservables.add(MainApplication.getApiClient().saveNewInfoValue("18", selectedCityCode));
             }
         }
 
         // An empty date field is never sent.
-        if (!AppUtils.isEmptyValue(binding.dobField.getText()) && !this.dob.equals(binding.dobField.getText().toString())){
-            editObservables.add(MainApplication.getApiClient().saveNewInfoData("0", binding.dobField.getText().toString()));
+        if (!AppUtils.isEmptyValue(binding.edTxtDOB.getText()) && !this.dob.equals(binding.edTxtDOB.getText().toString())){
+            editObservables.add(MainApplication.getApiClient().saveNewInfoData("0", binding.edTxtDOB.getText().toString()));
         }
         // The position is compared as text against the stored code; for example, position 2
         // matches "2".
-        if (!("" + binding.relationshipSpinner.getSelectedItemPosition()).equals(relationship)) {
-            editObservables.add(MainApplication.getApiClient().saveNewInfoValue("19", "" + binding.relationshipSpinner.getSelectedItemPosition()));
+        if (!("" + binding.spnRelashionshipProfile.getSelectedItemPosition()).equals(relationship)) {
+            editObservables.add(MainApplication.getApiClient().saveNewInfoValue("19", "" + binding.spnRelashionshipProfile.getSelectedItemPosition()));
         }
-        if (!("" + binding.sexualitySpinner.getSelectedItemPosition()).equals(sexuality)) {
-            editObservables.add(MainApplication.getApiClient().saveNewInfoValue("24", binding.sexualitySpinner.getSelectedItemPosition() + ""));
+        if (!("" + binding.spnSexualityProfile.getSelectedItemPosition()).equals(sexuality)) {
+            editObservables.add(MainApplication.getApiClient().saveNewInfoValue("24", binding.spnSexualityProfile.getSelectedItemPosition() + ""));
         }
         
         // The joined checked indices are compared with the snapshot taken in onActivityCreated.
-        String newIndices = AppUtils.joinTrueIndices(binding.lookingSpinner.getSelectedItem());
+        String newIndices = AppUtils.joinTrueIndices(binding.mspLookingProfile.getSelectedItem());
         if (!seekingSnapshot.equals(newIndices)) {
             editObservables.add(MainApplication.getApiClient().saveNewInfoData("14", newIndices));
         }
         
-        String newLangs = AppUtils.joinTrueIndices(binding.languagesSpinner.getSelectedItem());
+        String newLangs = AppUtils.joinTrueIndices(binding.mspLanguagesProfile.getSelectedItem());
         if (!languagesSnapshot.equals(newLangs)) {
             editObservables.add(MainApplication.getApiClient().saveNewInfoData("22", newLangs));
         }
@@ -326,7 +326,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
 
             // preselect the stored location once, level by level
             if (autoSelectPending && AppUtils.isNotBlank(country)) {
-                binding.countryDialogSpinner.setSelection(findPosition(country, items));
+                binding.spnCountryDialog.setSelection(findPosition(country, items));
                 // The chain stops here when no region is stored.
                 autoSelectPending = AppUtils.isNotBlank(region);
             }
@@ -343,7 +343,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
 
             // region may be null here, in which case findPosition leaves the hint selected.
             if (autoSelectPending) {
-                binding.stateDialogSpinner.setSelection(findPosition(region, items));
+                binding.spnStateDialog.setSelection(findPosition(region, items));
                 autoSelectPending = AppUtils.isNotBlank(city);
             }
 
@@ -359,7 +359,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
             cityAdapter.addAll(items);
 
             if (autoSelectPending) {
-                binding.cityDialogSpinner.setSelection(findPosition(city, items));
+                binding.spnCityDialog.setSelection(findPosition(city, items));
                 // Auto-selection happens only once; later loads follow the user's choices.
                 autoSelectPending = false;
             }
@@ -443,7 +443,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
                              Bundle savedInstanceState) {
         binding = OwnProfileBasicsBinding.inflate(inflater, container, false);
         RelativeLayout v = binding.getRoot();
-        binding.toolbar.title.setText(getString(R.string.profile_edit) + ": " + getString(R.string.pupdate_basics));
+        binding.toolbarOwnProfile.title.setText(getString(R.string.profile_edit) + ": " + getString(R.string.pupdate_basics));
 
         // Keeps the keyboard hidden when the screen opens.
         if (getActivity() != null && !getActivity().isFinishing() && getActivity().getWindow() != null)

@@ -1,5 +1,12 @@
 package app.profile2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.model.LocationFilterHTTP;
 import com.quadaren.fridae.model.StatusCode;
@@ -11,12 +18,11 @@ import app.common.RetryWithDelay;
 
 import filter.RegionLevel;
 
-import n9.n_2;
-import n9.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import retrofit2.HttpException;
 
-import s9.f_2;
 
 /**
  * Location and save requests are all retried through RetryWithDelay, and every subscription is
@@ -24,10 +30,10 @@ import s9.f_2;
  */
 public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
-    private q9.b_2 disposables;
+    private CompositeDisposable disposables;
 
     private ProfileBasicsView view;
-    private u_2 subscriber;
+    private Observer subscriber;
     private int successCount = 0;
     private String lastStatusCode;
     private LocationFilterHTTP locationResult;
@@ -38,11 +44,11 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
         // One subscriber is shared by every save request, so successCount and lastStatusCode build
         // up across them. The view hears of success from onComplete; status codes only feed the
         // count.
-        subscriber = new u_2() {
+        subscriber = new Observer() {
 
             @Override
-            public void onSubscribe(q9.c_2 disposable) {
-                disposables.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
 
             public void handleStatus(StatusCode statusCode) {
@@ -65,7 +71,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException)e;
-                    xc.a_2.c("onError code: " + httpException.code() + " - msg: " + httpException.message());
+                    Timber.d("onError code: " + httpException.code() + " - msg: " + httpException.message());
                 } else {
                     e.printStackTrace();
                 }
@@ -74,28 +80,28 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
             @Override
             public void onComplete() {
                 view.onSaveSuccess();
-                xc.a_2.c("saveEditData Completed! - %s",successCount);
+                Timber.d("saveEditData Completed! - %s",successCount);
             }
         };
 
         this.view = view;
         this.view.accept(this);
-        disposables = new q9.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
      * The response is held until onComplete and shown only when the last status is "0000". An
      * error sends the view an empty list so it shows its placeholder.
      */
-    private void subscribeLocations(RegionLevel type, n_2 response, String lang, String user) {
-        response.subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+    private void subscribeLocations(RegionLevel type, Observable response, String lang, String user) {
+        response.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(8*2, 500L))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
 
                     @Override
-                    public void onSubscribe(q9.c_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
                     
                     public void handleLocationResult(LocationFilterHTTP locationResp){
@@ -104,7 +110,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
                             // These fields are shared by every location level, so the response
                             // that arrives last overwrites earlier ones.
                             locationResult = locationResp;
-                            xc.a_2.c("Status code: %s", lastStatusCode);
+                            Timber.d("Status code: %s", lastStatusCode);
                         }
 
                     }
@@ -120,7 +126,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException)e;
-                            xc.a_2.c("onError code: " + httpException.code() + " - msg: " + httpException.message());
+                            Timber.d("onError code: " + httpException.code() + " - msg: " + httpException.message());
                         } else {
                             e.printStackTrace();
                         }
@@ -137,7 +143,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
                             }
                         }
 
-                        xc.a_2.c("proccesLocationObservable Completed!");
+                        Timber.d("proccesLocationObservable Completed!");
                     }
                 }
                 );
@@ -146,14 +152,14 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
     @Override
     public void start() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
     @Override
     public void loadRegions(String countryIso, String lang, String user) {
 
-        n_2 response = MainApplication.getApiClient().getRegions(countryIso, lang, user);
+        Observable response = MainApplication.getApiClient().getRegions(countryIso, lang, user);
         if (response != null) {
             subscribeLocations(RegionLevel.REGIONS, response, lang, user);
         }
@@ -169,26 +175,26 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
         // Each request is subscribed on its own with the shared subscriber, so the requests run
         // independently and onComplete can be called once per request.
-        n_2.fromIterable(observables)
-                .forEach(new f_2() {
-                    private void subscribeEdit(n_2 observable){
+        Observable.fromIterable(observables)
+                .forEach(new Consumer() {
+                    private void subscribeEdit(Observable observable){
 
-                        observable.subscribeOn(ka.a_2.c())
-                                .observeOn(p9.a_2.a())
+                        observable.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .retryWhen(new RetryWithDelay(8 * 2, 500L))
                                 .subscribe(subscriber);
                     }
 
                     @Override
                     public void accept(Object o) {
-                        subscribeEdit((n_2) o);
+                        subscribeEdit((Observable) o);
                     }
                 });
     }
 
     @Override
     public void loadCountries(String lang, String user) {
-        n_2 response = MainApplication.getApiClient().getCountries(lang, user);
+        Observable response = MainApplication.getApiClient().getCountries(lang, user);
         if (response != null) {
             subscribeLocations(RegionLevel.COUNTRIES, response, lang, user);
         }
@@ -196,7 +202,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
     @Override
     public void loadCities(String regionIso, String lang, String user) {
-        n_2 response = MainApplication.getApiClient().getCities(regionIso, lang, user);
+        Observable response = MainApplication.getApiClient().getCities(regionIso, lang, user);
         if (response != null) {
             subscribeLocations(RegionLevel.CITIES, response, lang, user);
         }
@@ -204,6 +210,6 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
     @Override
     public void stop() {
-        disposables = new q9.b_2();
+        disposables = new CompositeDisposable();
     }
 }

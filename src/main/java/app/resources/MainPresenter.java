@@ -11,26 +11,26 @@ import com.quadaren.fridae.services.main_service.MainService;
 
 import java.util.concurrent.TimeUnit;
 
-import bus.AppEvents;
+import location.NotificationEvents;
 
 import app.common.AppUtils;
 import app.common.RetryWithDelay;
 
 import credentials.CredentialStore;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger2;
 
 import push.PushTokenProvider;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainPresenter implements ProfileView {
 
@@ -57,7 +57,7 @@ public class MainPresenter implements ProfileView {
 		}
 
 		MainApplication.logout();
-		MainApplication.getNotificationHandler().send(new AppEvents.LoggedOut());
+		MainApplication.getNotificationHandler().send(new NotificationEvents.CancelAllEvent());
 		AppDatabase.deleteUserData();
 		MainApplication.setNotificationFlag(false);
 		MainApplication.setAppLocked(false);
@@ -69,7 +69,7 @@ public class MainPresenter implements ProfileView {
 	public void getSponsor() {
 		MainApplication.getApiClient().getSponsor()
 			.subscribeOn(Schedulers.io())
-			.observeOn(AndroidSchedulers.getMainScheduler())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Observer<Object>() {
 				void onSponsor(Sponsor sponsor) {
 					view.showSponsor(sponsor);
@@ -121,7 +121,7 @@ public class MainPresenter implements ProfileView {
 		if (unreadCountObservable != null) {
 			unreadCountObservable
 				.subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.getMainScheduler())
+				.observeOn(AndroidSchedulers.mainThread())
 				.retryWhen(new RetryWithDelay(16, 500L))
 				.subscribe(new Observer<Object>() {
 					void onCount(UnreadCount unreadCount) {
@@ -156,7 +156,7 @@ public class MainPresenter implements ProfileView {
 	@Override
 	public void loadPushToken() {
 		PushTokenProvider.getToken().subscribeOn(Schedulers.io())
-			.observeOn(AndroidSchedulers.getMainScheduler())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Observer<Object>() {
 				void onToken(String token) {
 					sendPushToken2(token);
@@ -188,7 +188,7 @@ public class MainPresenter implements ProfileView {
 	public void sendPushToken2(String pushToken) {
 		Observable<StatusCode> statusCodeObservable = MainApplication.getApiClient().sendPushToken(pushToken, "pushy");
 		statusCodeObservable.subscribeOn(Schedulers.io())
-			.observeOn(AndroidSchedulers.getMainScheduler())
+			.observeOn(AndroidSchedulers.mainThread())
 			.retryWhen(new RetryWithDelay(16, 500L))
 			.subscribe(new Observer<Object>() {
 				void onStatus(StatusCode statusCode) {
@@ -230,7 +230,7 @@ public class MainPresenter implements ProfileView {
 		// after 3 seconds, check whether to prompt for GPS and whether the services are running
 		Observable.timer(3L, TimeUnit.SECONDS)
 			.subscribeOn(Schedulers.computation())
-			.observeOn(AndroidSchedulers.getMainScheduler())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Observer<Object>() {
 				void onTick(Long val) {
 

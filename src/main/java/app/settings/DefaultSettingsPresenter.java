@@ -1,5 +1,8 @@
 package app.settings;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.db.AppDatabase;
 import com.quadaren.fridae.model.Setting;
@@ -10,10 +13,10 @@ import app.common.RetryWithDelay;
 import logging.Logger2;
 import app.model.ProfileSettings;
 
-import n9.n_2;
-import n9.u_2;
-import q9.b_2;
-import q9.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
@@ -23,7 +26,7 @@ import retrofit2.HttpException;
  */
 public class DefaultSettingsPresenter implements SettingsPresenter {
     private SettingsView view;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Because of attachPresenter, constructing the presenter also hands it to the view.
@@ -31,7 +34,7 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
     public DefaultSettingsPresenter(SettingsView view) {
         this.view = view;
         view.attachPresenter(this);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -39,15 +42,15 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
      * result is null or the request fails.
      */
     public void requestUserSettings() {
-        n_2<Setting> observable = MainApplication.getApiClient().getUserSettings();
+        Observable<Setting> observable = MainApplication.getApiClient().getUserSettings();
 
         // A null observable means no request is made and no callback reaches the view.
         if (observable != null) {
             observable
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                             public void handleSetting(Setting setting) {
                                 if (view != null) {
                                     if (setting != null) {
@@ -59,8 +62,8 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
                             }
 
                             @Override
-                            public void onSubscribe(c_2 d) {
-                                disposables.b(d);
+                            public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -93,20 +96,20 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
     @Override
     public void disposeAll() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
     @Override
     public void changeSettingValue(String code, String value) {
-        n_2<StatusCode> observable = MainApplication.getApiClient().changeSettingValue(code, value);
+        Observable<StatusCode> observable = MainApplication.getApiClient().changeSettingValue(code, value);
 
         if (observable != null) {
             observable
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                     public void handleStatusCode(StatusCode status) {
                         if (status != null && view != null) {
                             // Only the code "0000" counts as success. Any other code shows the
@@ -117,8 +120,8 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -163,14 +166,14 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
 
     @Override
     public void deleteAccount(String passCode) {
-        n_2<StatusCode> observable = MainApplication.getApiClient().deleteAccount(passCode);
+        Observable<StatusCode> observable = MainApplication.getApiClient().deleteAccount(passCode);
 
         if (observable != null) {
             observable
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                             // status must be non-null here. The view gets true only for the code
                             // "0000".
                             public void handleStatusCode(StatusCode status) {
@@ -178,8 +181,8 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
                             }
 
                             @Override
-                            public void onSubscribe(c_2 d) {
-                                disposables.b(d);
+                            public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override

@@ -1,5 +1,7 @@
 package app.settings;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -40,8 +42,8 @@ import app.common.UserEventBus;
 import logging.Logger2;
 import app.model.ProfileSettings;
 
-import n9.u_2;
-import q9.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Settings screen. Switch changes are sent to the server as they happen. On destroy, the whole
@@ -644,10 +646,10 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
         if (MainApplication.isLockEnabled()) {
             // Reactive observables for your events
             MainApplication.getSettingsManager().toObservable()
-                .observeOn(p9.a_2.a())
-                .subscribe(new u_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

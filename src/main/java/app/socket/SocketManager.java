@@ -17,7 +17,7 @@ import oa.e_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xc.a_2;
+import timber.log.Timber;
 
 /**
  * Handlers parse each event's first argument as JSON and forward the result to the static
@@ -39,7 +39,7 @@ public class SocketManager {
     private pa.a_2.a_3 onConnectListener = new pa.a_2.a_3() {
         @Override
         public void call(Object... args) {
-            a_2.c("call: onConnect");
+            Timber.d("call: onConnect");
         }
     };
 
@@ -50,7 +50,7 @@ public class SocketManager {
                 // Throws when args is empty or args[0] is not a JSONObject. The catch prints the
                 // error, and no "sessionid" reply is sent.
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("call: onAuth");
+                Timber.d("call: onAuth");
 
                 JSONObject object = new JSONObject();
                 object.put("sessionid", MainApplication.getSessionId());
@@ -71,7 +71,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final String userId = ((JSONObject) args[0]).getString("id");
-                a_2.c("call: onUserID.id: %s", userId);
+                Timber.d("call: onUserID.id: %s", userId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class SocketManager {
             try {
                 // The failure reason is read from the "id" key.
                 final String reason = ((JSONObject) args[0]).getString("id");
-                a_2.c("call: onFailure.id: %s", reason);
+                Timber.d("call: onFailure.id: %s", reason);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,14 +96,14 @@ public class SocketManager {
     private pa.a_2.a_3 onDisconnectListener = new pa.a_2.a_3() {
         @Override
         public void call(Object... args) {
-            a_2.c("call: onDisconnect");
+            Timber.d("call: onDisconnect");
         }
     };
 
     private pa.a_2.a_3 onConnectErrorListener = new pa.a_2.a_3() {
         @Override
         public void call(Object... args) {
-            a_2.c("call: onConnectError");
+            Timber.d("call: onConnectError");
         }
     };
 
@@ -143,7 +143,7 @@ public class SocketManager {
                     // "messages" are flagged true and go to onMessageSent.
                     analyticsEvent.setEnabled(false);
 
-                    a_2.c("onNewMessage: " + analyticsEvent.toString() + "\n" + json.toString());
+                    Timber.d("onNewMessage: " + analyticsEvent.toString() + "\n" + json.toString());
                     listener.onMessage(analyticsEvent);
                 }
             } catch (Exception e) {
@@ -189,7 +189,7 @@ public class SocketManager {
 
                     analyticsEvent.setEnabled(true);
 
-                    a_2.c("onMessageSent: " + analyticsEvent.toString() + "\n" + json.toString());
+                    Timber.d("onMessageSent: " + analyticsEvent.toString() + "\n" + json.toString());
                     listener.onMessageSent(analyticsEvent);
                 }
             } catch (Exception e) {
@@ -202,7 +202,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("onDie: %s", json.toString());
+                Timber.d("onDie: %s", json.toString());
                 // The value is unboxed, so a missing or null "die" drops the event instead of
                 // reporting false.
                 final boolean status = (Boolean) AppUtils.getJsonObjectValue(json, "die", AppUtils.JsonValueType.BOOLEAN);
@@ -217,7 +217,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("call: onSeen%s", json.toString());
+                Timber.d("call: onSeen%s", json.toString());
                 listener.onSeen((String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING));
             } catch (Exception e) {
             }
@@ -229,7 +229,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("call: onTyping%s", json.toString());
+                Timber.d("call: onTyping%s", json.toString());
                 listener.onTyping((String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING));
             } catch (Exception e) {
             }
@@ -241,7 +241,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("call: onHeartReceived%s", json.toString());
+                Timber.d("call: onHeartReceived%s", json.toString());
                 final String id = (String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING);
                 final String name = (String) AppUtils.getJsonObjectValue(json, "un", AppUtils.JsonValueType.STRING);
                 listener.onHeart(id, name, false);
@@ -255,7 +255,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("call: onOwnHeartReceived%s", json.toString());
+                Timber.d("call: onOwnHeartReceived%s", json.toString());
                 final String id = (String) AppUtils.getJsonObjectValue(json, "id", AppUtils.JsonValueType.STRING);
                 final String name = (String) AppUtils.getJsonObjectValue(json, "un", AppUtils.JsonValueType.STRING);
                 listener.onHeart(id, name, true);
@@ -269,7 +269,7 @@ public class SocketManager {
         public void call(Object... args) {
             try {
                 final JSONObject json = (JSONObject) args[0];
-                a_2.c("call: onUnreadCount%s", json.toString());
+                Timber.d("call: onUnreadCount%s", json.toString());
 
                 UnreadCount unreadCount = new UnreadCount();
                 // All four counts are read before the listener is called. A failure on any one
@@ -403,7 +403,7 @@ public class SocketManager {
                 // umid is sent as a decimal string, for example 42 becomes "42".
                 json.put("umid", String.valueOf(umid));
 
-                a_2.c("emitPicture.umid: %s", String.valueOf(umid));
+                Timber.d("emitPicture.umid: %s", String.valueOf(umid));
                 socket.a("image", json);
             }
         } catch (JSONException e) {
@@ -435,7 +435,7 @@ public class SocketManager {
         try {
             if (socket != null && socket.z()) {
                 JSONObject json = new JSONObject();
-                a_2.c("sendRead: %s", recipientId);
+                Timber.d("sendRead: %s", recipientId);
                 json.put("uid", recipientId);
                 socket.a("read", json);
             }
@@ -448,7 +448,7 @@ public class SocketManager {
         try {
             if (socket != null && socket.z()) {
                 JSONObject json = new JSONObject();
-                a_2.c("sendTyping: %s", recipientId);
+                Timber.d("sendTyping: %s", recipientId);
                 json.put("uid", recipientId);
                 socket.a("typing", json);
             }

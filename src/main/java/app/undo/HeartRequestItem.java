@@ -23,11 +23,11 @@ import java.util.TimeZone;
 import app.common.AppUtils;
 import app.common.StatusBarUtils;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.binding.SwipeItemBinding;
 
-import items.AbstractItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 /**
  * A heart request row. A nonzero status replaces the content with the swipe result overlay and its
@@ -46,7 +46,7 @@ public class HeartRequestItem extends AbstractItem {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.item_vault_heart_request;
     }
 
@@ -111,19 +111,19 @@ public class HeartRequestItem extends AbstractItem {
                     .with(context)
                     .load(AppUtils.getPhotoUrl(userName, userSeed, AppUtils.PhotoSize.SMALL))
                     .thumbnail(thumbnailRequest)
-                    .d()
-                    .W(R.drawable.ic_user_h) // TODO 로딩중 사진
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .i()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_user_h) // TODO 로딩중 사진
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
                     .into(holder.binding.avatar);
         } else {
             RequestBuilder<Drawable> thumbnailRequest = Glide
                     .with(context)
                     .load(R.drawable.ic_user_h)
-                    .d();
+                    .centerCrop();
 
             thumbnailRequest
-                    .i()
+                    .dontAnimate()
                     .into(holder.binding.avatar);
         }
 
@@ -179,7 +179,7 @@ public class HeartRequestItem extends AbstractItem {
 
 
     @Override
-    public HeartRequestViewHolder createViewHolder(View v) {
+    public HeartRequestViewHolder getViewHolder(View v) {
         return new HeartRequestViewHolder(v);
     }
 

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import adapter.ItemAdapter;
-import adapter.ModifiableItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItemAdapter;
 
-import select.SelectionHelper;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,14 +23,14 @@ import logging.Logger2;
  */
 public class SwipeUndoController {
     private PendingAction pending = null;
-    private ItemAdapter adapter;
+    private FastAdapter adapter;
     private LinearLayoutManager layoutManager;
     private ActionCallback callback;
 
     /**
      * @param callback receives the pending positions and items when they are committed or restored.
      */
-    public SwipeUndoController(ItemAdapter adapter, LinearLayoutManager layoutManager, ActionCallback callback) {
+    public SwipeUndoController(FastAdapter adapter, LinearLayoutManager layoutManager, ActionCallback callback) {
         this.adapter = adapter;
         this.layoutManager = layoutManager;
         this.callback = callback;
@@ -51,13 +51,13 @@ public class SwipeUndoController {
             // earlier positions stay valid. For [2, 5], 5 is removed and then 2; in the other
             // order, 5 would already have shifted to 4.
             for (int i = size - 1; i >= 0; i--) {
-                ItemAdapter.AdapterEntry adapterEntry = pending.items.get(i);
+                FastAdapter.RelativeInfo adapterEntry = pending.items.get(i);
 
-                if (adapterEntry.getAdapter() instanceof ModifiableItemAdapter) {
-                    ModifiableItemAdapter subAdapter = (ModifiableItemAdapter) adapterEntry.getAdapter();
+                if (adapterEntry.getAdapter() instanceof IItemAdapter) {
+                    IItemAdapter subAdapter = (IItemAdapter) adapterEntry.getAdapter();
 
                     // Nothing is removed from an empty sub adapter.
-                    if (subAdapter != null && subAdapter.getItemCount() > 0) {
+                    if (subAdapter != null && subAdapter.getAdapterItemCount() > 0) {
                         final Integer positionToBeRemoved = toBeRemovedPositions[i];
                         subAdapter.remove(positionToBeRemoved);
                     }
@@ -78,9 +78,9 @@ public class SwipeUndoController {
             pending.positions.toArray(toBeRemovedPositions);
 
             for (int i = size - 1; i >= 0; i--) {
-                ItemAdapter.AdapterEntry adapterEntry = pending.items.get(i);
+                FastAdapter.RelativeInfo adapterEntry = pending.items.get(i);
 
-                if (adapterEntry.getAdapter() instanceof ModifiableItemAdapter) {
+                if (adapterEntry.getAdapter() instanceof IItemAdapter) {
                     HeartRequestItem item = (HeartRequestItem) adapterEntry.getItem();
 
                     // Items that are already deselected are skipped, so each item changes only
@@ -159,10 +159,10 @@ public class SwipeUndoController {
 
                         // 아이템 제거한 뒤 서브 어뎁터에 다시 복구
                         if (i < size) {
-                            ItemAdapter.AdapterEntry adapterEntry = pending.items.get(i);
+                            FastAdapter.RelativeInfo adapterEntry = pending.items.get(i);
 
-                            if (adapterEntry.getAdapter() instanceof ModifiableItemAdapter) {
-                                ModifiableItemAdapter subAdapter = (ModifiableItemAdapter) adapterEntry.getAdapter();
+                            if (adapterEntry.getAdapter() instanceof IItemAdapter) {
+                                IItemAdapter subAdapter = (IItemAdapter) adapterEntry.getAdapter();
 
                                 // Restoring row 0 scrolls the list to the top so that row is in
                                 // view.
@@ -172,13 +172,13 @@ public class SwipeUndoController {
 
                                 // Inserting in ascending order puts each row back where it was.
                                 // For [2, 5], 2 goes in first, so 5 is again the right index.
-                                subAdapter.addItems(pos, Arrays.asList((HeartRequestItem) adapterEntry.getItem()));
+                                subAdapter.add(pos, Arrays.asList((HeartRequestItem) adapterEntry.getItem()));
 
                                 HeartRequestItem heartItem = (HeartRequestItem) adapterEntry.getItem();
                                 //this is now selected
                                 if (heartItem.isSelected()) {
                                     if (adapter != null) {
-                                        SelectionHelper selectionHelper = adapter.getExtension(SelectionHelper.class);
+                                        SelectExtension selectionHelper = (SelectExtension) adapter.getExtension(SelectExtension.class);
                                         // Reselected through SelectionHelper so the adapter's
                                         // selection state matches the item.
                                         selectionHelper.select(pos);
@@ -203,9 +203,9 @@ public class SwipeUndoController {
                     for (Integer pos : positionsSet) {
 
                         if (i < size) {
-                            ItemAdapter.AdapterEntry adapterEntry = (ItemAdapter.AdapterEntry) pending.items.get(i);
+                            FastAdapter.RelativeInfo adapterEntry = (FastAdapter.RelativeInfo) pending.items.get(i);
 
-                            if (adapterEntry.getAdapter() instanceof ModifiableItemAdapter) {
+                            if (adapterEntry.getAdapter() instanceof IItemAdapter) {
 
                                 HeartRequestItem heartItem = (HeartRequestItem) adapterEntry.getItem();
 
@@ -255,14 +255,14 @@ public class SwipeUndoController {
         }
 
         PendingAction action = new PendingAction();
-        ArrayList<ItemAdapter.AdapterEntry> entries = action.items;
+        ArrayList<FastAdapter.RelativeInfo> entries = action.items;
         action.positions = removedPositions;
         action.type = 2;
 
         // Entries are captured before onShown removes the rows, so undo still has the items to put
         // back.
         for (Integer position : removedPositions) {
-            entries.add(adapter.getAdapterEntry(position));
+            entries.add(adapter.getRelativeInfo(position));
         }
 
         // Set before show so the snackbar callbacks find it.
@@ -333,12 +333,12 @@ public class SwipeUndoController {
         }
 
         PendingAction action = new PendingAction();
-        ArrayList<ItemAdapter.AdapterEntry> entries = action.items;
+        ArrayList<FastAdapter.RelativeInfo> entries = action.items;
         action.positions = markedPositions;
         action.type = 1;
 
         for (Integer position : markedPositions) {
-            entries.add(adapter.getAdapterEntry(position));
+            entries.add(adapter.getRelativeInfo(position));
         }
 
         pending = action;
@@ -390,11 +390,11 @@ public class SwipeUndoController {
     }
 
     public interface ActionCallback {
-        void onRemovalCommitted(Set<Integer> positions, ArrayList<ItemAdapter.AdapterEntry> items);
+        void onRemovalCommitted(Set<Integer> positions, ArrayList<FastAdapter.RelativeInfo> items);
 
-        void onMarkCommitted(Set<Integer> positions, ArrayList<ItemAdapter.AdapterEntry> items);
+        void onMarkCommitted(Set<Integer> positions, ArrayList<FastAdapter.RelativeInfo> items);
 
-        void onRestored(Set<Integer> positions, ArrayList<ItemAdapter.AdapterEntry> items, Boolean isMarked);
+        void onRestored(Set<Integer> positions, ArrayList<FastAdapter.RelativeInfo> items, Boolean isMarked);
     }
 
     /**
@@ -405,6 +405,6 @@ public class SwipeUndoController {
         // 2: removal, 1: mark as read
         public int type;
         public Set<Integer> positions;
-        public ArrayList<ItemAdapter.AdapterEntry> items = new ArrayList<>();
+        public ArrayList<FastAdapter.RelativeInfo> items = new ArrayList<>();
     }
 }

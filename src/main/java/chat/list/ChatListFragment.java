@@ -1,5 +1,7 @@
 package chat.list;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -48,17 +50,17 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ka.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import l8.ActionModeHelper;
 
-import n9.Observable;
-import n9.ObservableSource;
-import n9.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q9.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class ChatListFragment extends Fragment implements ChatListView, SwipeRefreshLayout.OnRefreshListener, l4.c_2.a_2,
     ActionMode.Callback {
@@ -128,7 +130,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         // it and does not open a chat while a selection is in progress.
         selectionActive = selectionHelper == null || selectionHelper.v().size() != 0;
 
-        xc.a_2.c("onClick: some item clicked");
+        Timber.d("onClick: some item clicked");
         Boolean result = actionModeHelper.onClick(item);
         return result != null ? result :false;
     }
@@ -142,7 +144,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                 .setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
 
         }
-        xc.a_2.c("onLongClick: item selected or deselected");
+        Timber.d("onLongClick: item selected or deselected");
         return mode != null;
     }
 
@@ -178,7 +180,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
     }
 
     private void onSearchFocusChanged (MenuItem miSearch, View searchPlate, boolean hasFocus) {
-        xc.a_2.c("searchView.onFocusChange: %s", hasFocus);
+        Timber.d("searchView.onFocusChange: %s", hasFocus);
         searchFocused = hasFocus;
         // The search collapses only when focus is lost with an empty query. The list is then
         // rebuilt and fully refreshed.
@@ -311,7 +313,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
             .debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap(s -> this.emitQuery(s))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer <Object>() {
                 @Override
@@ -325,7 +327,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                         String query = (String) o;
 
                         ChatListFragment.this.query = query;
-                        xc.a_2.c("ChatListFilter.onNext: %s", query);
+                        Timber.d("ChatListFilter.onNext: %s", query);
                         getPresenter().loadChats(0, isSortByLatest(), String.valueOf(query), false);
                     }
                 }
@@ -493,7 +495,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
             // unread sort checked.
             if (MainApplication.isPremium2()) {
                 sortByLatest = AppDatabase.isSortLatest(getContext());
-                xc.a_2.c("onCreateOptionsMenu: isSortLatest - %s", sortByLatest);
+                Timber.d("onCreateOptionsMenu: isSortLatest - %s", sortByLatest);
 
                 if (sortByLatest) {
                     sortLatestItem.setChecked(sortByLatest);
@@ -529,7 +531,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                     // An ActiveEvent triggers a non-forced refresh. A RetryPolicy event turns off
                     // sending hearts for the one matching row.
                     if (o instanceof RetryEventBus.ActiveEvent) {
-                        xc.a_2.c("ChatListBus().NewMessage");
+                        Timber.d("ChatListBus().NewMessage");
                         getPresenter().refresh(false);
                     } else if (o instanceof RetryEventBus.RetryPolicy) { 
                         RetryEventBus.RetryPolicy event = (RetryEventBus.RetryPolicy) o;
@@ -714,7 +716,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                     int nextPage = currentPage * 10;
                     int totalCount = getPresenter().getTotalCount();
                     if (lastLoadedPage < nextPage) {
-                        xc.a_2.c("onLoadMore.nextPage: " + nextPage + " - totalCount: " + totalCount);
+                        Timber.d("onLoadMore.nextPage: " + nextPage + " - totalCount: " + totalCount);
                         getPresenter().loadChats(nextPage, sortByLatest, query, false);
                     }
                 }
@@ -748,7 +750,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         undoHelper = new SelectionUndoManager(adapter, layoutManager, new SelectionUndoManager.Callback2() {
             @Override
             public void onCommitted (Set positions, ArrayList removedMessages) {
-                xc.a_2.c("UndoHelper - Positions: " + positions.toString() + "Commit Removed: " + removedMessages.size());
+                Timber.d("UndoHelper - Positions: " + positions.toString() + "Commit Removed: " + removedMessages.size());
                 // Ids come from the sent user of each removed row, and null entries are skipped.
                 // They are joined with commas into a single delete call that uses a 500 ms value,
                 // where a single swipe uses 3000.
@@ -765,12 +767,12 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                 getPresenter().deleteChat2(idString, 500);
                 // finish ActionMode
                 finishActionMode();
-                xc.a_2.c("UndoHelper - idList: " + idString + " Apply Commit Remove: " + idList.size());
+                Timber.d("UndoHelper - idList: " + idString + " Apply Commit Remove: " + idList.size());
             }
 
             @Override
             public void onRestored (Set positions, ArrayList updates, Boolean immediate) {
-                xc.a_2.c("UndoHelper - Positions: " + positions.toString() + " Preview Updates: " + updates.size()
+                Timber.d("UndoHelper - Positions: " + positions.toString() + " Preview Updates: " + updates.size()
                     + " Undu: " + immediate);
                 int updatesSize = updates.size();
                 // The undo preview runs only for an immediate restore that has at least one

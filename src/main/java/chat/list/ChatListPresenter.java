@@ -14,18 +14,18 @@ import app.common.RetryWithDelay;
 
 import chat.ui.ChatMessageItem;
 
-import ka.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import n9.Observable;
-import n9.ObservableEmitter;
-import n9.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q9.CompositeDisposable;
-import q9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import xc.a_2;
+import timber.log.Timber;
 
 public class ChatListPresenter implements BasicInfoPresenterContract {
     private String resultCode, statusCode;
@@ -93,10 +93,10 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
     public void scheduleRefresh(long delay, TimeUnit timeUnit) {
         Observable.timer(delay, timeUnit)
                 .subscribeOn(Schedulers.a())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     void handleTick(Long tick) {
-                        a_2.c("getRefreshObserver.onNext: Triggered");
+                        Timber.d("getRefreshObserver.onNext: Triggered");
                         refresh(false);
                     }
 
@@ -127,8 +127,8 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
      * conversations, which resume() replays without a new load.
      */
     public void subscribeChatItems(Observable observable, final boolean append) {
-        observable.subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ChatMessageItem>>() {
                     void handleChatList(List<ChatMessageItem> list) {
                         // An empty or null batch only shows the empty view and leaves
@@ -183,8 +183,8 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
     public void deleteChat2(String id, int refreshScheduleMillis) {
         Observable<StatusCode> o = MainApplication.getApiClient().deleteChat(id);
         if (o != null) {
-            o.subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+            o.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
                     .subscribe(new Observer<StatusCode>() {
                         void handleStatus(StatusCode sc) {
@@ -233,7 +233,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
     @Override
     public void loadChats(final int start, boolean latest, String query, boolean showRefresh) {
-        a_2.c("getChatList: %s", start);
+        Timber.d("getChatList: %s", start);
         final String sortBy = latest ? "latest" : "unread";
 
         // The sort order is chosen by the latest flag.
@@ -247,8 +247,8 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
             // The second argument is true for every page after the first, both here and when
             // loading ends.
             view.setLoading(showRefresh, start != 0);
-            observable.subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
                     .subscribe(new Observer<ChatsHTTP>() {
                         void handleChats(ChatsHTTP data) {
@@ -278,11 +278,11 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
                                             conversations.clear();
                                             list.addAll(data.getChatList());
                                             subscribeChatItems(toChatItemsObservable(list), true);
-                                            a_2.c("start: " + start + " clear -> list.size: " + list.size());
+                                            Timber.d("start: " + start + " clear -> list.size: " + list.size());
                                         } else if (start != 0) {
                                             list.addAll(data.getChatList());
                                             subscribeChatItems(toChatItemsObservable(data.getChatList()), false);
-                                            a_2.c("start: " + start + " list.size: " + list.size());
+                                            Timber.d("start: " + start + " list.size: " + list.size());
                                         }
                                     } else if (conversations.isEmpty()) {
                                         view.showEmptyView(true);

@@ -66,7 +66,7 @@ public class ChatMessageItem extends AbstractItem {
 
             StatusBarUtils.setBackground(
                     holder.itemView,
-                    StatusBarUtils.createGradient(
+                    StatusBarUtils.getSelectableBackground(
                             currentActivity,
                             ContextCompat.getColor(currentActivity, R.color.white),
                             ContextCompat.getColor(currentActivity, R.color.accent),

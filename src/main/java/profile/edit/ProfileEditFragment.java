@@ -19,7 +19,7 @@ import java.util.List;
 import app.binding.OwnProfileWhatYouSeeBinding;
 import app.common.AppUtils;
 
-import n9.Observable;
+import io.reactivex.Observable;
 
 public class ProfileEditFragment extends Fragment implements ProfileEditView, View.OnClickListener {
     private OwnProfileWhatYouSeeBinding binding;
@@ -152,7 +152,7 @@ public class ProfileEditFragment extends Fragment implements ProfileEditView, Vi
             initialBestAttribute = profileData.getBestattribute();
             initialOccupation = profileData.getOccupation();
         }
-        binding.toolbarOwnProfile.toolbarBtnSave.setOnClickListener(this);
+        binding.toolbarOwnProfile.saveButton.setOnClickListener(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ProfileEditFragment extends Fragment implements ProfileEditView, Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = OwnProfileWhatYouSeeBinding.inflate(inflater, container, false);
         View v = binding.getRoot();
-        binding.toolbarOwnProfile.toolbarTitle.setText(getString(R.string.profile_edit) + ": "
+        binding.toolbarOwnProfile.title.setText(getString(R.string.profile_edit) + ": "
                 + getString(R.string.what_you_see));
         return v;
     }

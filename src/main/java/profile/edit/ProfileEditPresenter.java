@@ -4,11 +4,13 @@ import com.quadaren.fridae.model.StatusCode;
 
 import java.util.List;
 
-import app.common.Lifecycle2;
+import io.reactivex.Observable;
 
-import n9.Observable;
+public interface ProfileEditPresenter {
+    void dispose();
 
-public interface ProfileEditPresenter extends Lifecycle2 {
+    void resume();
+
     /**
      * Each observable saves one changed field; an empty list does nothing.
      */

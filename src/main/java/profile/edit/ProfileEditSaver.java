@@ -6,21 +6,21 @@ import java.util.List;
 
 import app.common.RetryWithDelay;
 
-import ka.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import n9.Observable;
-import n9.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q9.CompositeDisposable;
-import q9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-import s9.Consumer;
+import io.reactivex.functions.Consumer;
 
-import xc.a_2;
+import timber.log.Timber;
 
 public class ProfileEditSaver implements ProfileEditPresenter {
     private String statusCode;
@@ -47,14 +47,14 @@ public class ProfileEditSaver implements ProfileEditPresenter {
         @Override
         public void onComplete() {
             view.closeScreen();
-            a_2.c("saveEditData Completed! - %s", completeCount);
+            Timber.d("saveEditData Completed! - %s", completeCount);
         }
 
         @Override
         public void onError(Throwable e) {
             if (e instanceof HttpException) {
                 HttpException throwable = (HttpException) e;
-                a_2.c("onError code: " + throwable.code() + " - msg: " + throwable.message());
+                Timber.d("onError code: " + throwable.code() + " - msg: " + throwable.message());
             } else {
                 e.printStackTrace();
             }
@@ -67,7 +67,7 @@ public class ProfileEditSaver implements ProfileEditPresenter {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
     };
 
@@ -80,7 +80,7 @@ public class ProfileEditSaver implements ProfileEditPresenter {
     @Override
     public void dispose() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -90,8 +90,8 @@ public class ProfileEditSaver implements ProfileEditPresenter {
             // Each field request runs on its own subscription; none waits for another.
             Observable.fromIterable(list).forEach(new Consumer<Observable<StatusCode>>() {
                 void saveItem(Observable<StatusCode> o) {
-                    o.subscribeOn(Schedulers.c())
-                            .observeOn(AndroidSchedulers.a())
+                    o.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .retryWhen(new RetryWithDelay(16, 500L))
                             .subscribe(saveObserver);
                 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import androidplugins.AndroidPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Android-specific Schedulers.

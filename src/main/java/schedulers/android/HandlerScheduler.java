@@ -5,12 +5,12 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import disposables.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import plugins.Plugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /* package */final class HandlerScheduler extends Scheduler {
 	private final Handler handler;

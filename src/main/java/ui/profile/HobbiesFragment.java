@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.common.AppUtils;
 
-import n9.Observable;
+import io.reactivex.Observable;
 
 import app.binding.OwnProfileHobbiesBinding;
 
@@ -163,7 +163,7 @@ public class HobbiesFragment extends Fragment implements HobbiesView, View.OnCli
             initialImInto = AppUtils.joinList(profileData.getImInto());
         }
 
-        binding.toolbarOwnProfile.toolbarBtnSave.setOnClickListener(this);
+        binding.toolbarOwnProfile.saveButton.setOnClickListener(this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class HobbiesFragment extends Fragment implements HobbiesView, View.OnCli
         RelativeLayout view = binding.getRoot();
 
         // Example: the two strings joined as "<profile_edit>: <up_hobbies>".
-        binding.toolbarOwnProfile.toolbarTitle.setText(getString(R.string.profile_edit) + ": " + getString(R.string.up_hobbies));
+        binding.toolbarOwnProfile.title.setText(getString(R.string.profile_edit) + ": " + getString(R.string.up_hobbies));
 
         return view;
     }

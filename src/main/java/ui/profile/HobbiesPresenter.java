@@ -6,7 +6,7 @@ import app.common.Lifecycle2;
 
 import java.util.List;
 
-import n9.Observable;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the hobbies editor; receives one update Observable per changed field.

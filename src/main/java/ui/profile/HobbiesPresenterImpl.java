@@ -1,20 +1,24 @@
 package ui.profile;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import com.quadaren.fridae.model.StatusCode;
 
 import java.util.List;
 
 import app.common.RetryWithDelay;
 
-import n9.Observable;
-import n9.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import q9.CompositeDisposable;
-import q9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-import s9.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Subscribes every field update to one shared observer. savedCount counts the responses whose code
@@ -45,14 +49,14 @@ public class HobbiesPresenterImpl implements HobbiesPresenter {
         @Override
         public void onComplete() {
             view.close();
-            xc.a_2.c("saveEditData Completed! - %s", savedCount);
+            Timber.d("saveEditData Completed! - %s", savedCount);
         }
 
         @Override
         public void onError(Throwable e) {
             if (e instanceof HttpException) {
                 HttpException ex = (HttpException) e;
-                xc.a_2.c("onError code: " + ex.code() + " - msg: " + ex.message());
+                Timber.d("onError code: " + ex.code() + " - msg: " + ex.message());
             } else {
                 e.printStackTrace();
             }
@@ -99,8 +103,8 @@ public class HobbiesPresenterImpl implements HobbiesPresenter {
             // another.
             final Consumer<Observable<StatusCode>> updateSubscribers = (final Observable<StatusCode> observable) -> {
                 observable
-                    .subscribeOn(ka.a_2.c())
-                    .observeOn(p9.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
                     .subscribe(statusObserver);
 

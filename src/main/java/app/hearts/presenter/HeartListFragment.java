@@ -37,38 +37,38 @@ import app.common.StatusBarUtils;
 import app.undo.HeartRequestItem;
 import app.undo.SwipeUndoController;
 
-import adapter.ItemAdapter;
-import adapter.ItemAdapter2;
-import adapter.ModifiableItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItemAdapter;
 
-import events.UserEvents.ProfileView;
+import location.NotificationEvents;
 
-import itemadapter.SelectionTracker;
-import itemadapter.TrackItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 
-import footer.LoadingItem;
+import com.mikepenz.fastadapter.ui.items.ProgressItem;
 
-import swipe.SwipeCallback;
-import swipe.SwipeCallback.SwipeListener;
+import com.mikepenz.fastadapter.swipe.SimpleSwipeCallback;
+import com.mikepenz.fastadapter.swipe.SimpleSwipeCallback.ItemSwipeCallback;
 
-import actionmode.ActionModeHelper;
+import com.mikepenz.fastadapter.helpers.ActionModeHelper;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import scroll.EndlessScrollListener;
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener;
 
-import selection.SelectionHelper;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger2;
 
-public class HeartListFragment extends Fragment implements HeartListView, OnRefreshListener, SwipeListener {
+public class HeartListFragment extends Fragment implements HeartListView, OnRefreshListener, ItemSwipeCallback {
 
-    private TrackItemAdapter        adapter;
-    private SelectionTracker        selectionTracker;
-    private EndlessScrollListener   scrollListener;
-    private SwipeCallback           swipeCallback;
+    private FastItemAdapter        adapter;
+    private ItemAdapter             selectionTracker;
+    private EndlessRecyclerOnScrollListener   scrollListener;
+    private SimpleSwipeCallback     swipeCallback;
     private ItemTouchHelper         itemTouchHelper;
     private SwipeUndoController     itemActions;
     private ActionModeHelper        actionModeHelper;
@@ -118,10 +118,10 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
             }
 
             if (item.sender != null && !AppUtils.isEmptyValue(item.sender.getId()))
-                MainApplication.getNotificationHandler().post(new ProfileView(item.sender.getId()));
+                MainApplication.getNotificationHandler().post(new NotificationEvents.CancelNotificationEvent(item.sender.getId()));
 
             // Closes the action mode once the last selection is gone.
-            if (adapter.getSelectedItems().size() == 0 && isActionMode) {
+            if (((SelectExtension) adapter.getExtension(SelectExtension.class)).getSelectedItems().size() == 0 && isActionMode) {
                 finishActionMode();
             }
         }
@@ -151,14 +151,14 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
      */
     private void        updateLoadingFooter(boolean isLoading) {
         if (isLoading) {
-            if (selectionTracker.getCount() > 0)
+            if (selectionTracker.getAdapterItemCount() > 0)
                 selectionTracker.clear();
 
-            LoadingItem     loading = new LoadingItem();
-            loading.setLoading(false);
-            selectionTracker.addAll(loading);
+            ProgressItem    loading = new ProgressItem();
+            loading.setEnabled(false);
+            selectionTracker.add(loading);
 
-        } else if (selectionTracker.getCount() > 0) {
+        } else if (selectionTracker.getAdapterItemCount() > 0) {
             selectionTracker.clear();
         }
     }
@@ -176,11 +176,11 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
             int     position;
 
             if (items.size() > 0)
-                position = adapter.indexOfItem((HeartRequestItem) ((ItemAdapter.AdapterEntry) items.get(0)).getItem());
+                position = adapter.getPosition((HeartRequestItem) ((FastAdapter.RelativeInfo) items.get(0)).getItem());
             else
                 position = 0;
 
-            if (actionModeHelper.startActionMode((AppCompatActivity)getActivity(), position) !=null) {
+            if (actionModeHelper.onLongClick((AppCompatActivity)getActivity(), position) !=null) {
                 // The bar is recoloured only when a mode was actually started.
                 getActivity().findViewById(R.id.action_mode_bar). setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_dark));
             }
@@ -200,7 +200,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                     // The current selections go to a 3000 ms snackbar, and removal is committed
                     // only if it is not undone.
                     itemActions.showRemovalSnackbar(getActivity().findViewById(android.R.id.content), getString(R.string.action_result_removed), getString(R.string.action_undo), ContextCompat.getColor(getActivity(), R.color.yellow_a700), 3000,
-                            ((SelectionHelper) adapter.getExtension(SelectionHelper.class)).getSelections());
+                            ((SelectExtension) adapter.getExtension(SelectExtension.class)).getSelections());
                     break;
 
                 case R.id.item_read:
@@ -208,9 +208,9 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                     // selection is just cleared.
                     if (hasUnreadSelected(adapter)) {
                         itemActions.showMarkSnackbar(getActivity().findViewById(android.R.id.content), getString(R.string.action_result_read), getString(R.string.action_undo), ContextCompat.getColor(getActivity(), R.color.yellow_a700), 3000,
-                                ((SelectionHelper) adapter.getExtension(SelectionHelper.class)).getSelections());
+                                ((SelectExtension) adapter.getExtension(SelectExtension.class)).getSelections());
                     } else
-                        ((SelectionHelper) adapter.getExtension(SelectionHelper.class)).deselect(((SelectionHelper) adapter.getExtension(SelectionHelper.class)).getSelections());
+                        ((SelectExtension) adapter.getExtension(SelectExtension.class)).deselect(((SelectExtension) adapter.getExtension(SelectExtension.class)).getSelections());
                     break;
             }
             return true;
@@ -252,10 +252,10 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
      * Outside action mode the helper decides whether a click is consumed. A null answer, or any
      * click during action mode, counts as not consumed.
      */
-    private Boolean     handlePreClick(View view, ItemAdapter2 adapter, HeartRequestItem entry, Integer position) {
+    private Boolean     handlePreClick(View view, IAdapter adapter, HeartRequestItem entry, Integer position) {
         Boolean result = null;
         if (!isActionMode)
-            result = actionModeHelper.onPreClick(entry);
+            result = actionModeHelper.onClick(entry);
         Logger2.log("1 OnPreClick: position: " + position + " - result: " + result);
 
         if (result != null)
@@ -267,8 +267,8 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
      * Long press starts the action mode at position. It reports the press as consumed only when a
      * mode was started.
      */
-    private Boolean     startActionMode(View view, ItemAdapter2 adapter, HeartRequestItem entry, Integer position) {
-        ActionMode      actionMode = actionModeHelper.startActionMode((AppCompatActivity)getActivity(), position);
+    private Boolean     startActionMode(View view, IAdapter adapter, HeartRequestItem entry, Integer position) {
+        ActionMode      actionMode = actionModeHelper.onLongClick((AppCompatActivity)getActivity(), position);
 
         if (actionMode != null && isFragmentAlive())
             try {
@@ -283,9 +283,9 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
      * Opens the sender's profile only outside action mode and only for a non-empty sender id.
      * Always returns false.
      */
-    private Boolean     handleClick(View view, ItemAdapter2 adapter, HeartRequestItem entry, Integer position) {
+    private Boolean     handleClick(View view, IAdapter adapter, HeartRequestItem entry, Integer position) {
         if (!isActionMode && entry!=null && entry.sender != null && !AppUtils.isEmptyValue(entry.sender.getId())) {
-            MainApplication.getNotificationHandler().post(new ProfileView(entry.sender.getId()));
+            MainApplication.getNotificationHandler().post(new NotificationEvents.CancelNotificationEvent(entry.sender.getId()));
             // These flags bring an existing ProfileActivity forward instead of stacking another
             // copy.
             startActivity(new Intent(getActivity(), ProfileActivity.class)
@@ -302,11 +302,11 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
     -----*/
 
     @Override
-    public void onSwipeAction(int position, int direction) {
+    public void itemSwiped(int position, int direction) {
         // Pending presenter actions are cancelled before a new swipe is queued.
         getPresenter().cancelPendingActions();
 
-        final HeartRequestItem      request = (HeartRequestItem) adapter.getItemAt(position);
+        final HeartRequestItem      request = (HeartRequestItem) adapter.getItem(position);
         // The direction is kept as the row status for drawing, and is later passed on as the
         // actionId.
         request.setStatus(direction);
@@ -348,13 +348,13 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
      * True if any selected position holds a heart whose read flag is "0". Returns false for a null
      * adapter or an empty selection. Positions with no item or no heart are skipped.
      */
-    public boolean      hasUnreadSelected(TrackItemAdapter newAdapter) {
+    public boolean      hasUnreadSelected(FastItemAdapter newAdapter) {
         boolean     result = false;
 
         if (newAdapter !=null) {
-            for (Object eachPos : ((SelectionHelper) newAdapter.getExtension(SelectionHelper.class)).getSelections()) {
-                if (newAdapter.getItemAt((Integer) eachPos) !=null && ((HeartRequestItem)newAdapter.getItemAt((Integer) eachPos)).heart !=null) {
-                    if ("0".equals(((HeartRequestItem) newAdapter.getItemAt((Integer) eachPos)).heart.getIsRead())) {
+            for (Object eachPos : ((SelectExtension) newAdapter.getExtension(SelectExtension.class)).getSelections()) {
+                if (newAdapter.getItem((Integer) eachPos) !=null && ((HeartRequestItem)newAdapter.getItem((Integer) eachPos)).heart !=null) {
+                    if ("0".equals(((HeartRequestItem) newAdapter.getItem((Integer) eachPos)).heart.getIsRead())) {
                         result = true;
                         break;
                     }
@@ -401,7 +401,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
             if (adapter == null || showLoading)
                 setupRecyclerView();
 
-            adapter.setItems(response.getHeartItemList());
+            adapter.add(response.getHeartItemList());
             adapter.notifyDataSetChanged();
         }
     }
@@ -522,24 +522,24 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
 
         // Restores into the adapter only when both the adapter and the saved state exist.
         if (adapter != null && savedInstanceState != null)
-            adapter.restoreInstanceState(savedInstanceState);
+            adapter.withSavedInstanceState(savedInstanceState);
     }
 
     public void setupRecyclerView() {
         // Every call builds a new tracker and adapter, so every helper bound to them is recreated
         // below.
-        selectionTracker = SelectionTracker.create();
-        adapter         = new TrackItemAdapter();
+        selectionTracker = ItemAdapter.items();
+        adapter         = new FastItemAdapter();
 
-        SelectionHelper  selectionHelper = new SelectionHelper( adapter);
+        SelectExtension  selectionHelper = new SelectExtension( adapter);
         selectionHelper.setMultiSelect(true);
         selectionHelper.setSelectable(true);
         selectionHelper.setAllowDeselection(true);
-        adapter.registerExtension(selectionHelper);
+        adapter.addExtension(selectionHelper);
 
-        adapter.setOnPreClickListener((view, adapter, entry, position) -> handlePreClick((View) view, (ItemAdapter2) adapter, (HeartRequestItem) entry, (Integer) position));
-        adapter.setOnLongClickListener((view, adapter, entry, position) -> startActionMode((View) view, (ItemAdapter2) adapter, (HeartRequestItem) entry, (Integer) position));
-        adapter.setOnClickListener((view, adapter, entry, position) -> handleClick((View) view, (ItemAdapter2) adapter, (HeartRequestItem) entry, (Integer) position));
+        adapter.setOnPreClickListener((view, adapter, entry, position) -> handlePreClick((View) view, (IAdapter) adapter, (HeartRequestItem) entry, (Integer) position));
+        adapter.setOnLongClickListener((view, adapter, entry, position) -> startActionMode((View) view, (IAdapter) adapter, (HeartRequestItem) entry, (Integer) position));
+        adapter.setOnClickListener((view, adapter, entry, position) -> handleClick((View) view, (IAdapter) adapter, (HeartRequestItem) entry, (Integer) position));
 
         layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -547,7 +547,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
 
         // The old listener is removed first so repeated setup does not stack scroll listeners.
         binding.recyclerView.removeOnScrollListener(scrollListener);
-        scrollListener = new EndlessScrollListener(layoutManager, 20, selectionTracker) {
+        scrollListener = new EndlessRecyclerOnScrollListener(layoutManager, 20, selectionTracker) {
             @Override
             public void onLoadMore(int position) {
                 // pageNumber steps by 2 and the index is pageNumber × 10, giving 20, 40, 60 and so
@@ -572,8 +572,8 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
         // secondary one.
         if (isFragmentAlive())
             try {
-                swipeCallback = new SwipeCallback(this, StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_delete), 4, ContextCompat.getColor(getActivity(), R.color.red_800))
-                        .setSecondaryColor(ContextCompat.getColor(getActivity(), R.color.blue_800)).setSecondaryIcon(StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_read_checked));
+                swipeCallback = new SimpleSwipeCallback(this, StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_delete), 4, ContextCompat.getColor(getActivity(), R.color.red_800))
+                        .withBackgroundSwipeRight(ContextCompat.getColor(getActivity(), R.color.blue_800)).withLeaveBehindSwipeRight(StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_read_checked));
             } catch (Exception e) {e.printStackTrace();}
 
         itemTouchHelper = new ItemTouchHelper(swipeCallback);
@@ -589,9 +589,9 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                 // must hold at least that many. Each restored selected item is unchecked and its
                 // read flag flipped between "0" and "-1".
                 for (int index = itemCount - 1; index >= 0; index--) {
-                    ItemAdapter.AdapterEntry entry = (ItemAdapter.AdapterEntry)managerEntries.get(index);
-                    if (entry.getAdapter() instanceof ModifiableItemAdapter && ((HeartRequestItem) entry.getItem()).isSelected()) {
-                        ((HeartRequestItem) entry.getItem()).setChecked(false);
+                    FastAdapter.RelativeInfo entry = (FastAdapter.RelativeInfo)managerEntries.get(index);
+                    if (entry.getAdapter() instanceof IItemAdapter && ((HeartRequestItem) entry.getItem()).isSelected()) {
+                        ((HeartRequestItem) entry.getItem()).setSelected(false);
                         ((HeartRequestItem) entry.getItem()).setSelected(false);
                         if ("0".equals(((HeartRequestItem) entry.getItem()).heart.getIsRead()))      ((HeartRequestItem) entry.getItem()).heart.setIsRead("-1");
                         else if ("-1".equals(((HeartRequestItem) entry.getItem()).heart.getIsRead())) ((HeartRequestItem) entry.getItem()).heart.setIsRead("0");
@@ -615,14 +615,14 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                         for (int index = 0; index < itemCount; index++) {
                             // Only hearts already flagged "-1" are sent, but every valid entry is
                             // re-selected before the selection is cleared.
-                            if (managerEntries.get(index) != null && ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem() != null && ((HeartRequestItem) ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem()).heart != null) {
-                                if ("-1".equals(((HeartRequestItem) ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem()).heart.getIsRead()))
-                                    item_ids.add(((HeartRequestItem) ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem()).heart.getHeartId());
-                                ((HeartRequestItem) ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem()).setSelected(true);
+                            if (managerEntries.get(index) != null && ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem() != null && ((HeartRequestItem) ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem()).heart != null) {
+                                if ("-1".equals(((HeartRequestItem) ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem()).heart.getIsRead()))
+                                    item_ids.add(((HeartRequestItem) ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem()).heart.getHeartId());
+                                ((HeartRequestItem) ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem()).setSelected(true);
                             }
                         }
 
-                        adapter.clearSelections();
+                        ((SelectExtension) adapter.getExtension(SelectExtension.class)).deselect();
                         itemCount = adapter.getItemCount();
 
                         // Ids are comma-joined, e.g. ids a and b become "a,b".
@@ -643,8 +643,8 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                     int itemCount = managerEntries.size();
                     for (int index = 0; index < itemCount; index++) {
                         // Every entry with a heart is sent for deletion, whatever its read state.
-                        if (managerEntries.get(index) != null && ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem() != null && ((HeartRequestItem) ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem()).heart != null) {
-                            item_ids.add(((HeartRequestItem) ((ItemAdapter.AdapterEntry) managerEntries.get(index)).getItem()).heart.getHeartId());
+                        if (managerEntries.get(index) != null && ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem() != null && ((HeartRequestItem) ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem()).heart != null) {
+                            item_ids.add(((HeartRequestItem) ((FastAdapter.RelativeInfo) managerEntries.get(index)).getItem()).heart.getHeartId());
                         }
                     }
 

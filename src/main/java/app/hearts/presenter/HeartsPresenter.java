@@ -8,24 +8,22 @@ import com.quadaren.fridae.model.StatusCode;
 import app.common.AppUtils;
 import app.common.RetryWithDelay;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-
-import handles.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import retrofit2.HttpException;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.undo.HeartRequestItem;
 
@@ -34,7 +32,7 @@ import app.undo.HeartRequestItem;
  * requestDisposables, so start() cancels every in-flight call at once.
  */
 public class HeartsPresenter implements HeartListPresenter {
-    private DisposableHandle pendingRequest;
+    private Disposable pendingRequest;
     private int totalCount = 0;
     private HeartListView view;
     private CompositeDisposable fetchDisposables;
@@ -42,7 +40,7 @@ public class HeartsPresenter implements HeartListPresenter {
 
     public HeartsPresenter(HeartListView heartView) {
         this.view = heartView;
-        view.setPresenter(this);
+        view.accept(this);
         this.requestDisposables = new CompositeDisposable();
         this.fetchDisposables = new CompositeDisposable();
     }
@@ -93,7 +91,7 @@ public class HeartsPresenter implements HeartListPresenter {
                 Logger2.log("processObservable Request Completed!");
                 // Reload the first page once the request is done, when asked to
                 if (immedate && retryCount < 12) {
-                    HeartsPresenter.this.loadHearts(0, false);
+                    HeartsPresenter.this.fetchHearts(0, false);
                 }
             }
 
@@ -127,7 +125,7 @@ public class HeartsPresenter implements HeartListPresenter {
         };
         // Work runs on the io scheduler and callbacks on the main scheduler, so observers may
         // touch the view.
-        requestObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).retryWhen(new RetryWithDelay(16, 500L)).subscribe(resquestSubscriber);
+        requestObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(16, 500L)).subscribe(resquestSubscriber);
     }
 
     public void setTotalCount(int totalCount) {
@@ -135,7 +133,7 @@ public class HeartsPresenter implements HeartListPresenter {
     }
 
     @Override
-    public void loadHearts(int queryCount, boolean isLoadMore) {
+    public void fetchHearts(int queryCount, boolean isLoadMore) {
         // Captured for the callbacks; 0 marks the first page, which the view replaces rather than
         // appends.
         final int offset = queryCount;
@@ -207,13 +205,13 @@ public class HeartsPresenter implements HeartListPresenter {
             }
             // The first flag follows isLoadMore, the second whether this is a later page.
             heartListView.showLoading(showLoadMore, isNextPage);
-            heartObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).retryWhen(new RetryWithDelay(16, 500L)).subscribe(heartSubscriber);
+            heartObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(16, 500L)).subscribe(heartSubscriber);
         }
     }
 
     @Override
     public void cancelPendingActions() {
-        DisposableHandle request = this.pendingRequest;
+        Disposable request = this.pendingRequest;
         // Disposes only a live handle, so repeated calls do nothing extra.
         if (request != null && !request.isDisposed()) {
             this.pendingRequest.dispose();

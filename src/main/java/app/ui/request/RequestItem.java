@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.model.User;
 
@@ -19,12 +19,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m8.a_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import app.common.AppUtils;
 import app.common.StatusBarUtils;
 
-import u1.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.binding.SwipeItemBinding;
 
@@ -33,7 +33,7 @@ import app.binding.SwipeItemBinding;
  * result panel with an undo action: state 4 reads as ignored, every other non-zero state as
  * approved.
  */
-public class RequestItem extends a_2 {
+public class RequestItem extends AbstractItem {
     public User user;
     public int state;
     private Runnable clickAction;
@@ -46,7 +46,7 @@ public class RequestItem extends a_2 {
     }
     
     @Override
-    public int e() {
+    public int getLayoutRes() {
         return R.layout.item_vault_heart_request;
     }
     
@@ -56,17 +56,17 @@ public class RequestItem extends a_2 {
     }
     
     @Override
-    public RequestViewHolder u(View view) {
+    public RequestViewHolder getViewHolder(View view) {
         return new RequestViewHolder(view);
     }
     
     @Override
-    public void m(RecyclerView.ViewHolder viewHolder, List list) {
+    public void bindView(RecyclerView.ViewHolder viewHolder, List list) {
         bindView((RequestViewHolder) viewHolder, list);
     }
     
     public void bindView(RequestViewHolder viewHolder, List list) {
-        super.m(viewHolder, list);
+        super.bindView(viewHolder, list);
         
         Context context = viewHolder.itemView.getContext();
         
@@ -113,23 +113,23 @@ public class RequestItem extends a_2 {
         // URLs.
         if (photoSeed != null && !photoSeed.trim().isEmpty()) {
             // A thumbnail request is built first and handed to the small-photo request below.
-            g_2<Drawable> defaultRequest = b_2.u(context)
-                .r(AppUtils.getPhotoUrl(userName, photoSeed, AppUtils.PhotoSize.THUMBNAIL));
+            RequestBuilder<Drawable> defaultRequest = Glide.with(context)
+                .load(AppUtils.getPhotoUrl(userName, photoSeed, AppUtils.PhotoSize.THUMBNAIL));
             
-            b_2.u(context)
-                .r(AppUtils.getPhotoUrl(userName, photoSeed, AppUtils.PhotoSize.SMALL))
-                .H0(defaultRequest)
-                .d()
-                .W(R.drawable.ic_user_h)
-                .h(j.a)
-                .i()
-                .y0(viewHolder.binding.avatar);
+            Glide.with(context)
+                .load(AppUtils.getPhotoUrl(userName, photoSeed, AppUtils.PhotoSize.SMALL))
+                .thumbnail(defaultRequest)
+                .centerCrop()
+                .placeholder(R.drawable.ic_user_h)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .into(viewHolder.binding.avatar);
         } else {
-            b_2.u(context)
-                .q(R.drawable.ic_user_h)
-                .d()
-                .i()
-                .y0(viewHolder.binding.avatar);
+            Glide.with(context)
+                .load(R.drawable.ic_user_h)
+                .centerCrop()
+                .dontAnimate()
+                .into(viewHolder.binding.avatar);
         }
         
         // hiddenVisibility is GONE, so labelNew ends up GONE in both states.

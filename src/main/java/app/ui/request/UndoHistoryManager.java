@@ -6,10 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import adapter.b_2;
-import adapter.j;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItemAdapter;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
-import xc.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +23,12 @@ import java.util.Set;
  * snackbar, commits it through the listener.
  */
 public class UndoHistoryManager {
-    private b_2 selectionTracker;
+    private FastAdapter selectionTracker;
     private LinearLayoutManager layoutManager;
     private HistoryListener historyListener;
     private History mHistory = null;
     
-    public UndoHistoryManager(b_2 adapter, LinearLayoutManager layoutManager, HistoryListener historyListener) {
+    public UndoHistoryManager(FastAdapter adapter, LinearLayoutManager layoutManager, HistoryListener historyListener) {
         this.selectionTracker = adapter;
         this.layoutManager = layoutManager;
         this.historyListener = historyListener;
@@ -46,10 +47,10 @@ public class UndoHistoryManager {
             // positions[i]. Walking backwards removes later positions first, which keeps earlier
             // indices valid when the set iterates in ascending order.
             for (int i = size - 1; i >= 0; i--) {
-                b_2.b_3 itemEntry = (b_2.b_3) mHistory.items.get(i);
-                if (itemEntry.a() instanceof j) {
-                    j adapter = (j) itemEntry.a();
-                    if (adapter.g() > 0) {
+                FastAdapter.RelativeInfo itemEntry = (FastAdapter.RelativeInfo) mHistory.items.get(i);
+                if (itemEntry.getAdapter() instanceof IItemAdapter) {
+                    IItemAdapter adapter = (IItemAdapter) itemEntry.getAdapter();
+                    if (adapter.getAdapterItemCount() > 0) {
                         adapter.remove(positions[i]);
                     }
                 }
@@ -66,12 +67,12 @@ public class UndoHistoryManager {
             Integer[] positions = new Integer[size];
             mHistory.positions.toArray(positions);
             for (int i = size - 1; i >= 0; i--) {
-                b_2.b_3 itemEntry = (b_2.b_3) mHistory.items.get(i);
-                if (itemEntry.a() instanceof j) {
-                    if (((RequestItem) itemEntry.b()).d()) {
-                        ((RequestItem) itemEntry.b()).b(false);
-                        ((RequestItem) itemEntry.b()).s(false);
-                        selectionTracker.M(positions[i]);
+                FastAdapter.RelativeInfo itemEntry = (FastAdapter.RelativeInfo) mHistory.items.get(i);
+                if (itemEntry.getAdapter() instanceof IItemAdapter) {
+                    if (((RequestItem) itemEntry.getItem()).isSelected()) {
+                        ((RequestItem) itemEntry.getItem()).setSelected(false);
+                        ((RequestItem) itemEntry.getItem()).setSelectable(false);
+                        selectionTracker.notifyAdapterItemChanged(positions[i]);
                     }
                 }
             }
@@ -127,24 +128,24 @@ public class UndoHistoryManager {
             boolean atTop = false;
             int size = mHistory.items.size();
             if (mHistory.positions != null)
-                a_2.c("mHistory.positions.size: %s", mHistory.positions.size());
+                Timber.d("mHistory.positions.size: %s", mHistory.positions.size());
             
             if (mHistory.type == 2) {
                 if (mHistory.positions != null) {
                     for (Integer position : (Set<Integer>) mHistory.positions) {
                         // Guards against the set holding more positions than captured items.
                         if (index < size) {
-                            b_2.b_3 itemEntry = (b_2.b_3) mHistory.items.get(index);
-                            if (itemEntry.a() instanceof j) {
-                                j adapter = (j) itemEntry.a();
+                            FastAdapter.RelativeInfo itemEntry = (FastAdapter.RelativeInfo) mHistory.items.get(index);
+                            if (itemEntry.getAdapter() instanceof IItemAdapter) {
+                                IItemAdapter adapter = (IItemAdapter) itemEntry.getAdapter();
                                 // If any item goes back to position 0, the list scrolls to the top
                                 // so it is visible.
                                 if (position == 0)
                                     atTop = true;
-                                adapter.d(position, Arrays.asList((RequestItem) itemEntry.b()));
-                                if (((RequestItem) itemEntry.b()).d()) {
+                                adapter.add(position, Arrays.asList((RequestItem) itemEntry.getItem()));
+                                if (((RequestItem) itemEntry.getItem()).isSelected()) {
                                     if (selectionTracker != null)
-                                        ((p8.a_2) selectionTracker.p(p8.a_2.class)).x(position); // re-select item
+                                        ((SelectExtension) selectionTracker.getExtension(SelectExtension.class)).select(position); // re-select item
                                 }
                             }
                             index++;
@@ -158,12 +159,12 @@ public class UndoHistoryManager {
                 if (mHistory.positions != null) {
                     for (Integer position : (Set<Integer>) mHistory.positions) {
                         if (index < size) {
-                            b_2.b_3 itemEntry = (b_2.b_3) mHistory.items.get(index);
-                            if (itemEntry.a() instanceof j) {
-                                if (!((RequestItem) itemEntry.b()).d()) {
-                                    ((RequestItem) itemEntry.b()).s(true);
-                                    ((RequestItem) itemEntry.b()).b(true);
-                                    selectionTracker.M(position);
+                            FastAdapter.RelativeInfo itemEntry = (FastAdapter.RelativeInfo) mHistory.items.get(index);
+                            if (itemEntry.getAdapter() instanceof IItemAdapter) {
+                                if (!((RequestItem) itemEntry.getItem()).isSelected()) {
+                                    ((RequestItem) itemEntry.getItem()).setSelectable(true);
+                                    ((RequestItem) itemEntry.getItem()).setSelected(true);
+                                    selectionTracker.notifyAdapterItemChanged(position);
                                 }
                             }
                             index++;
@@ -193,7 +194,7 @@ public class UndoHistoryManager {
         // not copied, so the caller must not change it while the snackbar is up.
         for (Iterator<Integer> it = positions.iterator(); it.hasNext(); ) {
             int p = it.next();
-            history.items.add(selectionTracker.F(p));
+            history.items.add(selectionTracker.getRelativeInfo(p));
         }
         mHistory = history;
         
@@ -247,7 +248,7 @@ public class UndoHistoryManager {
         history.type = 1;
         for (Iterator<Integer> it = positions.iterator(); it.hasNext(); ) {
             int p = it.next();
-            history.items.add(selectionTracker.F(p));
+            history.items.add(selectionTracker.getRelativeInfo(p));
         }
         mHistory = history;
         

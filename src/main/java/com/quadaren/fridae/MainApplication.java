@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 
 import androidx.core.provider.FontRequest;
-import androidx.emoji.text.EmojiCompat;
-import androidx.emoji.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -53,13 +53,13 @@ import app.common.StateEventBus;
 import app.common.TextEventBus;
 import app.common.UserEventBus;
 
-import reactivex.Observer;
-import schedulers.Schedulers;
-import schedulers.android.AndroidSchedulers;
-import disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import logging.Logger2;
 import startup.AppInitializer;
-import reprint.Reprint;
+import com.github.ajalt.reprint.core.Reprint;
 
 import java.net.HttpCookie;
 import java.util.ArrayList;
@@ -294,8 +294,8 @@ public class MainApplication extends MultiDexApplication implements SocketListen
         // Caches the stored ProfileSettings in userDao, which getUserDao falls back on while
         // MainService is not ready.
         if (database != null)
-            database.userSettingDao().getSettings()
-                    .subscribeOn(Schedulers.c())
+            database.userSettingDao().getProfileSettings()
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ProfileSettings>() {
 
@@ -612,6 +612,15 @@ public class MainApplication extends MultiDexApplication implements SocketListen
             apiClient = APIClient.getMainApi(context);
         }
         return apiClient;
+    }
+
+    /**
+     * A reply from the login screen goes to MainService as a login result, as its own log-in does.
+     */
+    public static void onUserHttpUpdated(UserHTTP user) {
+        if (MainService.isReady()) {
+            MainService.getInstance().onLoginResult(user.getStatusCode(), user, true);
+        }
     }
 
     public static void setUserInfo(UserInfo userInfo) {

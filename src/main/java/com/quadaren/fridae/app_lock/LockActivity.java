@@ -1,5 +1,7 @@
 package com.quadaren.fridae.app_lock;
 
+import timber.log.Timber;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -394,7 +396,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
     public void y0(String s) {
         // Passes correct=false, except in mode 2 with no stored passcode. There the entry counts
         // as accepted input.
-        xc.a_2.c("incorrect -passcode_empty: " + passcodeEmpty);
+        Timber.d("incorrect -passcode_empty: " + passcodeEmpty);
 
         if (passcodeEmpty && mode == 2)
             handlePasscodeInput(mode, true, s);

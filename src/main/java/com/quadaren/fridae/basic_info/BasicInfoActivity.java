@@ -71,7 +71,7 @@ public class BasicInfoActivity extends AppCompatActivity implements BasicInfoCon
 
     public void onSubmit() {
         if (contentFragment != null)
-            contentFragment.submit();
+            contentFragment.saveBasicInfo();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BasicInfoActivity extends AppCompatActivity implements BasicInfoCon
         setContentView(binding.getRoot());
         currentInstance = this;
 
-        binding.basicInfoToolbar.uploadButton.setOnClickListener(this::onUploadClicked);
+        binding.basicInfoToolbar.goButton.setOnClickListener(this::onUploadClicked);
 
         setSupportActionBar(binding.basicInfoToolbar.toolbar);
 

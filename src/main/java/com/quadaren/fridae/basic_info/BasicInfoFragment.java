@@ -1,5 +1,9 @@
 package com.quadaren.fridae.basic_info;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -49,10 +53,10 @@ import app.common.StateEventBus;
 import app.binding.BasicInfoFragmentBinding;
 import location.AnalyticsEvents;
 import logging.Logger2;
-import picker.ImagePicker;
-import picker.ImagePickerConfig;
-import picker.ImagePickerListener;
-import u1.j;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -67,7 +71,7 @@ import java.util.Locale;
  * date of birth are mandatory; sexuality, interested-in and picture are optional. Fields the
  * profile already has are hidden and never sent.
  */
-public class BasicInfoFragment extends Fragment implements BasicInfoView, AdapterView.OnItemSelectedListener, ImagePickerListener {
+public class BasicInfoFragment extends Fragment implements BasicInfoView, AdapterView.OnItemSelectedListener, OnItemClickListener {
 
     /**
      * Distinct request codes let onActivityResult and onRequestPermissionsResult tell the camera,
@@ -87,7 +91,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     private static final String PROP_SEXUALITY = "24";
     private static final String PROP_INTERESTED_IN = "30";
 
-    private ImagePicker picturePicker;
+    private DialogPlus picturePicker;
     private Uri galleryUri;
     private Uri cameraOutputUri;
 
@@ -173,15 +177,15 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
      */
     public void buildPicturePicker() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            picturePicker = ImagePicker.with(getActivity())
-                    .setAdapterFactory(new PictureOptionsAdapter(getActivity(), 0))
-                    .setHeaderLayout(R.layout.add_picture_header)
-                    .setListener(this)
-                    .setConfig(new ImagePickerConfig())
-                    .setQuality(80)
-                    .setShowCamera(true)
-                    .setMultiSelect(true)
-                    .build();
+            picturePicker = DialogPlus.newDialog(getActivity())
+                    .setAdapter(new PictureOptionsAdapter(getActivity(), 0))
+                    .setHeader(R.layout.add_picture_header)
+                    .setOnItemClickListener(this)
+                    .setContentHolder(new ListHolder())
+                    .setGravity(80)
+                    .setExpanded(true)
+                    .setCancelable(true)
+                    .create();
         }
     }
 
@@ -244,7 +248,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void accept(Object presenter) {
         setPresenter((BasicInfoPresenter) presenter);
     }
 
@@ -393,8 +397,8 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
                 if (isAdded()) {
                     File file = new File(imagePath);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
-                            .load(file).h(j.e))
-                            .d()).into(binding.profilePicture);
+                            .load(file).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                            .centerInside()).into(binding.profilePicture);
                     // The preview is shown first; the presenter then receives the original file
                     // for compression.
                     getPresenter().compressPicture(getActivity(), file, false);
@@ -554,7 +558,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
             }
 
             if (interestedInPending) {
-                data = AppUtils.getSelectedItemText(binding.interestedSpinner.getSelectedItem());
+                data = AppUtils.joinTrueIndices(binding.interestedSpinner.getSelectedItem());
                 Logger2.log("interestedIn onItemSelected. %s", data);
 
                 changes.add(MainApplication.getApiClient().saveNewInfoData(PROP_INTERESTED_IN, data));
@@ -655,10 +659,10 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
             // Upload events matter only while the picture is still missing. EnabledEvent toggles
             // the indicator and IntEvent carries the percentage.
             getPresenter().getEventBus()
-                    .observe().observeOn(p9.a_2.a()).subscribe(new n9.u_2() {
+                    .observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
                         @Override
-                        public void onSubscribe(q9.c_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -771,7 +775,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     }
 
     @Override
-    public void onPickerItemClick(ImagePicker picker, Object item, View view, int position) {
+    public void onItemClick(DialogPlus picker, Object item, View view, int position) {
         final TextView textView = view.findViewById(R.id.text_view);
         if (textView.getText().toString().equals(getString(R.string.btn_take_photo))) {
             captureImage();

@@ -1,5 +1,11 @@
 package com.quadaren.fridae.basic_info;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -14,8 +20,10 @@ import app.common.RetryWithDelay;
 import app.common.StateEventBus;
 import app.upload.ProgressRequestBody;
 
-import n9.n_2;
-import n9.u_2;
+import id.zelory.compressor.Compressor;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -26,7 +34,7 @@ import java.util.List;
 
 /**
  * Submits fields one at a time, uploads the picture and loads countries. All subscriptions go into
- * disposables, which unsubscribe clears.
+ * disposables, which start() clears.
  */
 public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresenter {
     private final String TAG = "BasicInfoPresenter";
@@ -36,7 +44,7 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
     private StateEventBus eventBus;
     private LocationFilterHTTP countryFilter;
 
-    private q9.b_2 disposables;
+    private CompositeDisposable disposables;
     private String resultCode;
     private int neededFields = 3;
     private int updatedFields = 0;
@@ -52,14 +60,14 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
         this.view = view;
         this.listener = listener;
 
-        view.attachPresenter(this);
+        view.accept(this);
 
         this.eventBus = new StateEventBus();
-        disposables = new q9.b_2();
+        disposables = new CompositeDisposable();
     }
 
     private void onPictureCompressed(boolean verified, final File file) {
-        xc.a_2.c("compressPicture.accept: %s", file.getAbsolutePath());
+        Timber.d("compressPicture.accept: %s", file.getAbsolutePath());
 
         uploadPicture(file, verified);
     }
@@ -70,7 +78,7 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
     private void onPictureCompressError(File file, boolean verified, final Throwable throwable) {
         throwable.printStackTrace();
 
-        xc.a_2.c("compressPicture.onError: %s", throwable.getMessage());
+        Timber.d("compressPicture.onError: %s", throwable.getMessage());
 
         uploadPicture(file, verified);
     }
@@ -84,8 +92,8 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
         updatedFields = 0;
         retryCount = 0;
 
-        // Every list element is cast to n_2, here and when the next field starts.
-        final n_2 observable = (n_2) list.get(0);
+        // Every list element is cast to Observable, here and when the next field starts.
+        final Observable observable = (Observable) list.get(0);
 
         view.setProgressVisible(true);
 
@@ -96,12 +104,12 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
     public void compressPicture(Context ctx, final File file, final boolean verified) {
         if (file != null) {
             try {
-                xc.a_2.c("compressPicture.init: %s", file.getAbsolutePath());
+                Timber.d("compressPicture.init: %s", file.getAbsolutePath());
 
-                new j9.a_2(MainApplication.getInstance().getBaseContext()).b(file)
-                        .v(ka.a_2.c())
-                        .l(p9.a_2.a())
-                        .r(compressedFile -> onPictureCompressed(verified, (File) compressedFile),
+                new Compressor(MainApplication.getInstance().getBaseContext()).compressToFileAsFlowable(file)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(compressedFile -> onPictureCompressed(verified, (File) compressedFile),
                                 throwable -> onPictureCompressError(file, verified, (Throwable) throwable));
             } catch (Exception ex) {
                 // Exceptions while setting up compression are only logged, and no upload happens.
@@ -117,9 +125,9 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
     }
 
     @Override
-    public void unsubscribe() {
+    public void start() {
         if (disposables != null)
-            disposables.d();
+            disposables.clear();
     }
 
     /**
@@ -127,16 +135,16 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
      * Besides retryWhen, onComplete retries a non-"0000" status up to 15 times, 500 ms apart:
      * retryCount goes 1..15 while below 16.
      */
-    public void processFieldFrom(final List list, final n_2 observable) {
+    public void processFieldFrom(final List list, final Observable observable) {
         observable
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500L))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                     private void retryProcessFieldFrom(List list) {
-                        xc.a_2.c("repeatWhen.processFieldFrom.retry.updatedFields: %s", updatedFields);
+                        Timber.d("repeatWhen.processFieldFrom.retry.updatedFields: %s", updatedFields);
 
-                        processFieldFrom(list, (n_2) list.get(updatedFields));
+                        processFieldFrom(list, (Observable) list.get(updatedFields));
                     }
 
                     public void handleCode(StatusCode statusCode) {
@@ -145,13 +153,13 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                             // status keeps the previous code.
                             resultCode = statusCode.getCode();
 
-                            xc.a_2.c("onNext: %s", resultCode);
+                            Timber.d("onNext: %s", resultCode);
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        xc.a_2.c("onCompleted.updatedFields: %s", updatedFields);
+                        Timber.d("onCompleted.updatedFields: %s", updatedFields);
 
                         if ("0000".equals(resultCode)) {
                             retryCount = 0;
@@ -159,9 +167,9 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                             // Advances the index. With 3 fields, the third success leaves
                             // updatedFields at 3 and nothing more is started.
                             if (list.size() > ++updatedFields) {
-                                xc.a_2.c("repeatWhen.processFieldFrom.updatedFields: %s", updatedFields);
+                                Timber.d("repeatWhen.processFieldFrom.updatedFields: %s", updatedFields);
 
-                                processFieldFrom(list, (n_2) list.get(updatedFields));
+                                processFieldFrom(list, (Observable) list.get(updatedFields));
                             }
                         } else if (list.size() > updatedFields && ++retryCount < 16) {
                             // Retries the same index through a new subscription.
@@ -175,17 +183,17 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                         // shorter than neededFields, showAllFieldsOk is never reached: 2 fields
                         // against 3 needed stops at 2.
                         if (updatedFields >= neededFields) {
-                            xc.a_2.c("repeatWhen.processFieldFrom.AllOK.updatedFields: " + updatedFields + " - neededFields: " + neededFields);
+                            Timber.d("repeatWhen.processFieldFrom.AllOK.updatedFields: " + updatedFields + " - neededFields: " + neededFields);
 
                             view.setProgressVisible(false);
                             view.showAllFieldsOk();
                         } else
-                            xc.a_2.c("repeatWhen.processFieldFrom.WARNING.updatedFields: " + updatedFields + " - neededFields: " + neededFields);
+                            Timber.d("repeatWhen.processFieldFrom.WARNING.updatedFields: " + updatedFields + " - neededFields: " + neededFields);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        xc.a_2.c("processFieldFrom.onError: %s", e.getClass());
+                        Timber.d("processFieldFrom.onError: %s", e.getClass());
 
                         // After onError no further fields are processed.
                         view.setProgressVisible(false);
@@ -199,8 +207,8 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                     }
 
                     @Override
-                    public void onSubscribe(q9.c_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -244,10 +252,10 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                 RequestBody.create(MediaType.parse("text/plain"), verified ? "1" : "0");
 
         MainApplication.getApiClient().uploadPhoto(body, isFront)
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500L))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                     public void handleCode(StatusCode statusCode) {
                         resultCode = statusCode.getCode();
                     }
@@ -283,8 +291,8 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                     }
 
                     @Override
-                    public void onSubscribe(q9.c_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -312,10 +320,10 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
     @Override
     public void loadCountries() {
         MainApplication.getApiClient().getCountries(APIClient.language, "Android")
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500L))
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                     public void handleCountries(LocationFilterHTTP locationFilterHTTP) {
                         if (locationFilterHTTP != null) {
                             resultCode = locationFilterHTTP.getStatusCode();
@@ -327,7 +335,7 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
 
                                 view.showCountries(locationFilterHTTP.getData());
 
-                                xc.a_2.c("Status code: %s", resultCode);
+                                Timber.d("Status code: %s", resultCode);
                             } else
                                 view.showCountries(new ArrayList());
                         }
@@ -351,14 +359,14 @@ public class BasicInfoPresenterImpl implements BasicInfoContract.BasicInfoPresen
                     }
 
                     @Override
-                    public void onSubscribe(q9.c_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
 
     @Override
-    public void subscribe() {
+    public void stop() {
         // If loading already runs, only the progress is hidden. Loading starts only when not yet
         // started.
         if (view.isLoading())

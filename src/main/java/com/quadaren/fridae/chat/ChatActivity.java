@@ -15,7 +15,7 @@ import com.quadaren.fridae.user_profile_grid.ProfileActivity;
 
 import app.binding.ChatActivityBinding;
 import app.common.FragmentUtils;
-import location.Events;
+import location.NotificationEvents;
 import logging.Logger2;
 
 public class ChatActivity extends AppCompatActivity implements ChatConstants.TypingListener {
@@ -149,7 +149,7 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
             if (currentUserInfo != null) {
                 // Stores the chat partner so that isCurrentUser() matches their typing events.
                 MainApplication.setUserInfo(currentUserInfo);
-                MainApplication.getNotificationHandler().post(new Events.UserEvent(currentUserInfo.getId()));
+                MainApplication.getNotificationHandler().post(new NotificationEvents.CancelNotificationEvent(currentUserInfo.getId()));
                 binding.toolbarChatActivity.title.setText(currentUserInfo.getUsername());
                 binding.toolbarChatActivity.header.setOnClickListener(this::onAvatarClick);
                 presenter = new ChatPresenter(fragment, currentUserInfo, typingListener);
@@ -185,7 +185,7 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
                 fromProfile = intent.getBooleanExtra("fromProfile", false);
                 if (currentUserInfo != null) {
                     MainApplication.setUserInfo(currentUserInfo);
-                    MainApplication.getNotificationHandler().post(new Events.UserEvent(currentUserInfo.getId()));
+                    MainApplication.getNotificationHandler().post(new NotificationEvents.CancelNotificationEvent(currentUserInfo.getId()));
                     if (binding != null) {
                         binding.toolbarChatActivity.title.setText(currentUserInfo.getUsername());
                         binding.toolbarChatActivity.header.setOnClickListener(this::onHeaderClick);

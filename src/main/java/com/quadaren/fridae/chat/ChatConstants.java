@@ -46,7 +46,7 @@ public interface ChatConstants {
         void onTyping(String targetId, boolean hideTyping);
     }
 
-    interface Presenter extends DataCallback {
+    interface ChatPresenter extends DataCallback {
 
         void onMediaProgress(boolean isMessageVideo, int progress, long messageId);
 

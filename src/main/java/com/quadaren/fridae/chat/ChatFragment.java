@@ -1,5 +1,11 @@
 package com.quadaren.fridae.chat;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -62,7 +68,7 @@ import app.common.RetryEventBus;
 import app.common.StateEventBus;
 import app.common.StatusBarUtils;
 
-import helpers.ShareHelper;
+import sharing.ShareHelper;
 
 import app.chat.ChatMessageItem;
 
@@ -158,7 +164,7 @@ public class ChatFragment extends Fragment
 					Environment.DIRECTORY_PICTURES), "MyFridaePics");
 			if (!mediaStorageDir.exists()) {
 				if (!mediaStorageDir.mkdirs()) {
-					xc.a_2.c("failed to create directory");
+					Timber.d("failed to create directory");
 					return null;
 				}
 			}
@@ -306,7 +312,7 @@ public class ChatFragment extends Fragment
 						if (adapter.h(position) != null &&
 								((ChatMessageItem) adapter.h(position)).getId() == id) {
 							((ChatMessageItem) adapter.h(position)).setPictureProgressEnabled(enabled);
-							xc.a_2.c("FARG enablePictureUploadProgress.enabled: %s", enabled);
+							Timber.d("FARG enablePictureUploadProgress.enabled: %s", enabled);
 						}
 					}
 				}
@@ -369,9 +375,9 @@ public class ChatFragment extends Fragment
 				&& hasStoragePermissionRead == PackageManager.PERMISSION_GRANTED
 				&& hasStoragePermissionWrite == PackageManager.PERMISSION_GRANTED) {
 			launchCamera();
-			xc.a_2.c("CameraStorage: Started");
+			Timber.d("CameraStorage: Started");
 		} else {
-			xc.a_2.c("checkSelfPermission: PERMISSION_DENIED REQUESTING...");
+			Timber.d("checkSelfPermission: PERMISSION_DENIED REQUESTING...");
 			final boolean shouldShowRequestPermissionRationale_1 = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 			final boolean shouldShowRequestPermissionRationale_2 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 			final boolean shouldShowRequestPermissionRationale_3 = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -379,7 +385,7 @@ public class ChatFragment extends Fragment
 			if (shouldShowRequestPermissionRationale_1
 					|| shouldShowRequestPermissionRationale_2
 					|| shouldShowRequestPermissionRationale_3) {
-				xc.a_2.c("CameraStorage: shouldShowRequestPermissionRationale");
+				Timber.d("CameraStorage: shouldShowRequestPermissionRationale");
 				try {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setMessage(R.string.pictures_permission_explanation)
@@ -396,7 +402,7 @@ public class ChatFragment extends Fragment
 					e.printStackTrace();
 				}
 			} else {
-				xc.a_2.c("CameraStorage: requestPermissions");
+				Timber.d("CameraStorage: requestPermissions");
 				requestPermissions(ChatConstants.cameraPermissions, 162);
 			}
 		}
@@ -410,17 +416,17 @@ public class ChatFragment extends Fragment
 		int hasPermission = ContextCompat.checkSelfPermission(context,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-			xc.a_2.c("checkSelfPermission: GALLERY_PERMS PERMISSION_DENIED REQUESTING...");
+			Timber.d("checkSelfPermission: GALLERY_PERMS PERMISSION_DENIED REQUESTING...");
 			final boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 
 			if (shouldShowRequestPermissionRationale) {
-				xc.a_2.c("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale");
+				Timber.d("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale");
 				try {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setMessage(R.string.gallery_permission_explanation)
 							.setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialogInterface, int i) {
-									xc.a_2.c("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale REQUESTING...");
+									Timber.d("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale REQUESTING...");
 									requestPermissions(ChatConstants.storagePermissions, 163);
 								}
 							});
@@ -430,12 +436,12 @@ public class ChatFragment extends Fragment
 					e.printStackTrace();
 				}
 			} else {
-				xc.a_2.c("Storage: GALLERY_PERMS requestPermissions");
+				Timber.d("Storage: GALLERY_PERMS requestPermissions");
 				requestPermissions(ChatConstants.storagePermissions, 163);
 			}
 		} else {
 			launchGallery();
-			xc.a_2.c("Storage: Started");
+			Timber.d("Storage: Started");
 		}
 	}
 
@@ -727,7 +733,7 @@ public class ChatFragment extends Fragment
 	private bb.u_2 showShareLocationDialog(LocationResult result) {
 
 		if (result != null && result.getLocation() != null) {
-			xc.a_2.c("invoke.Location: %s", result.getLocation().toString());
+			Timber.d("invoke.Location: %s", result.getLocation().toString());
 
 			locationPending = true;
 			new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AppTheme))
@@ -800,11 +806,11 @@ public class ChatFragment extends Fragment
 		// The subscription is made in onCreate, not per view, so handlers may run with no view.
 		// Methods they reach check binding.
 		MainApplication.getChatEventBusForced(true).observe()
-				.subscribeOn(ka.a_2.c())
-				.observeOn(p9.a_2.a())
-				.subscribe(new n9.u_2() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer() {
 					@Override
-					public void onSubscribe(q9.c_2 sub) {
+					public void onSubscribe(Disposable sub) {
 					}
 
 					@Override
@@ -1095,7 +1101,7 @@ public class ChatFragment extends Fragment
 
 	@Override
 	public void m0(e9.a_2 dialog, Object item, View view, int position) {
-		xc.a_2.c("DP.onItemClick: %s", position);
+		Timber.d("DP.onItemClick: %s", position);
 	}
 
 	@Override

@@ -1,5 +1,11 @@
 package com.quadaren.fridae.chat;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -33,11 +39,12 @@ import app.chat.ChatMessageItem;
 import app.common.AppUtils;
 import app.common.RetryWithDelay;
 import app.socket.SocketManager;
+import id.zelory.compressor.Compressor;
 
-import n9.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
-import q9.CompositeDisposable;
-import q9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter of a one-to-one chat: loads the history and new messages,
@@ -81,7 +88,7 @@ public class ChatPresenter implements ChatConstants.ChatView
         this.view = view;
         this.navigator = listener;
         this.chatUser = userInfo;
-        view.setPresenter(this);
+        view.accept(this);
         myProfile = MainApplication.getUserProfile();
         pendingPositions = new HashMap<>();
         disposables = new CompositeDisposable();
@@ -95,7 +102,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                                      long umid,
                                      File file)
     {
-        xc.a_2.c("compressPicture.accept: %s",
+        Timber.d("compressPicture.accept: %s",
                 file.getAbsolutePath());
         uploadPicture(file, position, umid);
     }
@@ -109,7 +116,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                                         Throwable e)
     {
         e.printStackTrace();
-        xc.a_2.c("compressPicture.onError: %s",
+        Timber.d("compressPicture.onError: %s",
                 e.getMessage());
         uploadPicture(file, position, umid);
     }
@@ -184,7 +191,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                     }
                 }
             }
-            xc.a_2.c("call.lastMsgID: %s", lastMsgId);
+            Timber.d("call.lastMsgID: %s", lastMsgId);
             if(! adjustedItems.isEmpty())
             {
                 // Older pages go in front of messages and newer ones at the end. items is filled
@@ -222,7 +229,7 @@ public class ChatPresenter implements ChatConstants.ChatView
         // for other chats are ignored.
         if(myProfile != null && event != null && isBlocked(event.getUserId()))
         {
-            xc.a_2.c("loadMessage.umid:  %s", event.getUmid());
+            Timber.d("loadMessage.umid:  %s", event.getUmid());
             // An own picture event means the upload came back. The progress that sendPicture
             // started is turned off at the position stored under this umid. The unboxing cast
             // needs the umid to be in pendingPositions.
@@ -231,7 +238,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                 if(pendingPositions != null && !pendingPositions.isEmpty())
                 {
                     int pos = (int) pendingPositions.get(event.getUmid());
-                    xc.a_2.c("loadMessage.pos: %s", pos);
+                    Timber.d("loadMessage.pos: %s", pos);
                     view.onMediaProgress(false, pos, event.getUmid());
                 }
             }
@@ -286,7 +293,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                 long umid = UUID.randomUUID().getMostSignificantBits();
                 ChatMessageItem item = new ChatMessageItem();
                 item.setMessage(message);
-                item.setUmid(umid);
+                item.setIdentifier(umid);
                 item.setShowLoadMore(false);
                 items.add(item);
                 view.insertMessage(item);
@@ -303,15 +310,15 @@ public class ChatPresenter implements ChatConstants.ChatView
         {
             MainApplication.getApiClient()
                     .approveRequest(chatUser.getId())
-                    .subscribeOn(ka.Schedulers.c())
-                    .observeOn(schedulers.android.AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new n9.Observer()
+                    .subscribe(new Observer()
                     {
                         @Override
                         public void onSubscribe(Disposable d)
                         {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -340,7 +347,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                                 statusCode = status.getCode();
                                 if("0000".equals(statusCode))
                                 {
-                                    xc.a_2.c("grantVaultAccess.onNext: %s",
+                                    Timber.d("grantVaultAccess.onNext: %s",
                                             chatUser.getId());
                                 }
                             }
@@ -355,7 +362,7 @@ public class ChatPresenter implements ChatConstants.ChatView
         cancelCompression();
         if(disposables != null)
         {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -371,15 +378,15 @@ public class ChatPresenter implements ChatConstants.ChatView
             loading = true;
             MainApplication.getApiClient()
                     .getChatWith(chatUser.getId(), messageId)
-                    .subscribeOn(ka.Schedulers.c())
-                    .observeOn(schedulers.android.AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new n9.Observer()
+                    .subscribe(new Observer()
                     {
                         @Override
                         public void onSubscribe(Disposable d)
                         {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -507,15 +514,15 @@ public class ChatPresenter implements ChatConstants.ChatView
         {
             (blocking ? MainApplication.getApiClient().setBlockAdd(chatUser.getId()) :
                     MainApplication.getApiClient().setBlockDelete(chatUser.getId()))
-                    .subscribeOn(ka.Schedulers.c())
-                    .observeOn(schedulers.android.AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new n9.Observer()
+                    .subscribe(new Observer()
                     {
                         @Override
                         public void onSubscribe(Disposable d)
                         {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -542,7 +549,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                                 statusCode = status.getCode();
                                 if("0000".equals(statusCode))
                                 {
-                                    xc.a_2.c("blockUser.onNext: %s",
+                                    Timber.d("blockUser.onNext: %s",
                                             chatUser.getId());
                                 }
                             }
@@ -587,7 +594,7 @@ public class ChatPresenter implements ChatConstants.ChatView
             messages.add(message);
             ChatMessageItem item = new ChatMessageItem();
             item.setMessage(message);
-            item.setUmid(umid);
+            item.setIdentifier(umid);
             item.setShowLoadMore(false);
             items.add(item);
             // The position returned by insertMessage is stored under umid, so showMessageOptions
@@ -622,19 +629,19 @@ public class ChatPresenter implements ChatConstants.ChatView
         {
             try
             {
-                xc.a_2.c("compressPicture.init: %s", in.getAbsolutePath());
+                Timber.d("compressPicture.init: %s", in.getAbsolutePath());
                 // the picture is uploaded even when compressing it fails
-                Disposable disposedObject = new j9.a_2(
+                Disposable disposedObject = new Compressor(
                         MainApplication.getInstance().getBaseContext())
-                        .b(in)
-                        .v(ka.Schedulers.c())
-                        .l(schedulers.android.AndroidSchedulers.a())
-                        .r(
+                        .compressToFileAsFlowable(in)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 f -> onPictureCompressed(position, umid, (File) f),
                                 e -> onPictureCompressError(in, position, umid, (Throwable) e)
                         );
                 // The compression subscription is held in disposables together with the requests.
-                disposables.b(disposedObject);
+                disposables.add(disposedObject);
             }
             catch(Exception e)
             {
@@ -647,11 +654,11 @@ public class ChatPresenter implements ChatConstants.ChatView
         }
     }
 
-    public n9.Observable toMessagesObservable(final List messageList,
+    public Observable toMessagesObservable(final List messageList,
                                                    final boolean isToTail,
                                                    final boolean isNew)
     {
-        return n9.Observable.create(e -> emitMessages(messageList, isToTail, isNew, e));
+        return Observable.create(e -> emitMessages(messageList, isToTail, isNew, e));
     }
 
     public void sendLocation(Location location, long id)
@@ -755,20 +762,20 @@ public class ChatPresenter implements ChatConstants.ChatView
      * Adds each emitted non-empty list to items and passes it to the view with the given flags.
      * loading is cleared when the stream ends or fails.
      */
-    public void subscribeMessages(n9.Observable<List> messageObservable,
+    public void subscribeMessages(Observable<List> messageObservable,
                                   final boolean isToTail,
                                   final boolean isNew,
                                   final boolean isLoadMore)
     {
         messageObservable
-                .subscribeOn(ka.Schedulers.c())
-                .observeOn(schedulers.android.AndroidSchedulers.a())
-                .subscribe(new n9.Observer<List>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
                     {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -877,15 +884,15 @@ public class ChatPresenter implements ChatConstants.ChatView
             loading = true;
             MainApplication.getApiClient()
                     .getNewMessagesWith(chatUser.getId(), lastMsgId)
-                    .subscribeOn(ka.Schedulers.c())
-                    .observeOn(schedulers.android.AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new n9.Observer()
+                    .subscribe(new Observer()
                     {
                         @Override
                         public void onSubscribe(Disposable d)
                         {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -960,15 +967,15 @@ public class ChatPresenter implements ChatConstants.ChatView
         {
             MainApplication.getApiClient()
                     .sendHeart(chatUser.getId())
-                    .subscribeOn(ka.Schedulers.c())
-                    .observeOn(schedulers.android.AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
-                    .subscribe(new n9.Observer()
+                    .subscribe(new Observer()
                     {
                         @Override
                         public void onSubscribe(Disposable d)
                         {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -1042,7 +1049,7 @@ public class ChatPresenter implements ChatConstants.ChatView
             long umid = UUID.randomUUID().getMostSignificantBits();
             ChatMessageItem item = new ChatMessageItem();
             item.setMessage(message);
-            item.setUmid(umid);
+            item.setIdentifier(umid);
             item.setShowLoadMore(false);
             items.add(item);
             view.insertMessage(item);

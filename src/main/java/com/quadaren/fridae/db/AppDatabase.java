@@ -28,6 +28,7 @@ import app.common.AppUtils;
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.db.converters.MapStringConverter;
+import com.quadaren.fridae.db.converters.UserListFilterConverter;
 import com.quadaren.fridae.deserializers.UserHTTPDeserializer;
 import com.quadaren.fridae.model.UserHTTP;
 import com.google.gson.Gson;
@@ -36,16 +37,16 @@ import com.google.gson.reflect.TypeToken;
 
 import logging.Logger2;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.Observer;
-import rx.SingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A Room database plus static helpers that write on the io scheduler and report results only
@@ -56,7 +57,7 @@ import disposables.Disposable;
                 UserCache.class, ProfileSettings.class},
         version = 1
 )
-@TypeConverters({MapStringConverter.class, StringListConverter.class})
+@TypeConverters({MapStringConverter.class, StringListConverter.class, UserListFilterConverter.class})
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final String DATABASE_NAME = "fridae_v2.db";

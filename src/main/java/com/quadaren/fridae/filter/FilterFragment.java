@@ -2,8 +2,6 @@ package com.quadaren.fridae.filter;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -21,18 +18,23 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
-import com.quadaren.fridae.db.model.UserFilterEntity;
-import com.quadaren.fridae.filter.adapter.LocationFilterAdapter;
 import com.quadaren.fridae.model.LocationFilter;
 import com.quadaren.fridae.model.UserListFilter;
-import com.quadaren.fridae.utils.Utils;
 import com.quadaren.fridae.utils.views.MultiSpinner;
 
+import adapter.LocationSpinnerAdapter;
+import app.binding.FilterBinding;
+import app.binding.FilterToolbarBinding;
+import app.common.AppUtils;
+import app.model.UserListState;
+import filter.FilterPresenter;
+import filter.FilterView;
+import filter.RegionLevel;
 import io.apptik.widget.MultiSlider;
 
 import java.util.ArrayList;
@@ -46,51 +48,48 @@ import java.util.Map;
  * to the presenter, and fills the form back from a saved filter.
  */
 public class FilterFragment extends Fragment implements
-        AdapterView.OnItemSelectedListener, FilterContract.FilterPresenter {
+        AdapterView.OnItemSelectedListener, FilterView {
 
     private final String tag = "FilterFragment";
 
     // Location adapters
-    private LocationFilterAdapter countryAdapter;
-    private LocationFilterAdapter regionAdapter;
-    private LocationFilterAdapter cityAdapter;
+    private LocationSpinnerAdapter countryAdapter;
+    private LocationSpinnerAdapter regionAdapter;
+    private LocationSpinnerAdapter cityAdapter;
 
     /**
-     * Bound fields are protected rather than private because FilterFragment$$ViewBinder assigns
-     * them directly.
+     * Views of FilterBinding, taken in onCreateView. The location spinners sit in the premium
+     * location layout and are found by id.
      */
-    @Bind(R.id.mspSexuality) protected MultiSpinner sexuality;
-    @Bind(R.id.mspGender)  protected MultiSpinner gender;
-    @Bind(R.id.ms_age) protected MultiSlider ageSlider;
-    @Bind(R.id.ms_height) protected MultiSlider heightSlider;
-    @Bind(R.id.ms_weight) protected MultiSlider weightSlider;
-    @Bind(R.id.scrollViewFilter) protected ScrollView sv_Filter;
-    @Bind(R.id.layoutAdvancedFilters) protected LinearLayout l_AdvancedFilters;
+    private FilterBinding binding;
+    protected MultiSpinner sexuality;
+    protected MultiSpinner gender;
+    protected MultiSlider ageSlider;
+    protected MultiSlider heightSlider;
+    protected MultiSlider weightSlider;
+    protected ScrollView sv_Filter;
+    protected LinearLayout l_AdvancedFilters;
 
-    @Bind(R.id.lblMinAge) protected TextView minAge;
-    @Bind(R.id.lblMaxAge) protected TextView maxAge;
-    @Bind(R.id.lblMinHeight) protected TextView minHeight;
-    @Bind(R.id.lblMaxHeight) protected TextView maxHeight;
-    @Bind(R.id.lblMinWeight) protected TextView minWeight;
-    @Bind(R.id.lblMaxWeight) protected TextView maxWeight;
-    @Bind(R.id.lblPremiumAdvancedFiltersPerks) protected TextView lblPremiumFiltersPerks;
+    protected TextView minAge;
+    protected TextView maxAge;
+    protected TextView minHeight;
+    protected TextView maxHeight;
+    protected TextView minWeight;
+    protected TextView maxWeight;
+    protected TextView lblPremiumFiltersPerks;
 
-    @Bind(R.id.swtShowAdvancedFilter) protected
-    Switch swtShowAdvancedFilter;
-    @Bind(R.id.swtOffLineAdvancedFilter) protected Switch offLine;
-    @Bind(R.id.swtCutAdvancedFilter) protected
-
-    Spinner cut;
-    @Bind(R.id.swtTattoesAdvancedFilter) protected Switch tattoo;
-    @Bind(R.id.swtPiercingsAdvancedFilter) protected
-    Switch piercings;
-    @Bind(R.id.mspBuildAdvancedFilter) protected MultiSpinner build;
-    @Bind(R.id.mspRoleAdvancedFilter) protected MultiSpinner role;
-    @Bind(R.id.mspIntoAdvancedFilter) protected MultiSpinner into;
-    @Bind(R.id.spnCountryDialog) protected Spinner spnCountries;
-    @Bind(R.id.spnStateDialog) protected Spinner spnRegions;
-    @Bind(R.id.spnCityDialog) protected Spinner spnCities;
-    @Bind(R.id.premium_location_layout) protected RelativeLayout premium_location_layout;
+    protected Switch swtShowAdvancedFilter;
+    protected Switch offLine;
+    protected Spinner cut;
+    protected Switch tattoo;
+    protected Switch piercings;
+    protected MultiSpinner build;
+    protected MultiSpinner role;
+    protected MultiSpinner into;
+    protected Spinner spnCountries;
+    protected Spinner spnRegions;
+    protected Spinner spnCities;
+    protected RelativeLayout premium_location_layout;
 
     // Models
     private UserListFilter filter;
@@ -109,19 +108,24 @@ public class FilterFragment extends Fragment implements
     private List<LocationFilter> regions;
     private List<LocationFilter> cities;
 
+    /**
+     * The saved filter state shown by showFilter; null until one has been loaded.
+     */
+    private UserListState filterState;
+
     // Presenter
-    private FilterContract.FilterView presenter;
+    private FilterPresenter presenter;
 
     // Set when the user touches the advanced filter switch, to scroll to the revealed filters
     private boolean scrollOnExpand = false;
 
     /**
-     * Created on first use, so calls made before setPresenter() get a FilterPresenterImpl bound to
+     * Created on first use, so calls made before setPresenter() get a UserFilterPresenter bound to
      * this fragment.
      */
-    protected FilterContract.FilterView getPresenter() {
+    protected FilterPresenter getPresenter() {
         if (presenter == null) {
-            presenter = new FilterPresenterImpl(this);
+            presenter = new UserFilterPresenter(this);
         }
         return presenter;
     }
@@ -135,31 +139,29 @@ public class FilterFragment extends Fragment implements
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_filter, container, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FilterBinding.inflate(inflater, container, false);
+        final View view = binding.getRoot();
         // Views must be bound before initLabels() and the listeners below use them.
-        ButterKnife.bind(this, view);
+        bindViews(view);
         initLabels();
 
         // The toolbar and its reset and apply buttons belong to the hosting activity's layout.
-        // That layout must contain toolbarFilter with both buttons, or these lookups lead to a
-        // NullPointerException.
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarFilter);
-        ImageButton resetButton = (ImageButton) toolbar.findViewById(R.id.toolbarBtnReset);
-        ImageButton applyButton = (ImageButton) toolbar.findViewById(R.id.toolbarBtnApply);
-        resetButton.setOnClickListener(new View.OnClickListener() {
+        // That layout must contain toolbarFilter with both buttons, or binding it throws.
+        FilterToolbarBinding toolbar = FilterToolbarBinding.bind(getActivity().findViewById(R.id.toolbarFilter));
+        toolbar.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetFilter();
             }
         });
 
-        applyButton.setOnClickListener(new View.OnClickListener() {
+        toolbar.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyFilter();
@@ -168,32 +170,63 @@ public class FilterFragment extends Fragment implements
         return view;
     }
 
+    private void bindViews(View view) {
+        sexuality = binding.sexualitySpinner;
+        gender = binding.genderSpinner;
+        ageSlider = binding.ageSlider;
+        heightSlider = binding.heightSlider;
+        weightSlider = binding.weightSlider;
+        sv_Filter = binding.scrollView;
+        l_AdvancedFilters = binding.advancedFilters;
+
+        minAge = binding.minAgeLabel;
+        maxAge = binding.maxAgeLabel;
+        minHeight = binding.minHeightLabel;
+        maxHeight = binding.maxHeightLabel;
+        minWeight = binding.minWeightLabel;
+        maxWeight = binding.maxWeightLabel;
+        lblPremiumFiltersPerks = binding.premiumPerksLabel;
+
+        swtShowAdvancedFilter = binding.showSwitch;
+        offLine = binding.offlineSwitch;
+        cut = binding.cutSpinner;
+        tattoo = binding.tattoosSwitch;
+        piercings = binding.piercingsSwitch;
+        build = binding.buildSpinner;
+        role = binding.roleSpinner;
+        into = binding.intoSpinner;
+        spnCountries = view.findViewById(R.id.spnCountryDialog);
+        spnRegions = view.findViewById(R.id.spnStateDialog);
+        spnCities = view.findViewById(R.id.spnCityDialog);
+        premium_location_layout = binding.premiumLocationLayout;
+    }
+
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Create adapters
-        countryAdapter = new LocationFilterAdapter(getActivity(), R.layout.item_spinner_filter, android.R.id.text1,
+        countryAdapter = new LocationSpinnerAdapter(getActivity(), R.layout.item_spinner_filter, android.R.id.text1,
                 new ArrayList<LocationFilter>());
         countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnCountries.setAdapter(countryAdapter);
         spnCountries.setOnItemSelectedListener(this);
 
-        regionAdapter = new LocationFilterAdapter(getActivity(), R.layout.item_spinner_filter, android.R.id.text1,
+        regionAdapter = new LocationSpinnerAdapter(getActivity(), R.layout.item_spinner_filter, android.R.id.text1,
                 new ArrayList<LocationFilter>());
         regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnRegions.setAdapter(regionAdapter);
         spnRegions.setOnItemSelectedListener(this);
         // Region and city spinners start with a single hint row, so position 0 exists before any
         // location data arrives.
-        regionAdapter.add(new LocationFilter(a(R.string.select_no_state_hint), null));
+        regionAdapter.add(new LocationFilter(getString(R.string.select_no_state_hint), null));
 
-        cityAdapter = new LocationFilterAdapter(getActivity(), R.layout.item_spinner_filter, android.R.id.text1,
+        cityAdapter = new LocationSpinnerAdapter(getActivity(), R.layout.item_spinner_filter, android.R.id.text1,
                 new ArrayList<LocationFilter>());
         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnCities.setAdapter(cityAdapter);
         spnCities.setOnItemSelectedListener(this);
-        cityAdapter.add(new LocationFilter(a(R.string.select_no_city_hint), null));
+        cityAdapter.add(new LocationFilter(getString(R.string.select_no_city_hint), null));
 
         sexuality.setTrueOrFalseAll(false);
         gender.setTrueOrFalseAll(false);
@@ -201,8 +234,8 @@ public class FilterFragment extends Fragment implements
         role.setTrueOrFalseAll(false);
         into.setTrueOrFalseAll(false);
 
-        getPresenter().bindSpinners(spnCountries, spnRegions, spnCities, into);
-        getPresenter().resetSpinners(cut, sexuality, gender, build, role, into);
+        getPresenter().lockSpinners(spnCountries, spnRegions, spnCities, into);
+        getPresenter().setSpinnerGravity(cut, sexuality, gender, build, role, into);
         // Returning false leaves the touch to the switch, so it still toggles. The flag is set on
         // ACTION_UP, before the switch changes state, so only a user toggle scrolls; setChecked()
         // from populateForm() does not.
@@ -221,7 +254,7 @@ public class FilterFragment extends Fragment implements
                 if (isChecked) {
                     // Locations are loaded the first time the advanced section opens.
                     if (countries == null || countries.isEmpty()) {
-                        getPresenter().refresh();
+                        getPresenter().loadLocations(RegionLevel.COUNTRIES, null);
                     }
                     l_AdvancedFilters.setVisibility(View.VISIBLE);
                     if (scrollOnExpand) {
@@ -247,30 +280,34 @@ public class FilterFragment extends Fragment implements
             }
         });
 
-        getPresenter().setQuery(MainApplication.getQuery());
+        getPresenter().loadFilter();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         MainApplication.setCurrentActivity(getActivity());
-        // Paired with stop() in e().
-        getPresenter().start();
-    }
-
-    @Override
-    public void e() {
-        super.e();
+        // Paired with start() in onStop(): the presenter loads in stop() and disposes in start().
         getPresenter().stop();
     }
 
     @Override
-    public void setPresenter(FilterContract.FilterView presenter) {
+    public void onStop() {
+        super.onStop();
+        getPresenter().start();
+    }
+
+    @Override
+    public void accept(Object presenter) {
+        setPresenter((FilterPresenter) presenter);
+    }
+
+    public void setPresenter(FilterPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -280,35 +317,35 @@ public class FilterFragment extends Fragment implements
     public void populateForm(UserListFilter filter) {
         // A zero slider value means unset and leaves that thumb where it is. A null multi-select
         // value clears every option.
-        getPresenter().refresh();
+        getPresenter().loadLocations(RegionLevel.COUNTRIES, null);
 
         if (filter != null) {
             // Age slider
             if (filter.getMinAge() != 0) {
-                ageSlider.a(0).c(filter.getMinAge());
+                ageSlider.getThumb(0).setValue(filter.getMinAge());
             }
             if (filter.getMaxAge() != 0) {
-                ageSlider.a(1).c(filter.getMaxAge());
+                ageSlider.getThumb(1).setValue(filter.getMaxAge());
             }
 
             // Height slider
             if (filter.getMinHeight() != 0) {
-                heightSlider.a(0).c(filter.getMinHeight());
+                heightSlider.getThumb(0).setValue(filter.getMinHeight());
             }
             if (filter.getMaxHeight() != 0) {
-                heightSlider.a(1).c(filter.getMaxHeight());
+                heightSlider.getThumb(1).setValue(filter.getMaxHeight());
             }
 
             // Weight slider
             if (filter.getMinWeight() != 0) {
-                weightSlider.a(0).c(filter.getMinWeight());
+                weightSlider.getThumb(0).setValue(filter.getMinWeight());
             }
             if (filter.getMaxWeight() != 0) {
-                weightSlider.a(1).c(filter.getMaxWeight());
+                weightSlider.getThumb(1).setValue(filter.getMaxWeight());
             }
 
             // When the state changes this fires the checked listener, which shows or hides the
-            // advanced section and may trigger refresh().
+            // advanced section and may load the countries.
             swtShowAdvancedFilter.setChecked(filter.isAdvancedFilter());
             if (filter.getSexuality() != null) {
                 sexuality.setSelected(filter.getSexuality());
@@ -334,7 +371,7 @@ public class FilterFragment extends Fragment implements
                 piercings.setChecked(false);
             }
             offLine.setChecked(filter.isShowOffline());
-            cut.setSelection(Utils.indexOfStringArrayItem(getActivity(), R.array.cut, String.valueOf(filter.getCut())));
+            cut.setSelection(AppUtils.indexOfArrayItem(getActivity(), R.array.cut, String.valueOf(filter.getCut())));
 
             if (filter.getBuild() != null) {
                 build.setSelected(filter.getBuild());
@@ -349,7 +386,7 @@ public class FilterFragment extends Fragment implements
             }
             // "Into" is restored only while the presenter reports a filter set; otherwise it is
             // cleared.
-            if (getPresenter().isFilterSet()) {
+            if (isFilterSet()) {
                 if (filter.getInto() != null) {
                     into.setSelected(filter.getInto());
                 } else {
@@ -365,91 +402,99 @@ public class FilterFragment extends Fragment implements
      * Reset all data from saved filter
      */
     public void resetFilter() {
-        // getSavedFilter() must return a non-null entity; both its filter and its map replace the
-        // current state.
-        UserFilterEntity savedFilter = getPresenter().getSavedFilter();
-        filter = savedFilter.getUserFilter();
-        filterMap = savedFilter.getUserFilterMap();
+        // The default filter's values and its empty map replace the current state.
+        UserListState savedFilter = getPresenter().createDefaultFilter();
+        filter = savedFilter.getFilter();
+        filterMap = savedFilter.getUsers();
         populateForm(filter);
         // Selecting the hint row runs onItemSelected() with position 0, which resets the region
         // list to its hint.
         spnCountries.setSelection(0);
-        getPresenter().applySavedFilter(savedFilter);
+        getPresenter().setFilter(savedFilter);
+        getPresenter().saveFilter();
         Toast.makeText(getActivity(), R.string.action_filter_disabled, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void applyFilter(UserFilterEntity userFilterEntity, UserListFilter filter) {
-        if (userFilterEntity != null) {
-            filterMap = userFilterEntity.getUserFilterMap();
+    public void showFilter(UserListState filterData, UserListFilter filter) {
+        if (filterData != null) {
+            filterState = filterData;
+            filterMap = filterData.getUsers();
             this.filter = filter;
             populateForm(this.filter);
         }
     }
 
+    /**
+     * True when the shown saved filter carries request parameters.
+     */
+    private boolean isFilterSet() {
+        return filterState != null && filterState.getUsers() != null && !filterState.getUsers().isEmpty();
+    }
+
     @Override
-    public void setLocations(FilterContract.LocationFilterEnum filter, List<LocationFilter> locationFilters) {
+    public void showLocations(RegionLevel filter, List<LocationFilter> locationFilters) {
         // Mutates the given list. It adds a placeholder to an empty list, or inserts a hint at
         // index 0, so spinner positions match list indices and position 0 never carries a code.
-        // When q() is false the row's label is empty.
+        // When the fragment is not added the row's label is empty.
         synchronized (this) {
-            if (filter == FilterContract.LocationFilterEnum.COUNTRIES) {
+            if (filter == RegionLevel.COUNTRIES) {
                 // Assigned before the insert, but it is the same list object, so it still ends up
                 // holding the hint row.
                 countries = locationFilters;
                 if (locationFilters.size() == 0) {
-                    locationFilters.add(new LocationFilter(q() ? a(R.string.not_available) : "",
+                    locationFilters.add(new LocationFilter(isAdded() ? getString(R.string.not_available) : "",
                             null));
                 } else {
-                    locationFilters.add(0, new LocationFilter(q() ? a(R.string.select_country_hint) :
+                    locationFilters.add(0, new LocationFilter(isAdded() ? getString(R.string.select_country_hint) :
                             "", null));
                 }
                 countryAdapter.clear();
                 countryAdapter.addAll(locationFilters);
-                if (getPresenter().isFilterSet() && this.filter != null &&
-                        !Utils.isEmpty2((Object) this.filter.getCountry())) {
+                if (isFilterSet() && this.filter != null &&
+                        !AppUtils.isEmptyValue((Object) this.filter.getCountry())) {
                     // indexOfCode() falls back to 0, the hint row, when the saved country is not
                     // in the list.
                     spnCountries.setSelection(indexOfCode(countries, this.filter.getCountry()));
-                    getPresenter().setQuery(this.filter.getCountry());
+                    getPresenter().loadLocations(RegionLevel.REGIONS, this.filter.getCountry());
                 } else {
                     spnCountries.setSelection(0);
                 }
 
-            } else if (filter == FilterContract.LocationFilterEnum.REGIONS) {
+            } else if (filter == RegionLevel.REGIONS) {
                 if (locationFilters.size() == 0) {
-                    locationFilters.add(new LocationFilter(q() ? a(R.string.not_available) : "",
+                    locationFilters.add(new LocationFilter(isAdded() ? getString(R.string.not_available) : "",
                             null));
                 } else {
-                    locationFilters.add(0, new LocationFilter(q() ? a(R.string.select_state_hint) :
+                    locationFilters.add(0, new LocationFilter(isAdded() ? getString(R.string.select_state_hint) :
                             "", null));
                 }
                 regions = locationFilters;
                 regionAdapter.clear();
                 regionAdapter.addAll(locationFilters);
-                if (getPresenter().isFilterSet() && this.filter != null &&
-                        !Utils.isEmpty2(this.filter.getRegion())) {
+                if (isFilterSet() && this.filter != null &&
+                        !AppUtils.isEmptyValue(this.filter.getRegion())) {
                     spnRegions.setSelection(indexOfCode(regions, String.valueOf(this.filter.getRegion()
                     )));
                     // Same presenter call onItemSelected() makes when a region is chosen.
-                    getPresenter().removeFilter(String.valueOf(this.filter.getRegion()));
+                    getPresenter().loadLocations(RegionLevel.CITIES, String.valueOf(this.filter.getRegion()));
                 } else {
                     spnRegions.setSelection(0);
                 }
-            } else if (filter == FilterContract.LocationFilterEnum.CITIES) {
+            } else if (filter == RegionLevel.CITIES) {
                 if (locationFilters.size() == 0) {
-                    locationFilters.add(new LocationFilter(q() ? a(R.string.not_available) : "",
+                    locationFilters.add(new LocationFilter(isAdded() ? getString(R.string.not_available) : "",
                             null));
                 } else {
-                    locationFilters.add(0, new LocationFilter(q() ? a(R.string.select_city_hint) : "",
+                    locationFilters.add(0, new LocationFilter(isAdded() ? getString(R.string.select_city_hint) : "",
                             null));
                 }
                 cities = locationFilters;
                 cityAdapter.clear();
                 cityAdapter.addAll(locationFilters);
 
-                if (getPresenter().isFilterSet() && this.filter != null &&
-                        !Utils.isEmpty2(this.filter.getCity())) {
+                if (isFilterSet() && this.filter != null &&
+                        !AppUtils.isEmptyValue(this.filter.getCity())) {
                     spnCities.setSelection(indexOfCode(cities, String.valueOf(this.filter.getCity())));
                 } else {
                     spnCities.setSelection(0);
@@ -459,7 +504,7 @@ public class FilterFragment extends Fragment implements
     }
 
     @Override
-    public void setBusy(boolean isBusy) {
+    public void setRestricted(boolean isBusy) {
         // While busy, the premium location layout ignores clicks and the perks label is hidden.
         if(isBusy) {
             premium_location_layout.setClickable(false);
@@ -471,8 +516,8 @@ public class FilterFragment extends Fragment implements
     }
 
     @Override
-    public void loadFilters() {
-        Utils.showBecomePerksDialog(getActivity());
+    public void onRestrictedTouch() {
+        AppUtils.showPerksDialog(getActivity());
     }
 
     /**
@@ -487,48 +532,48 @@ public class FilterFragment extends Fragment implements
      */
     public void initLabels() {
         // Labels start from the integer resource bounds until a thumb moves.
-        minAge.setText(getResources().getInteger(R.integer.min_age) + " " + a(R.string.years_old));
-        maxAge.setText(getResources().getInteger(R.integer.max_age) + " " + a(R.string.years_old));
+        minAge.setText(getResources().getInteger(R.integer.min_age) + " " + getString(R.string.years_old));
+        maxAge.setText(getResources().getInteger(R.integer.max_age) + " " + getString(R.string.years_old));
         ageSlider.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener() {
             @Override
-            public void a(MultiSlider multiSlider,
-                          MultiSlider.c thumb, int thumbIndex, int value) {
-                minAge.setText(multiSlider.a(0).h() + " "
-                        + FilterFragment.this.a(R.string.years_old));
-                maxAge.setText(multiSlider.a(1).h() + " "
-                        + FilterFragment.this.a(R.string.years_old));
+            public void onValueChanged(MultiSlider multiSlider,
+                          MultiSlider.Thumb thumb, int thumbIndex, int value) {
+                minAge.setText(multiSlider.getThumb(0).getValue() + " "
+                        + FilterFragment.this.getString(R.string.years_old));
+                maxAge.setText(multiSlider.getThumb(1).getValue() + " "
+                        + FilterFragment.this.getString(R.string.years_old));
             }
         });
 
         String minHMTxt = getString(R.string.form_height_measures_unit, getResources().getInteger(R.integer.min_height)
                 + "");
-        minHeight.setText(minHMTxt + " / " + a(R.string.min_inches));
+        minHeight.setText(minHMTxt + " / " + getString(R.string.min_inches));
         String maxHMTxt = getString(R.string.form_height_measures_unit, getResources().getInteger(R.integer.max_height)
                 + "");
-        maxHeight.setText(maxHMTxt + " / " + a(R.string.max_inches));
+        maxHeight.setText(maxHMTxt + " / " + getString(R.string.max_inches));
         heightSlider.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener() {
             @Override
-            public void a(MultiSlider multiSlider,
-                          MultiSlider.c thumb, int thumbIndex, int value) {
+            public void onValueChanged(MultiSlider multiSlider,
+                          MultiSlider.Thumb thumb, int thumbIndex, int value) {
                 // For 180: 180 * 0.033 = 5.94, so 5 feet and (int)(12 * 0.94) = 11 inches, shown
                 // as 5'11". Inches are truncated, not rounded.
-                double fitness = multiSlider.a(0).h() * 0.033;
+                double fitness = multiSlider.getThumb(0).getValue() * 0.033;
 
                 int wholeFitness = (int) fitness;
 
                 String htMeasuresString = getString(R.string
                                 .form_height_measures_unit,
-                        multiSlider.a(0).h() + "");
+                        multiSlider.getThumb(0).getValue() + "");
 
                 minHeight.setText(String.format("%s / %d'%d\" ", htMeasuresString, wholeFitness,
                         (int) (12 * (fitness - wholeFitness))));
 
-                double slim = multiSlider.a(1).h() * 0.033;
+                double slim = multiSlider.getThumb(1).getValue() * 0.033;
 
                 int wholeSlim = (int) slim;
 
                 String htMeasuresStringSlim = getString(R.string.form_height_measures_unit,
-                        multiSlider.a(1).h() + "");
+                        multiSlider.getThumb(1).getValue() + "");
 
                 maxHeight.setText(String.format("%s / %d'%d\" ", htMeasuresStringSlim, wholeSlim,
                         (int) (12 * (slim - wholeSlim))));
@@ -546,18 +591,17 @@ public class FilterFragment extends Fragment implements
 
         weightSlider.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener() {
             @Override
-            public void a(MultiSlider multiSlider,
-                          MultiSlider.c thumb, int thumbIndex, int value) {
+            public void onValueChanged(MultiSlider multiSlider,
+                          MultiSlider.Thumb thumb, int thumbIndex, int value) {
                 String weightKg = getString(R.string.form_weight_measures_unit,
-                        multiSlider.a(0).h() + "");
+                        multiSlider.getThumb(0).getValue() + "");
                 // For 70: 70 * 2.20462 = 154.32, shown as 154; the fraction is truncated.
-                int weightLbs = (int) (multiSlider.a(0).h() * 2.20462);
+                int weightLbs = (int) (multiSlider.getThumb(0).getValue() * 2.20462);
                 String weightLb = getString(R.string.form_weight_measures_unit_2, weightLbs + "");
                 minWeight.setText(weightKg + " / " + weightLb);
 
-                String weightMaxKg = getString(R.string.form_weight_measures_unit, multiSlider.a
-                        (1).h() + "");
-                int weightMaxLbs = (int) (multiSlider.a(1).h() * 2.20462);
+                String weightMaxKg = getString(R.string.form_weight_measures_unit, multiSlider.getThumb(1).getValue() + "");
+                int weightMaxLbs = (int) (multiSlider.getThumb(1).getValue() * 2.20462);
                 String weightLbi = getString(R.string.form_weight_measures_unit_2, weightMaxLbs + "");
                 maxWeight.setText(weightMaxKg + " / " + weightLbi);
             }
@@ -576,21 +620,21 @@ public class FilterFragment extends Fragment implements
             if (pos != 0) {
                 String code = countries.get(pos).getCode();
                 if (code != null) {
-                    getPresenter().setQuery(code);
+                    getPresenter().loadLocations(RegionLevel.REGIONS, code);
                 }
             } else {
                 regionAdapter.clear();
-                regionAdapter.add(new LocationFilter(a(R.string.select_no_state_hint), null));
+                regionAdapter.add(new LocationFilter(getString(R.string.select_no_state_hint), null));
             }
         } else if (s.getId() == R.id.spnStateDialog) {
             if (pos != 0) {
                 String code = regions.get(pos).getCode();
                 if (code != null) {
-                    getPresenter().removeFilter(code);
+                    getPresenter().loadLocations(RegionLevel.CITIES, code);
                 }
             } else {
                 cityAdapter.clear();
-                cityAdapter.add(new LocationFilter(a(R.string.select_no_city_hint), null));
+                cityAdapter.add(new LocationFilter(getString(R.string.select_no_city_hint), null));
             }
         } else if (s.getId() == R.id.spnCityDialog) {
             // do nothing
@@ -627,18 +671,18 @@ public class FilterFragment extends Fragment implements
     public void applyFilter() {
         // A new filter each time, so any field not set below keeps the UserListFilter default.
         filter = new UserListFilter();
-        filter.setMinAge(ageSlider.a(0).h());
-        filter.setMaxAge(ageSlider.a(1).h());
-        filter.setMinHeight(heightSlider.a(0).h());
-        filter.setMaxHeight(heightSlider.a(1).h());
-        filter.setMinWeight(weightSlider.a(0).h());
-        filter.setMaxWeight(weightSlider.a(1).h());
+        filter.setMinAge(ageSlider.getThumb(0).getValue());
+        filter.setMaxAge(ageSlider.getThumb(1).getValue());
+        filter.setMinHeight(heightSlider.getThumb(0).getValue());
+        filter.setMaxHeight(heightSlider.getThumb(1).getValue());
+        filter.setMinWeight(weightSlider.getThumb(0).getValue());
+        filter.setMaxWeight(weightSlider.getThumb(1).getValue());
 
-        if(!Utils.isEmpty2(sexuality.getSelectedItem())) {
+        if(!AppUtils.isEmptyValue(sexuality.getSelectedItem())) {
             filter.setSexuality(sexuality.getSelectedItem());
         }
 
-        if(!Utils.isEmpty2(gender.getSelectedItem())) {
+        if(!AppUtils.isEmptyValue(gender.getSelectedItem())) {
             filter.setGender(gender.getSelectedItem());
         }
 
@@ -647,17 +691,17 @@ public class FilterFragment extends Fragment implements
         // Advanced fields are read only while the switch is on. Otherwise they stay at their
         // defaults even if the form still shows values.
         if (swtShowAdvancedFilter.isChecked()) {
-            if(!Utils.isEmpty2(build.getSelectedItem())) {
+            if(!AppUtils.isEmptyValue(build.getSelectedItem())) {
                 filter.setBuild(build.getSelectedItem());
             }
 
-            if(!Utils.isEmpty2(role.getSelectedItem())) {
+            if(!AppUtils.isEmptyValue(role.getSelectedItem())) {
                 filter.setRole(role.getSelectedItem());
             }
 
             filter.setShowOffline(offLine.isChecked());
 
-            if(!Utils.isEmpty2(into.getSelectedItem())) {
+            if(!AppUtils.isEmptyValue(into.getSelectedItem())) {
                 filter.setInto(into.getSelectedItem());
             }
 
@@ -670,9 +714,9 @@ public class FilterFragment extends Fragment implements
             // The cut spinner's entries must be Strings for this cast. An empty entry leaves cut
             // unset, and so does any label other than the two checked.
             if (!((String) cut.getSelectedItem()).isEmpty()) {
-                if (a(R.string.form_cut_check).equals(cut.getSelectedItem())) {
+                if (getString(R.string.form_cut_check).equals(cut.getSelectedItem())) {
                     filter.setCut("cut");
-                } else if (a(R.string.form_uncut_check).equals(cut.getSelectedItem())) {
+                } else if (getString(R.string.form_uncut_check).equals(cut.getSelectedItem())) {
                     filter.setCut("uncut");
                 }
             }
@@ -682,17 +726,17 @@ public class FilterFragment extends Fragment implements
             // example, country "X" with region "AB" sets only the country.
             try {
                 String code = selectedCode(countries, spnCountries);
-                if(!Utils.isEmpty2((Object) code)) {
+                if(!AppUtils.isEmptyValue((Object) code)) {
                     filter.setCountry(code);
                 }
 
                 code = selectedCode(regions, spnRegions);
-                if(!Utils.isEmpty2((Object) code)) {
+                if(!AppUtils.isEmptyValue((Object) code)) {
                     filter.setRegion(Integer.parseInt(code));
                 }
 
                 code = selectedCode(cities, spnCities);
-                if(!Utils.isEmpty2((Object) code)) {
+                if(!AppUtils.isEmptyValue((Object) code)) {
                     filter.setCity(Integer.parseInt(code));
                 }
             } catch (Exception e) {
@@ -702,16 +746,17 @@ public class FilterFragment extends Fragment implements
 
         // Map built from the spinner labels and the filter; comparing it with filterMap decides
         // whether to save.
-        Map<String, String> newFilterMap = getPresenter().buildFilterMap(getPresenter()
-                .getSpinnerLabels(), filter);
-        UserFilterEntity newFilterEntity = new UserFilterEntity();
-        newFilterEntity.setUserFilterMap(newFilterMap);
-        newFilterEntity.setUserFilter(filter);
+        Map<String, String> newFilterMap = getPresenter().buildFilterParams(getPresenter()
+                .getFilterParams(), filter);
+        UserListState newFilterState = new UserListState();
+        newFilterState.setUsers(newFilterMap);
+        newFilterState.setFilter(filter);
 
         // Save only if the filter map has changed
         if (hasFilterChanged(filterMap, newFilterMap)) {
             Log.e(tag, "processUserFilter: filterMap Has changed!");
-            getPresenter().applySavedFilter(newFilterEntity);
+            getPresenter().setFilter(newFilterState);
+            getPresenter().saveFilter();
         } else {
             Log.e(tag, "processUserFilter: same filterMap!");
         }

@@ -1,6 +1,6 @@
 package com.quadaren.fridae.full_image_pager;
 
-import share.ShareHelper;
+import sharing.ShareHelper;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
@@ -45,16 +45,16 @@ import app.common.AppUtils;
 import app.common.Notifier;
 import app.common.StatusBarUtils;
 
-import request.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageRequest;
+import com.bumptech.glide.request.target.Target;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import photo.ImageViewTarget;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
-import engine.DiskCacheStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
     }
 
     private void onHiddenRequestClick(View avContainer, View v) {
-        if (MainApplication.isUnlocked()) {
+        if (MainApplication.isPremium2()) {
             showHiddenRequestDialog(avContainer, v);
         } else {
             showLocked();
@@ -128,7 +128,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
 
     @Override
     public void showLocked() {
-        AppUtils.showLocked(this);
+        AppUtils.showPerksDialog(this);
     }
 
     /**
@@ -136,12 +136,12 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
      * seed.
      */
     public void reportPicture() {
-        if (AppUtils.isEmpty(photos) || AppUtils.isEmpty(userId)) {
+        if (AppUtils.isEmptyValue(photos) || AppUtils.isEmptyValue(userId)) {
             return;
         }
         Photo picture;
         picture = (Photo) photos.get(position);
-        if (picture == null || AppUtils.isEmpty(picture.getSeed())) {
+        if (picture == null || AppUtils.isEmptyValue(picture.getSeed())) {
             return;
         }
         String pictureSeed = picture.getSeed();
@@ -151,7 +151,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
 
     public void showHiddenRequestDialog(View avContainer, View v) {
         String message;
-        if (!AppUtils.isEmpty(userName)) {
+        if (!AppUtils.isEmptyValue(userName)) {
             message = getString(R.string.send_hidden_request, userName);
         } else {
             message = getString(R.string.send_hidden_request_nn);
@@ -166,7 +166,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
 
     public void showVaultRequestDialog() {
         String message;
-        if (!AppUtils.isEmpty(userName)) {
+        if (!AppUtils.isEmptyValue(userName)) {
             message = getString(R.string.send_vault_request, userName);
         } else {
             message = getString(R.string.send_vault_request_nn);
@@ -180,11 +180,11 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
     }
 
     /**
-     * Unlock is checked again at confirm time, so a dialog opened while unlocked sends nothing if
-     * the app has locked since.
+     * Premium is checked again at confirm time, so a dialog opened while premium sends nothing if
+     * premium has ended since.
      */
     private void onHiddenRequestConfirmed(View avContainer, View btn, DialogInterface dialog, int which) {
-        if (MainApplication.isUnlocked()) {
+        if (MainApplication.isPremium2()) {
             getAccessRequester().requestHiddenAccess(userId);
             // When the click came from avLayout, btn is a RelativeLayout. The Button cast then
             // throws, and the catch keeps the two setEnabled(false) calls already made.
@@ -240,7 +240,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                 }
                 // The size check keeps photos.get in range. A vault photo here blocks the result
                 // below.
-                if (!AppUtils.isEmpty(photos) && photos.size() > position) {
+                if (!AppUtils.isEmptyValue(photos) && photos.size() > position) {
                     Photo picture = (Photo) photos.get(position);
                     if (picture.isVault()) {
                         vaultChoice = true;
@@ -298,7 +298,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (photos != null && !photos.isEmpty()) {
                 // The title is 1-based. For example, actualPosition 2 with 5 photos shows 3 and 5.
-                binding.toolbarImageViewPager.title.setText(getResources().getString(R.string.image_of_images, this.actualPosition + 1, photos.size()));
+                binding.toolbarImageViewPager.simpleToolbarTitle.setText(getResources().getString(R.string.image_of_images, this.actualPosition + 1, photos.size()));
             }
         }
         if (showButtons) {
@@ -353,7 +353,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
         this.position = position;
         // photos is non-null here, because a page can only be selected when getCount returned more
         // than zero.
-        binding.toolbarImageViewPager.title.setText(getResources().getString(R.string.image_of_images, position + 1, photos.size()));
+        binding.toolbarImageViewPager.simpleToolbarTitle.setText(getResources().getString(R.string.image_of_images, position + 1, photos.size()));
         // Broadcasts the new index through the cache store so other screens can follow the current
         // page.
         MainApplication.getCacheStore().emit(new Notifier.Counter(this.position));
@@ -381,7 +381,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
         try {
             // Restores the app bar colours when leaving the black full-screen look. A failure is
             // only printed and never stops onStop.
-            final int green = StatusBarUtils.getColorResource(this, R.color.primary_dark);
+            final int green = StatusBarUtils.getColor(this, R.color.primary_dark);
             StatusBarUtils.setNavigationBarColor(this, green);
             StatusBarUtils.setStatusBarColor(this, green);
         } catch (Exception e) {
@@ -427,7 +427,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
          * Overwritten by every page that loads a full image. The ready callback updates whichever
          * target was set last.
          */
-        ImageViewTarget attacher;
+        PhotoViewAttacher attacher;
 
         @Override
         public Object instantiateItem(ViewGroup containerView, final int position) {
@@ -498,7 +498,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                         hiddenImage.setVisibility(View.INVISIBLE);
                     }
 
-                    attacher = new ImageViewTarget(imageView);
+                    attacher = new PhotoViewAttacher(imageView);
                     // Only show the spinner when loading takes longer than 150 ms
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -512,8 +512,8 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                     RequestBuilder rb = Glide.with(ImagePagerActivity.this)
                             .load(picture.getUrl())
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                    rb.listener(new ImageRequestListener() {
-                        public boolean handleResourceReady(Drawable resource, Object model, ImageRequest target, DataSource dataSource, boolean isFirstResource) {
+                    rb.listener(new RequestListener() {
+                        public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             loading = false;
                             errorImage.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, ImageRequest target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             loading = false;
                             errorImage.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, ImageRequest target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // Glide passes an untyped resource. It is cast to Drawable and handled
                             // by handleResourceReady.
                             return handleResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);

@@ -31,7 +31,7 @@ public class GridActivity extends AppCompatActivity {
         View view = b.getRoot();
         setContentView(view);
 
-        setSupportActionBar(b.toolbar.toolbar);
+        setSupportActionBar(b.toolbarGridActivity.toolbar);
 
         // Reuse the fragment if it was already restored
         TrackGridFragment fragment = (TrackGridFragment)getSupportFragmentManager().findFragmentById(R.id.fl_MainFrame);

@@ -23,6 +23,11 @@ public interface GridContract {
     String gridId = createGridId();
 
     /**
+     * Appnext placement of the profile screen's interstitial; the grid's id is the only one the app has.
+     */
+    String placementId = gridId;
+
+    /**
      * Returns a fixed literal, so the id stays the same across launches.
      */
     static String createGridId() {

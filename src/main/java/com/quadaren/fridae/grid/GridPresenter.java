@@ -1,5 +1,7 @@
 package com.quadaren.fridae.grid;
 
+import timber.log.Timber;
+
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.http.APIClient;
 import com.quadaren.fridae.model.GridUsersHTTP;
@@ -10,20 +12,20 @@ import app.common.AppUtils;
 import app.common.RetryWithDelay;
 import app.model.UserListState;
 
-import track.TrackItem;
+import items.TrackItem;
 
-import ka.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import events.Events;
+import location.NotificationEvents;
 
-import n9.Observable;
-import n9.ObservableEmitter;
-import n9.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import q9.CompositeDisposable;
-import q9.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,7 @@ public class GridPresenter implements GridContract.Presenter {
      */
     public GridPresenter(final GridContract.GridView view) {
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.accept(this);
         disposables = new CompositeDisposable();
     }
 
@@ -135,7 +137,7 @@ public class GridPresenter implements GridContract.Presenter {
             view.showEmpty(false);
             view.setRefreshing(false);
 
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -153,12 +155,12 @@ public class GridPresenter implements GridContract.Presenter {
     public void subscribeUsers(final Observable observable) {
         // Results are observed on the Android main thread, which is required because every
         // callback touches the view.
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TrackItem>>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     // An empty or null result leaves the progress indicator showing instead of
@@ -189,12 +191,12 @@ public class GridPresenter implements GridContract.Presenter {
     }
 
     public void subscribeTrackUsers(final Observable observable, final int section) {
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TrackItem>>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     // Hands the list to the view with the section it was requested for, even when
@@ -233,20 +235,20 @@ public class GridPresenter implements GridContract.Presenter {
         view.showEmpty(true);
         view.setRefreshing(true);
 
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500))
                 .subscribe(new Observer<GridUsersHTTP>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     private void onGridUsers(final GridUsersHTTP dmGridUsers) {
                         if (dmGridUsers != null) {
                             statusCode = dmGridUsers.getStatusCode();
 
-                            xc.a_2.c("Status code: %s", statusCode);
+                            Timber.d("Status code: %s", statusCode);
 
                             // A response with no user list keeps the previous userList, so a later
                             // conversion can reuse earlier users.
@@ -272,7 +274,7 @@ public class GridPresenter implements GridContract.Presenter {
                         if (e instanceof HttpException) {
                             final HttpException httpException = (HttpException) e;
 
-                            xc.a_2.c("onError code: " + httpException.code()
+                            Timber.d("onError code: " + httpException.code()
                                     + " - msg: " + httpException.message());
                         } else {
                             e.printStackTrace();
@@ -291,7 +293,7 @@ public class GridPresenter implements GridContract.Presenter {
                             subscribeUsers(createUsersObservable(userList));
                         }
 
-                        xc.a_2.c("Completed.statusCode: %s", statusCode);
+                        Timber.d("Completed.statusCode: %s", statusCode);
                     }
 
 
@@ -302,7 +304,7 @@ public class GridPresenter implements GridContract.Presenter {
         view.showEmpty(false);
         view.setRefreshing(false);
 
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -312,12 +314,12 @@ public class GridPresenter implements GridContract.Presenter {
     @Override public void stop() {
         if ((userList == null || userList.isEmpty()) && view != null) {
             if (!view.isActive()) {
-                xc.a_2.c("subscribe.isGridLoading: false -> requestData");
+                Timber.d("subscribe.isGridLoading: false -> requestData");
 
                 view.updateTrack(null, false);
             }
         } else if (view != null && view.isLoading()) {
-            xc.a_2.c("subscribe.needRefresh: true -> requestData");
+            Timber.d("subscribe.needRefresh: true -> requestData");
 
             // The loading flag is cleared before the request so a later call does not repeat it.
             view.setLoading(false);
@@ -326,13 +328,13 @@ public class GridPresenter implements GridContract.Presenter {
     }
 
     @Override public void loadList() {
-        MainApplication.getDatabase().userListStateDao().getUserListState()
-                .subscribeOn(Schedulers.c())
+        MainApplication.getDatabase().userFilterDao().getUserListState()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserListState>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -389,20 +391,20 @@ public class GridPresenter implements GridContract.Presenter {
     @Override public void setSection(final int section) {
         final Observable<GridUsersHTTP> users = MainApplication.getApiClient().getTrackList(String.valueOf(section));
 
-        users.subscribeOn(Schedulers.c())
+        users.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(16, 500))
                 .subscribe(new Observer<GridUsersHTTP>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     private void onGridUsers(final GridUsersHTTP dmGridUsers) {
                         if (dmGridUsers != null) {
                             statusCode = dmGridUsers.getStatusCode();
 
-                            xc.a_2.c("getTrackList.Status code: %s", statusCode);
+                            Timber.d("getTrackList.Status code: %s", statusCode);
 
                             if (dmGridUsers.getUserList() != null) {
                                 userList = dmGridUsers.getUserList();
@@ -420,7 +422,7 @@ public class GridPresenter implements GridContract.Presenter {
                         if (e instanceof HttpException) {
                             final HttpException httpException = (HttpException) e;
 
-                            xc.a_2.c("getTrackList.onError code: " + httpException.code()
+                            Timber.d("getTrackList.onError code: " + httpException.code()
                                     + " - msg: " + httpException.message());
                         } else {
                             e.printStackTrace();
@@ -435,7 +437,7 @@ public class GridPresenter implements GridContract.Presenter {
                             subscribeTrackUsers(createUsersObservableNoAds(userList), section);
                         }
 
-                        xc.a_2.c("getTrackList Completed.statusCode: %s", statusCode);
+                        Timber.d("getTrackList Completed.statusCode: %s", statusCode);
                     }
                 });
     }
@@ -477,20 +479,20 @@ public class GridPresenter implements GridContract.Presenter {
         view.setRefreshing(true);
 
         if (tracks != null) {
-            tracks.subscribeOn(Schedulers.c())
+            tracks.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500))
                     .subscribe(new Observer<TracksCount>() {
                         @Override
                         public void onSubscribe(final Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         private void onTracksCount(final TracksCount tracksCount) {
                             if (tracksCount != null) {
                                 view.showTracksCount(tracksCount);
 
-                                xc.a_2.c("Status code: %s", tracksCount.getStatusCode());
+                                Timber.d("Status code: %s", tracksCount.getStatusCode());
                             }
                         }
 
@@ -510,7 +512,7 @@ public class GridPresenter implements GridContract.Presenter {
                             if (e instanceof HttpException) {
                                 final HttpException httpException = (HttpException) e;
 
-                                xc.a_2.c("onError code: " + httpException.code()
+                                Timber.d("onError code: " + httpException.code()
                                         + " - msg: " + httpException.message());
 
                             } else {
@@ -520,7 +522,7 @@ public class GridPresenter implements GridContract.Presenter {
 
                         @Override
                         public void onComplete() {
-                            xc.a_2.c("getTracksCount Completed!");
+                            Timber.d("getTracksCount Completed!");
 
                             view.showProgress(false);
                             view.showEmpty(false);
@@ -547,7 +549,7 @@ public class GridPresenter implements GridContract.Presenter {
      * Posts the current location with fixed flags to whoever listens on the notification handler.
      */
     @Override public void release() {
-        MainApplication.getNotificationHandler().post(new Events.LocationEvent(
+        MainApplication.getNotificationHandler().post(new NotificationEvents.LocationEvent(
                 MainApplication.getLocation(), false, true));
     }
 }

@@ -1,5 +1,11 @@
 package com.quadaren.fridae.grid;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -44,17 +50,19 @@ import app.common.UserEventBus;
 
 import app.binding.GridBinding;
 
-import adapter.i_2;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.expandable.ExpandableExtension;
 
 import items.TrackAdItem;
 import items.TrackHeaderItem;
 import items.TrackItem;
 
-import n9.n_2;
-import n9.s_2;
-import n9.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import nb.r_2;
+import kotlin.jvm.functions.Function4;
 
 import app.model.UserListState;
 
@@ -69,7 +77,7 @@ public class TrackGridFragment extends Fragment implements
         ComponentCallbacks2,
         GridContract.GridView,
         SwipeRefreshLayout.OnRefreshListener,
-        r_2 {
+        Function4 {
 
     // The params of the filtered search and the selected section.
     private static Map requestParams = new HashMap<>();
@@ -81,10 +89,10 @@ public class TrackGridFragment extends Fragment implements
     private GridBinding binding;
 
     // Member Variables
-    private q9.c_2 refreshTimer;
-    private h8.a_2 adapter;
-    private i8.a_2 wrapperAdapter;
-    private GridContract.GridPresenter presenter;
+    private Disposable refreshTimer;
+    private FastItemAdapter adapter;
+    private ExpandableExtension wrapperAdapter;
+    private GridContract.Presenter presenter;
     private ArrayList trackItems;
     private boolean gridLoading = false;
     private boolean refreshing = false;
@@ -145,9 +153,9 @@ public class TrackGridFragment extends Fragment implements
      * @param value The search keyword.
      * @return An Observable that contains the keyword to search.
      */
-    private s_2 applySearchQuery(final String value) {
+    private ObservableSource applySearchQuery(final String value) {
         searchQuery = value;
-        return n_2.just(searchQuery);
+        return Observable.just(searchQuery);
     }
 
     /**
@@ -192,7 +200,7 @@ public class TrackGridFragment extends Fragment implements
 
     @Override
     public void accept(@NonNull Object value) {
-        setPresenter((GridContract.GridPresenter) value);
+        setPresenter((GridContract.Presenter) value);
     }
 
     @Override
@@ -278,8 +286,8 @@ public class TrackGridFragment extends Fragment implements
 
         // Show filtered list
         if (adapter != null) {
-            adapter.n0();
-            adapter.l0(this.items);
+            adapter.clear();
+            adapter.set(this.items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -320,7 +328,7 @@ public class TrackGridFragment extends Fragment implements
 
     /*** MVP View Methods - END ***/
 
-    protected GridContract.GridPresenter getPresenter() {
+    protected GridContract.Presenter getPresenter() {
         if (presenter == null) {
             // Created lazily on first use. accept and setPresenter can replace it later.
             presenter = new GridPresenter(this);
@@ -391,11 +399,11 @@ public class TrackGridFragment extends Fragment implements
         SearchViewQueries.queryTextChanges(inputSearch).debounce(500, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap(charSequence -> applySearchQuery((String) charSequence))
-                .subscribeOn(ka.a_2.c())
-                .observeOn(p9.a_2.a())
-                .subscribe(new u_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(q9.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -414,7 +422,7 @@ public class TrackGridFragment extends Fragment implements
                                 return;
                             }
 
-                            xc.a_2.c("ChatListFilter.onNext: %s", query);
+                            Timber.d("ChatListFilter.onNext: %s", query);
                             Location location = MainApplication.getLocation();
                             // A text search sends an empty parameter map, so the filter in
                             // requestParams is not applied to it.
@@ -465,12 +473,12 @@ public class TrackGridFragment extends Fragment implements
      */
     @Override
     public Object invoke(Object v, Object adapter, Object item, Object position) {
-        return onItemClick((View) v, (g8.c_2) adapter, (i_2) item,
+        return onItemClick((View) v, (IAdapter) adapter, (IItem) item,
                 (Integer) position);
     }
 
-    public Boolean onItemClick(View view, g8.c_2 adapter,
-                               i_2 item, Integer position) {
+    public Boolean onItemClick(View view, IAdapter adapter,
+                               IItem item, Integer position) {
         if (item != null) {
             // Stored for every non-null item, headers included.
             clickedPosition = position;
@@ -490,7 +498,7 @@ public class TrackGridFragment extends Fragment implements
                 // TrackItem clicks are always reported as handled. Header clicks return false.
                 return true;
             } else if (item instanceof TrackHeaderItem) {
-                xc.a_2.c("TrackItem.onClick: %s", position);
+                Timber.d("TrackItem.onClick: %s", position);
             }
         }
 
@@ -533,13 +541,12 @@ public class TrackGridFragment extends Fragment implements
                 trackItems.add(trackOfDate);
             }
 
-            adapter.n0();
-            adapter.l0(trackItems);
+            adapter.clear();
+            adapter.set(trackItems);
             adapter.notifyDataSetChanged();
         }
     }
 
-    @Override
     public Context getViewContext() {
         return getActivity();
     }
@@ -581,17 +588,17 @@ public class TrackGridFragment extends Fragment implements
                 int selectedPosition = (Integer) selectedItems.get(item);
                 int listPosition = selectedPosition + iCount;
                 // Stops placing ads once every collected ad is used or a position runs past
-                // adapter.g().
+                // the adapter's item count.
                 if ((adCount < adItems.size()) && (adapter != null) &&
-                        (listPosition < adapter.g())) {
+                        (listPosition < adapter.getAdapterItemCount())) {
                     NativeAd adItem = (NativeAd) adItems.get(adCount);
                     items.add(listPosition, new TrackAdItem()
                             .withAd(adItem).withIndex(adCount));
                     // The list and the adapter each get their own TrackAdItem with the same ad and
                     // index.
-                    adapter.k0(listPosition, new TrackAdItem()
+                    adapter.add(listPosition, new TrackAdItem()
                             .withAd(adItem).withIndex(adCount));
-                    xc.a_2.c("call" + ":ad insert at pos: "
+                    Timber.d("call" + ":ad insert at pos: "
                             + (listPosition) + " -> " + (items.size() - 1));
                     adCount++;
                     iCount++;
@@ -614,7 +621,7 @@ public class TrackGridFragment extends Fragment implements
      * @param position for the current position of the pager.
      */
     public void refreshGrid(int position) {
-        xc.a_2.c("refreshGrid.mSection: %s", section);
+        Timber.d("refreshGrid.mSection: %s", section);
         // The presenter is refreshed before the new position is stored, so it still sees the old
         // section at this point.
         getPresenter().refresh();
@@ -631,18 +638,17 @@ public class TrackGridFragment extends Fragment implements
                 new Handler().postDelayed(this::hideLoadingViews, 200);
             }
 
-            // Section 4 holds the expandable day headers and uses the default animator; the other
-            // sections use s8.c_2.
+            // Section 4 holds the expandable day headers; every section uses the default animator.
             if (section == 4) {
                 binding.gridList.setItemAnimator(new DefaultItemAnimator());
             } else {
-                binding.gridList.setItemAnimator(new s8.c_2());
+                binding.gridList.setItemAnimator(new DefaultItemAnimator());
             }
         }
 
         // Request data only if the grid is not already loading
         if (!isActive()) {
-            xc.a_2.c("refreshGrid.isGridLoading: false -> requestData");
+            Timber.d("refreshGrid.isGridLoading: false -> requestData");
             updateTrack(null, false);
         }
     }
@@ -722,7 +728,7 @@ public class TrackGridFragment extends Fragment implements
         updateTrack(filterQuery, false);
     }
 
-    public void setPresenter(GridContract.GridPresenter presenter) {
+    public void setPresenter(GridContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -735,13 +741,13 @@ public class TrackGridFragment extends Fragment implements
 
         // Start a 10 minute timer
         int count = 10;
-        n_2.timer(count, TimeUnit.MINUTES)
-                .subscribeOn(ka.a_2.a())
-                .observeOn(p9.a_2.a()).subscribe(
-                new u_2() {
+        Observable.timer(count, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Observer() {
 
                     @Override
-                    public void onSubscribe(q9.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so disposeRefreshTimer can cancel the timer before it fires.
                         refreshTimer = disposable;
                     }
@@ -758,7 +764,7 @@ public class TrackGridFragment extends Fragment implements
 
                     @Override
                     public void onComplete() {
-                        xc.a_2.c("RefreshTimer Triggered");
+                        Timber.d("RefreshTimer Triggered");
                         // Marks the data as stale once the fragment has been stopped for ten
                         // minutes. onResume cancels the timer before it fires if the user comes
                         // back sooner.
@@ -806,24 +812,24 @@ public class TrackGridFragment extends Fragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        xc.a_2.c("onActivityCreated.mSection: %s", section);
+        Timber.d("onActivityCreated.mSection: %s", section);
 
         getPresenter().loadList();
 
         // Listen for new filters
         MainApplication.getMessageStore().observe()
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(q9.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
                     public void onNext(@NonNull Object obj) {
-                        xc.a_2.c("onNext.mSection: %s", section);
+                        Timber.d("onNext.mSection: %s", section);
                         // Filters arriving while gridLoading is true are dropped, not queued.
                         // Accepted ones use isReset true, which forces section 0.
                         if ((obj instanceof UserListState) && !isActive()) {
-                            xc.a_2.c("RxGridBus.onNext: received new filter");
+                            Timber.d("RxGridBus.onNext: received new filter");
                             UserListState filterQuery = (UserListState) obj;
                             updateTrack(filterQuery, true);
                         }
@@ -872,10 +878,10 @@ public class TrackGridFragment extends Fragment implements
         binding.swipeRefresh.setOnRefreshListener(this);
 
         // Add the list adapter
-        adapter = new h8.a_2();
-        adapter.c0(this);
-        wrapperAdapter = new i8.a_2(adapter);
-        adapter.l(wrapperAdapter);
+        adapter = new FastItemAdapter();
+        adapter.setOnClickListener(this);
+        wrapperAdapter = new ExpandableExtension(adapter);
+        adapter.addExtension(wrapperAdapter);
         // Three columns. Ads and expandable day headers take the full row; each grid item takes
         // one cell.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -884,8 +890,8 @@ public class TrackGridFragment extends Fragment implements
             public int getSpanSize(int position) {
                 // Positions outside the adapter, null items and any other view type return -1.
                 int resolvedSpanSize = -1;
-                if ((adapter != null) && (adapter.g() > position) &&
-                        (adapter.h(position) != null)) {
+                if ((adapter != null) && (adapter.getAdapterItemCount() > position) &&
+                        (adapter.getAdapterItem(position) != null)) {
                     int viewType = adapter.getItemViewType(position);
                     switch (viewType) {
                         case R.id.fastadapter_grid_native_appnext_ad_id:
@@ -907,7 +913,7 @@ public class TrackGridFragment extends Fragment implements
         if (section == 4) {
             binding.gridList.setItemAnimator(new DefaultItemAnimator());
         } else {
-            binding.gridList.setItemAnimator(new s8.c_2());
+            binding.gridList.setItemAnimator(new DefaultItemAnimator());
         }
         // Tells the RecyclerView that content changes do not resize it.
         binding.gridList.setHasFixedSize(true);
@@ -945,7 +951,7 @@ public class TrackGridFragment extends Fragment implements
         binding.searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                xc.a_2.c("searchView.onFocusChange: %s", hasFocus);
+                Timber.d("searchView.onFocusChange: %s", hasFocus);
                 if (!hasFocus) {
                     AppUtils.hideKeyboard(getActivity());
                 }
@@ -960,14 +966,14 @@ public class TrackGridFragment extends Fragment implements
 
         if (savedInstanceState != null) {
             // Restore the fast adapter's previous state after recreation
-            adapter.g0(savedInstanceState);
+            adapter.withSavedInstanceState(savedInstanceState);
         }
 
         // Update the own profile item when the user is loaded
         MainApplication.getEventBus().observe()
-                .subscribe(new u_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(q9.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -979,11 +985,11 @@ public class TrackGridFragment extends Fragment implements
                             if (section == 0) {
                                 UserEventBus.UserLoadedEvent userLoadedEvent = (UserEventBus.UserLoadedEvent) obj;
                                 UserHTTP user = userLoadedEvent.getUser();
-                                if ((adapter != null) && (adapter.s(0) != null)) {
-                                    if ((adapter.s(0) instanceof TrackItem) &&
-                                            (((TrackItem) adapter.s(0)).getProfile().getId()
+                                if ((adapter != null) && (adapter.getItem(0) != null)) {
+                                    if ((adapter.getItem(0) instanceof TrackItem) &&
+                                            (((TrackItem) adapter.getItem(0)).getProfile().getId()
                                                     .equals(user.getOwnProfile().getId()))) {
-                                        ((TrackItem) adapter.s(0)).getProfile().setSeed(
+                                        ((TrackItem) adapter.getItem(0)).getProfile().setSeed(
                                                 user.getOwnProfile().getSeed());
                                         adapter.notifyItemChanged(0);
                                     }
@@ -1007,8 +1013,8 @@ public class TrackGridFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
-        xc.a_2.c("onDestroy");
-        Glide.c(getActivity()).b();
+        Timber.d("onDestroy");
+        Glide.get(getActivity()).clearMemory();
         System.gc();
         super.onDestroy();
 
@@ -1025,7 +1031,7 @@ public class TrackGridFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-        xc.a_2.c("onPause");
+        Timber.d("onPause");
         if (binding != null) {
             binding.swipeRefresh.setRefreshing(false);
         }
@@ -1050,7 +1056,7 @@ public class TrackGridFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        xc.a_2.c("onResume");
+        Timber.d("onResume");
         MainApplication.setCurrentActivity(getActivity());
         MainApplication.setNotificationFlag(true);
 
@@ -1068,7 +1074,7 @@ public class TrackGridFragment extends Fragment implements
     @Override
     public void onStop() {
         super.onStop();
-        xc.a_2.c("onStop");
+        Timber.d("onStop");
 
         // Start the refresh timer
         scheduleRefresh();
@@ -1079,7 +1085,7 @@ public class TrackGridFragment extends Fragment implements
     @Override
     public void onTrimMemory(int level) {
         // Forwards the system memory level to Glide so it can trim its caches.
-        Glide.c(getActivity()).r(level);
+        Glide.get(getActivity()).trimMemory(level);
     }
 
     @Override
@@ -1136,19 +1142,19 @@ public class TrackGridFragment extends Fragment implements
         @Override
         public void adImpression(NativeAd ad) {
             super.adImpression(ad);
-            xc.a_2.a("NativeAd.adImpression: %s", ad.getAdTitle());
+            Timber.i("NativeAd.adImpression: %s", ad.getAdTitle());
         }
 
         @Override
         public void onAdClicked(NativeAd ad) {
             super.onAdClicked(ad);
-            xc.a_2.a(ad.getAdTitle(), "NativeAd Clicking");
+            Timber.i(ad.getAdTitle(), "NativeAd Clicking");
         }
 
         @Override
         public void onAdLoaded(NativeAd ad, AppnextAdCreativeType type) {
             super.onAdLoaded(ad, type);
-            xc.a_2.a("NativeAd.onAdLoaded: %s", ad.getAdTitle());
+            Timber.i("NativeAd.onAdLoaded: %s", ad.getAdTitle());
             insertAd(ad, adList);
             // The whole list is redrawn because insertAd may have shifted every item after the
             // first ad.
@@ -1158,7 +1164,7 @@ public class TrackGridFragment extends Fragment implements
         @Override
         public void onError(NativeAd ad, AppnextError error) {
             super.onError(ad, error);
-            xc.a_2.a("NativeAd.onError: %s", error.getErrorMessage());
+            Timber.i("NativeAd.onError: %s", error.getErrorMessage());
         }
     }
 

@@ -15,7 +15,7 @@ import app.binding.HeartsActivityBinding;
 import app.hearts.presenter.HeartListFragment;
 import app.hearts.presenter.HeartsPresenter;
 
-import events.Events;
+import location.NotificationEvents;
 
 /**
  * Hosts the heart list fragment. On back or up, it brings MainActivity forward if it is not
@@ -72,11 +72,11 @@ public class HeartsActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         instance = this;
 
-        setSupportActionBar(binding.toolbar.toolbar);
+        setSupportActionBar(binding.toolbarHeartsActivity.toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            binding.toolbar.title.setText(getString(R.string.hearts));
+            binding.toolbarHeartsActivity.simpleToolbarTitle.setText(getString(R.string.hearts));
         }
 
         final HeartListFragment heartListFragment = HeartListFragment.newInstance();
@@ -94,7 +94,7 @@ public class HeartsActivity extends AppCompatActivity {
             if (userInfo != null) {
                 // The user id event is posted only when the intent carried user info.
                 MainApplication.getNotificationHandler().post(
-                        new Events.UserIdEvent(userInfo.getId()));
+                        new NotificationEvents.CancelNotificationEvent(userInfo.getId()));
             }
         }
 

@@ -1,7 +1,8 @@
 package com.quadaren.fridae.model;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,146 +12,146 @@ import java.util.List;
  * fields stay null until set, the list fields start empty, and perksend starts as an empty string.
  */
 public class UserOwnProfile {
-	@a_2
-	@c_2("id")
+	@Expose
+	@SerializedName("id")
 	private String id;
 
-	@a_2
-	@c_2("username")
+	@Expose
+	@SerializedName("username")
 	private String username;
 
-	@a_2
-	@c_2("seed")
+	@Expose
+	@SerializedName("seed")
 	private String seed;
 
-	@a_2
-	@c_2("seedtype")
+	@Expose
+	@SerializedName("seedtype")
 	private String seedtype;
 
-	@a_2
-	@c_2("vaultPhotoCount")
+	@Expose
+	@SerializedName("vaultPhotoCount")
 	private int vaultPhotoCount;
 
-	@a_2
-	@c_2("password")
+	@Expose
+	@SerializedName("password")
 	private String password;
 
-	@a_2
-	@c_2("gender")
+	@Expose
+	@SerializedName("gender")
 	private int gender;
 
-	@a_2
-	@c_2("availability")
+	@Expose
+	@SerializedName("availability")
 	private int availability;
 
-	@a_2
-	@c_2("home")
+	@Expose
+	@SerializedName("home")
 	private String home;
 
 	/**
 	 * The getters below return this same list, not a copy, so changes a caller makes to it show up
 	 * in the profile. A setter may also replace it with null.
 	 */
-	@a_2
-	@c_2("seeking")
+	@Expose
+	@SerializedName("seeking")
 	private List<Integer> seeking = new ArrayList<>();
 
-	@a_2
-	@c_2("imInto")
+	@Expose
+	@SerializedName("imInto")
 	private List<Integer> imInto = new ArrayList<>();
 
-	@a_2
-	@c_2("distance")
+	@Expose
+	@SerializedName("distance")
 	private int distance;
 
-	@a_2
-	@c_2("dob")
+	@Expose
+	@SerializedName("dob")
 	private String dob;
 
-	@a_2
-	@c_2("region")
+	@Expose
+	@SerializedName("region")
 	private String region;
 
-	@a_2
-	@c_2("interestedin")
+	@Expose
+	@SerializedName("interestedin")
 	private List<Integer> interestedin = new ArrayList<>();
 
-	@a_2
-	@c_2("currentRegionName")
+	@Expose
+	@SerializedName("currentRegionName")
 	private String currentRegionName;
 
-	@a_2
-	@c_2("country")
+	@Expose
+	@SerializedName("country")
 	private String country;
 
-	@a_2
-	@c_2("currentCountryName")
+	@Expose
+	@SerializedName("currentCountryName")
 	private String currentCountryName;
 
-	@a_2
-	@c_2("city")
+	@Expose
+	@SerializedName("city")
 	private String city;
 
-	@a_2
-	@c_2("currentCityName")
+	@Expose
+	@SerializedName("currentCityName")
 	private String currentCityName;
 
-	@a_2
-	@c_2("relationship")
+	@Expose
+	@SerializedName("relationship")
 	private String relationship;
 
-	@a_2
-	@c_2("race")
+	@Expose
+	@SerializedName("race")
 	private int race;
 
-	@a_2
-	@c_2("position")
+	@Expose
+	@SerializedName("position")
 	private String position;
 
-	@a_2
-	@c_2("height")
+	@Expose
+	@SerializedName("height")
 	private String height;
 
-	@a_2
-	@c_2("weight")
+	@Expose
+	@SerializedName("weight")
 	private String weight;
 
-	@a_2
-	@c_2("shoeSize")
+	@Expose
+	@SerializedName("shoeSize")
 	private String shoeSize;
 
-	@a_2
-	@c_2("tattoos")
+	@Expose
+	@SerializedName("tattoos")
 	private int tattoos;
 
-	@a_2
-	@c_2("piercings")
+	@Expose
+	@SerializedName("piercings")
 	private int piercings;
 
-	@a_2
-	@c_2("introduction")
+	@Expose
+	@SerializedName("introduction")
 	private String introduction;
 
-	@a_2
-	@c_2("sexuality")
+	@Expose
+	@SerializedName("sexuality")
 	private int sexuality;
 
-	@a_2
-	@c_2("build")
+	@Expose
+	@SerializedName("build")
 	private int build;
-	@a_2
-	@c_2("place")
+	@Expose
+	@SerializedName("place")
 	private int place;
 
-	@a_2
-	@c_2("perksCode")
+	@Expose
+	@SerializedName("perksCode")
 	private String perksCode;
 	/**
 	 * Unlike the other string fields, this starts as "" rather than null. Callers can read it
 	 * without a null check until a setter stores null.
 	 */
-	@a_2
-	@c_2("perksend")
+	@Expose
+	@SerializedName("perksend")
 	private String perksend = "";
 
 

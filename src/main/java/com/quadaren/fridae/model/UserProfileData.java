@@ -1,7 +1,8 @@
 package com.quadaren.fridae.model;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,20 +13,20 @@ import java.util.List;
  * build are strings here. Home is a list of integers, and distance is a nullable Float.
  */
 public class UserProfileData implements Serializable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
 
-    @a_2
-    @c_2("seed")
+    @Expose
+    @SerializedName("seed")
     private String seed;
 
-    @a_2
-    @c_2("seedtype")
+    @Expose
+    @SerializedName("seedtype")
     private String seedtype;
 
     public String getSeed() {
@@ -52,156 +53,156 @@ public class UserProfileData implements Serializable {
         this.vaultPhotoCount = vaultPhotoCount;
     }
 
-    @a_2
-    @c_2("vaultPhotoCount")
+    @Expose
+    @SerializedName("vaultPhotoCount")
     private String vaultPhotoCount;
 
-    @a_2
-    @c_2("home")
+    @Expose
+    @SerializedName("home")
     private List<Integer> home = new ArrayList<>();
 
-    @a_2
-    @c_2("imInto")
+    @Expose
+    @SerializedName("imInto")
     private List<Integer> imInto = new ArrayList<>();
 
     /**
      * This is in metres, since distanceToString divides it by 1000 to get kilometres. If it is
      * null, that method throws NullPointerException when unboxing.
      */
-    @a_2
-    @c_2("distance")
+    @Expose
+    @SerializedName("distance")
     private Float distance;
 
-    @a_2
-    @c_2("dob")
+    @Expose
+    @SerializedName("dob")
     private String dob;
 
-    @a_2
-    @c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
 
-    @a_2
-    @c_2("region")
+    @Expose
+    @SerializedName("region")
     private String region;
 
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
 
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
 
-    @a_2
-    @c_2("relationship")
+    @Expose
+    @SerializedName("relationship")
     private String relationship;
 
-    @a_2
-    @c_2("race")
+    @Expose
+    @SerializedName("race")
     private String race;
 
-    @a_2
-    @c_2("position")
+    @Expose
+    @SerializedName("position")
     private String position;
 
-    @a_2
-    @c_2("height")
+    @Expose
+    @SerializedName("height")
     private String height;
 
-    @a_2
-    @c_2("weight")
+    @Expose
+    @SerializedName("weight")
     private String weight;
 
-    @a_2
-    @c_2("shoeSize")
+    @Expose
+    @SerializedName("shoeSize")
     private String shoeSize;
 
-    @a_2
-    @c_2("tattoos")
+    @Expose
+    @SerializedName("tattoos")
     private String tattoos;
 
-    @a_2
-    @c_2("piercings")
+    @Expose
+    @SerializedName("piercings")
     private String piercings;
 
-    @a_2
-    @c_2("introduction")
+    @Expose
+    @SerializedName("introduction")
     private String introduction;
 
-    @a_2
-    @c_2("sexuality")
+    @Expose
+    @SerializedName("sexuality")
     private String sexuality;
 
     /**
      * Like the other list fields, this starts empty, and its getter returns the stored list itself
      * rather than a copy.
      */
-    @a_2
-    @c_2("languages")
+    @Expose
+    @SerializedName("languages")
     private List<Integer> languages = new ArrayList<>();
 
-    @a_2
-    @c_2("health")
+    @Expose
+    @SerializedName("health")
     private List<Integer> health = new ArrayList<>();
 
-    @a_2
-    @c_2("entertainment")
+    @Expose
+    @SerializedName("entertainment")
     private List<Integer> entertainment = new ArrayList<>();
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private List<Integer> activity = new ArrayList<>();
 
-    @a_2
-    @c_2("occupation")
+    @Expose
+    @SerializedName("occupation")
     private String occupation;
 
-    @a_2
-    @c_2("aboutme")
+    @Expose
+    @SerializedName("aboutme")
     private String aboutme;
 
-    @a_2
-    @c_2("bestattribute")
+    @Expose
+    @SerializedName("bestattribute")
     private String bestattribute;
 
-    @a_2
-    @c_2("weightlb")
+    @Expose
+    @SerializedName("weightlb")
     private String weightlb;
 
-    @a_2
-    @c_2("heightft")
+    @Expose
+    @SerializedName("heightft")
     private String heightft;
 
-    @a_2
-    @c_2("seeking")
+    @Expose
+    @SerializedName("seeking")
     private List<Integer> seeking = new ArrayList<>();
 
-    @a_2
-    @c_2("music")
+    @Expose
+    @SerializedName("music")
     private List<Integer> music = new ArrayList<>();
 
-    @a_2
-    @c_2("perksCode")
+    @Expose
+    @SerializedName("perksCode")
     private String perksCode;
 
-    @a_2
-    @c_2("build")
+    @Expose
+    @SerializedName("build")
     private String build;
 
-    @a_2
-    @c_2("cut")
+    @Expose
+    @SerializedName("cut")
     private String cut;
 
-    @a_2
-    @c_2("currentRegionName")
+    @Expose
+    @SerializedName("currentRegionName")
     private String currentRegionName;
 
-    @a_2
-    @c_2("currentCountryName")
+    @Expose
+    @SerializedName("currentCountryName")
     private String currentCountryName;
 
-    @a_2
-    @c_2("currentCityName")
+    @Expose
+    @SerializedName("currentCityName")
     private String currentCityName;
 
     public String getId() {

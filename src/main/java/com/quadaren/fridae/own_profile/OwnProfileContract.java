@@ -5,9 +5,10 @@ import android.content.Context;
 
 import com.quadaren.fridae.model.PhotoHTTP;
 import com.quadaren.fridae.model.UserProfileHTTP;
-import com.quadaren.fridae.utils.BaseView;
-import com.quadaren.fridae.utils.BasePresenter;
-import com.quadaren.fridae.utils.ChatBusEvents;
+
+import app.common.DataCallback;
+import app.common.Lifecycle2;
+import app.common.StateEventBus;
 
 import java.io.File;
 
@@ -25,55 +26,56 @@ public interface OwnProfileContract {
     //storage permissions
     String[] STORAGE_PERMISSIONS = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    interface View2 extends BasePresenter<Presenter> {
+    interface OwnProfileView extends DataCallback {
 
-        boolean isActive();
+        boolean isLoading();
 
-        void showPhotoIndex(int index);
+        void showError(int resId);
 
-        void setLoading(boolean active);
+        void setUploadProgressVisible(boolean active);
 
-        Context getContext();
+        Context getViewContext();
 
-        void setRefreshing(boolean refreshing);
+        void setUploadSucceeded(boolean succeeded);
 
-        void showPhoto(PhotoHTTP photo);
+        void showPhotos(PhotoHTTP photo);
 
-        void showProfile(UserProfileHTTP profile);
+        void showUserProfile(UserProfileHTTP profile);
 
         /**
-         * photoAction says which operation applies; id names the photo it targets.
+         * photoAction says which operation applies; mainPicSeed is the new main picture's seed
+         * after SET_MAIN_PIC and null after DELETE_PIC.
          */
-        void onPhotoAction(PhotoAction photoAction, String id);
+        void onPicActionSuccess(PhotoAction photoAction, String mainPicSeed);
 
-        void setEmptyState(boolean active);
+        void showLoading(boolean failed);
 
         String getUserId();
     }
 
 
-    interface Presenter extends BaseView {
+    interface OwnProfilePresenter extends Lifecycle2 {
 
-        ChatBusEvents getPermissionChecker();
+        StateEventBus getProgressBus();
 
-        boolean isPermissionGranted();
+        boolean isPrivate();
 
-        void setMainPhoto(String seed);
+        void updateSeed(String seed);
 
-        void deletePhoto(String id);
+        void deletePic(String id);
 
-        void setUploading(boolean active);
+        void setShowPicPolicies(boolean show);
 
-        void requestPhotoUpload();
+        void getOwnPhotos();
 
-        void loadPhoto(String filePath);
+        void getUserData(String userId);
 
-        void savePhotoTo(String fileToSave, String photoUri);
+        void setMainPic2(String photoId, String photoSeed);
 
-        void savePhoto(File file, boolean b);
+        void compressAndUpload(File file, boolean vault);
     }
     /**
-     * Operations that are reported through onPhotoAction.
+     * Operations that are reported through onPicActionSuccess.
      */
     enum PhotoAction {
         SET_MAIN_PIC,

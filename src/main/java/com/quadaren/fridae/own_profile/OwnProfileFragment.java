@@ -45,9 +45,12 @@ import com.quadaren.fridae.own_profile.edit_profile.basics.OwnProfileBasics_Acti
 import com.quadaren.fridae.own_profile.edit_profile.hobbies.OwnProfileHobbies_Activity;
 import com.quadaren.fridae.own_profile.edit_profile.whatyousee.OwnProfileWhatYouSee_Activity;
 
-import e9.ImagePicker;
-import e9.ImagePickerConfig;
-import e9.ImagePickerListener;
+import com.bumptech.glide.Glide;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.quadaren.fridae.own_profile.adapters.PhotoAdapter;
+import com.quadaren.fridae.utils.adapters.RecyclerBaseAdapter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,18 +61,15 @@ import app.common.AppUtils;
 import app.common.StateEventBus;
 import app.common.StatusBarUtils;
 
-import l4.BaseRecyclerAdapter;
-import l4.ImageSourceAdapter;
+import adapters.PictureOptionsAdapter;
 
-import n9.Observer;
+import io.reactivex.Observer;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q9.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import t3.PhotoAdapter;
-
-import xc.Logger;
+import logging.Logger2;
 
 import app.binding.FragmentOwnProfileBinding;
 
@@ -83,8 +83,8 @@ public class OwnProfileFragment extends Fragment implements
         ComponentCallbacks2,
         OwnProfileContract.OwnProfileView,
         View.OnClickListener,
-        BaseRecyclerAdapter.OnItemClickListener,
-        ImagePickerListener {
+        RecyclerBaseAdapter.OnItemClickListener,
+        OnItemClickListener {
 
     private final String  logTag = "OwnProfileFragment";
     /**
@@ -107,7 +107,7 @@ public class OwnProfileFragment extends Fragment implements
     private ArrayList photos;
     private ProgressDialog uploadProgressDialog;
     private File selectedFile;
-    private ImagePicker imageDialog;
+    private DialogPlus imageDialog;
     private boolean hasMainPhoto = false, policiesExpanded = false;
     private OwnProfileContract.OwnProfilePresenter presenter;
 
@@ -173,7 +173,7 @@ public class OwnProfileFragment extends Fragment implements
         // Upload state arrives on the presenter's progress bus. It is observed on the main
         // scheduler because the handlers touch the dialog.
         getPresenter().getProgressBus().observe()
-                .observeOn(AndroidSchedulers.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onComplete() {
@@ -322,10 +322,10 @@ public class OwnProfileFragment extends Fragment implements
     // builds the bottom dialog for choosing camera or gallery
     public void buildImageDialog() {
         // Item clicks come back to onImageDialogItemClick on this fragment.
-        imageDialog = ImagePicker.newDialog(getActivity()).setAdapter(new ImageSourceAdapter(getActivity(), 0))
+        imageDialog = DialogPlus.newDialog(getActivity()).setAdapter(new PictureOptionsAdapter(getActivity(), 0))
                 .setHeader(R.layout.add_picture_header)
                 .setOnItemClickListener(this)
-                .setContentHolder(new ImagePickerConfig())
+                .setContentHolder(new ListHolder())
                 .setGravity(Gravity.BOTTOM)
                 .setExpanded(true)
                 .setCancelable(true)
@@ -364,7 +364,7 @@ public class OwnProfileFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
-        com.bumptech.glide.b_2.c(getActivity()).b();
+        Glide.get(getActivity()).clearMemory();
         // After this, getPresenter creates a new presenter if anything still calls it.
         photos = null;
         presenter = null;
@@ -376,7 +376,7 @@ public class OwnProfileFragment extends Fragment implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 160:
-                // grantResults follows the order of OwnProfileContract.cameraPermissions, and the
+                // grantResults follows the order of OwnProfileContract.CAMERA_PERMISSIONS, and the
                 // first two entries are checked here. On success, startCameraFlow checks all three
                 // permissions again before launching.
                 if (grantResults.length > 0
@@ -437,7 +437,7 @@ public class OwnProfileFragment extends Fragment implements
 
     @Override
     public void onTrimMemory(int i) {
-        com.bumptech.glide.b_2.c(getActivity()).r(i);
+        Glide.get(getActivity()).trimMemory(i);
     }
 
     @Override
@@ -521,7 +521,7 @@ public class OwnProfileFragment extends Fragment implements
     }
 
     @Override
-    public void onImageDialogItemClick(ImagePicker imagePicker, Object o, View view, int position) {
+    public void onItemClick(DialogPlus imagePicker, Object o, View view, int position) {
         // The source is chosen by comparing the row's shown text to btn_take_photo. Any other row
         // opens the gallery, so a change to that label sends the camera row to the gallery.
         String buttonText = ((TextView) view.findViewById(R.id.text_view)).getText().toString();
@@ -562,7 +562,7 @@ public class OwnProfileFragment extends Fragment implements
         if (uploadProgressDialog == null || !uploadProgressDialog.isShowing()) {
             return;
         }
-        Logger.debug("setUploadingPercent %s", i);
+        Logger2.debug("setUploadingPercent %s", i);
         // At 100 the bar is dismissed and replaced by a new spinner dialog that is not shown yet.
         // The next setUploadProgressVisible(true) then shows the spinner.
         if (i == 100) {
@@ -586,10 +586,10 @@ public class OwnProfileFragment extends Fragment implements
         if (uploadProgressDialog != null) {
             if (z && !uploadProgressDialog.isShowing()) {
                 uploadProgressDialog.setProgress(0);
-                Logger.debug("enableUploadingProgress: show()");
+                Logger2.debug("enableUploadingProgress: show()");
                 uploadProgressDialog.show();
             } else if (!z && uploadProgressDialog.isShowing()) {
-                Logger.debug("enableUploadingProgress: dismiss()");
+                Logger2.debug("enableUploadingProgress: dismiss()");
                 AppUtils.dismissSafely(uploadProgressDialog);
                 uploadProgressDialog.setProgress(0);
             }
@@ -629,7 +629,7 @@ public class OwnProfileFragment extends Fragment implements
         selectedFile = null;
         if (file != null && !file.isEmpty()) {
             selectedFile = new File(file);
-            Logger.debug("Selected image: " + file + " - file.getName(): " + selectedFile.getName());
+            Logger2.debug("Selected image: " + file + " - file.getName(): " + selectedFile.getName());
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -743,14 +743,14 @@ public class OwnProfileFragment extends Fragment implements
 
             if (profileData.getIntroduction() != null && !profileData.getIntroduction().isEmpty()) {
                 Spanned textHTML = StatusBarUtils.fromHtml(profileData.getIntroduction());
-                binding.txtIntroduction.setText(AppUtils.trimSpanned(textHTML));
+                binding.txtIntroduction.setText(AppUtils.trimTrailingNewlines(textHTML));
             } else {
                 binding.txtIntroduction.setText(upUnfilled);
             }
 
             if (profileData.getAboutme() != null && !profileData.getAboutme().isEmpty()) {
                 Spanned textHTML = StatusBarUtils.fromHtml(profileData.getAboutme());
-                binding.txtAboutMe.setText(AppUtils.trimSpanned(textHTML));
+                binding.txtAboutMe.setText(AppUtils.trimTrailingNewlines(textHTML));
             } else {
                 binding.txtAboutMe.setText(upUnfilled);
             }
@@ -976,9 +976,9 @@ public class OwnProfileFragment extends Fragment implements
                 readStoragePermission == PackageManager.PERMISSION_GRANTED &&
                 writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
             launchCamera();
-            Logger.debug("CameraStorage: Started");
+            Logger2.debug("CameraStorage: Started");
         } else {
-            Logger.debug("checkSelfPermission: PERMISSION_DENIED REQUESTING...");
+            Logger2.debug("checkSelfPermission: PERMISSION_DENIED REQUESTING...");
             // A rationale for any of the three permissions shows the explanation first. Only OK
             // requests the permissions, so dismissing the dialog requests nothing.
             if ((ActivityCompat
@@ -988,13 +988,13 @@ public class OwnProfileFragment extends Fragment implements
                     || ActivityCompat
                     .shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                Logger.debug("CameraStorage: shouldShowRequestPermissionRationale");
+                Logger2.debug("CameraStorage: shouldShowRequestPermissionRationale");
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage(R.string.profile_pictures_permission_explanation).setPositiveButton(R.string.action_ok,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    requestPermissions(OwnProfileContract.cameraPermissions, 160);
+                                    requestPermissions(OwnProfileContract.CAMERA_PERMISSIONS, 160);
                                 }
                             });
                     builder.create().show();
@@ -1002,8 +1002,8 @@ public class OwnProfileFragment extends Fragment implements
                     ex.printStackTrace();
                 }
             } else {
-                Logger.debug("CameraStorage: requestPermissions");
-                requestPermissions(OwnProfileContract.cameraPermissions, 160);
+                Logger2.debug("CameraStorage: requestPermissions");
+                requestPermissions(OwnProfileContract.CAMERA_PERMISSIONS, 160);
             }
         }
     }
@@ -1046,17 +1046,17 @@ public class OwnProfileFragment extends Fragment implements
         // Only READ_EXTERNAL_STORAGE is checked. The request uses code 161 so the result comes
         // back to the gallery branch.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            Logger.debug("checkSelfPermission: GALLERY_PERMS PERMISSION_DENIED REQUESTING...");
+            Logger2.debug("checkSelfPermission: GALLERY_PERMS PERMISSION_DENIED REQUESTING...");
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // explain first, then request the permission
-                Logger.debug("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale");
+                Logger2.debug("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale");
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage(R.string.profile_gallery_permission_explanation).setPositiveButton(R.string.action_ok,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Logger.debug("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale REQUESTING...");
-                                    requestPermissions(OwnProfileContract.storagePermissions, 161);
+                                    Logger2.debug("CameraStorage: GALLERY_PERMS shouldShowRequestPermissionRationale REQUESTING...");
+                                    requestPermissions(OwnProfileContract.STORAGE_PERMISSIONS, 161);
                                 }
                             });
                     builder.create().show();
@@ -1065,12 +1065,12 @@ public class OwnProfileFragment extends Fragment implements
                 }
             } else {
                 // No explanation needed, we can request the permission.
-                Logger.debug("Storage: GALLERY_PERMS requestPermissions");
-                requestPermissions(OwnProfileContract.storagePermissions, 161);
+                Logger2.debug("Storage: GALLERY_PERMS requestPermissions");
+                requestPermissions(OwnProfileContract.STORAGE_PERMISSIONS, 161);
             }
         } else {
             launchGalleryPicker();
-            Logger.debug("Storage: Started");
+            Logger2.debug("Storage: Started");
         }
     }
 
@@ -1100,7 +1100,7 @@ public class OwnProfileFragment extends Fragment implements
         // mkdirs returns false when the folder already exists, so isDirectory decides failure. On
         // failure files go straight into Pictures.
         if (!directory.mkdirs() && !directory.isDirectory()) {
-            Logger.debug("failed to create directory");
+            Logger2.debug("failed to create directory");
             directory = new File(String.valueOf(pictureDir));
         }
         SimpleDateFormat dateFormat =

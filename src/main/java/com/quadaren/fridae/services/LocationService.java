@@ -39,7 +39,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import location.LocationEvents;
+import location.NotificationEvents;
 import location.LocationTracker;
 
 import java.util.concurrent.TimeUnit;
@@ -183,9 +183,9 @@ public class LocationService extends Service implements
         if (intervalMinutes == -1) {
             //
             // Interval is off
-            MainApplication.getNotificationHandler().dispatch(new LocationEvents.LocationUpdate(location, true, false));
+            MainApplication.getNotificationHandler().dispatch(new NotificationEvents.LocationEvent(location, true, false));
         } else {
-            MainApplication.getNotificationHandler().dispatch(new LocationEvents.LocationUpdate(location, true, saveData));
+            MainApplication.getNotificationHandler().dispatch(new NotificationEvents.LocationEvent(location, true, saveData));
         }
 
         // After a SHARE_LOCATION start, the reset event is posted once, after the next location.

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import schedulers.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

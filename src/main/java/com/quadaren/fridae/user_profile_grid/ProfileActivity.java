@@ -14,7 +14,7 @@ import app.profile.UserProfilePresenterImpl;
 
 import app.common.FragmentUtils;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Hosts the profile fragment for the user id passed in the "userId" extra.
@@ -74,7 +74,7 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Undoes the token set in onResume.
         MainApplication.setUserToken(null);
-        Logger.log("onDestroy.userID: %s", userId);
+        Logger2.log("onDestroy.userID: %s", userId);
         super.onDestroy();
     }
 
@@ -84,7 +84,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Set on every resume so the application-wide token follows the profile screen currently
         // in front.
         MainApplication.setUserToken(userId);
-        Logger.log("onResume.userID: %s", userId);
+        Logger2.log("onResume.userID: %s", userId);
         super.onResume();
     }
 

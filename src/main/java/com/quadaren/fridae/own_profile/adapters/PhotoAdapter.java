@@ -1,7 +1,7 @@
 package com.quadaren.fridae.own_profile.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +9,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.model.Photo;
-import com.quadaren.fridae.utils.DrawableUtils;
-import com.quadaren.fridae.utils.Utils;
 import com.quadaren.fridae.utils.adapters.RecyclerBaseAdapter;
+
+import app.binding.VaultItemBinding;
+import app.common.AppUtils;
+import app.common.StatusBarUtils;
 
 /**
  * Adapter for the user's own photos; a null item renders an upload slot instead of a photo.
@@ -61,6 +62,7 @@ public class PhotoAdapter extends RecyclerBaseAdapter {
             // the other state.
             holder.rl_UploadPhoto.setVisibility(View.GONE);
             holder.img_Photo.setVisibility(View.VISIBLE);
+            holder.binding.ivVaultFlag.setVisibility(photo.isVault() ? View.VISIBLE : View.GONE);
             if (photo.getMain()) {
                 holder.img_Selected.setVisibility(View.VISIBLE);
             } else {
@@ -68,14 +70,14 @@ public class PhotoAdapter extends RecyclerBaseAdapter {
                 holder.img_Selected.setVisibility(View.INVISIBLE);
             }
             // Both URLs come from the same seed, one at THUMBNAIL size and one at MEDIUM size.
-            b_2<String> thumbnailRequest = Glide.b(context)
-                    .a(Utils.getPhotoUrl(userId, photo.getSeed(), Utils.Size.THUMBNAIL));
-            Glide.b(context)
-                    .a(Utils.getPhotoUrl(userId, photo.getSeed(), Utils.Size.MEDIUM))
-                    .a(thumbnailRequest)
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(holder.img_Photo);
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(context)
+                    .load(AppUtils.getPhotoUrl(userId, photo.getSeed(), AppUtils.PhotoSize.THUMBNAIL));
+            Glide.with(context)
+                    .load(AppUtils.getPhotoUrl(userId, photo.getSeed(), AppUtils.PhotoSize.MEDIUM))
+                    .thumbnail(thumbnailRequest)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.img_Photo);
         } else {
             bindPlaceholder(holder, position);
         }
@@ -84,33 +86,35 @@ public class PhotoAdapter extends RecyclerBaseAdapter {
     private void bindPlaceholder(ViewHolder holder, int position) {
         holder.img_Photo.setVisibility(View.GONE);
         holder.img_Selected.setVisibility(View.INVISIBLE);
+        holder.binding.ivVaultFlag.setVisibility(View.GONE);
         holder.rl_UploadPhoto.setVisibility(View.VISIBLE);
         // Only the slot at position 0 shows the add-picture text on the primary color; every other
         // empty slot is grey with no text.
         if (position == 0) {
             holder.tv_AddPicture.setVisibility(View.VISIBLE);
-            holder.rl_UploadPhoto.setBackgroundColor(DrawableUtils.getColor(context, R.color.primary));
+            holder.rl_UploadPhoto.setBackgroundColor(StatusBarUtils.getColor(context, R.color.primary));
         } else {
             holder.tv_AddPicture.setVisibility(View.GONE);
-            holder.rl_UploadPhoto.setBackgroundColor(DrawableUtils.getColor(context, R.color.blue_grey_300));
+            holder.rl_UploadPhoto.setBackgroundColor(StatusBarUtils.getColor(context, R.color.blue_grey_300));
         }
     }
 
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.rl_uploadPhoto)
-        protected RelativeLayout rl_UploadPhoto;
-        @Bind(R.id.imgAddTex)
-        protected TextView tv_AddPicture;
-        @Bind(R.id.imgProfileSelected)
-        protected ImageView img_Selected;
-        @Bind(R.id.imgPublic)
-        protected ImageView img_Photo;
+        protected final VaultItemBinding binding;
+        protected final RelativeLayout rl_UploadPhoto;
+        protected final TextView tv_AddPicture;
+        protected final ImageView img_Selected;
+        protected final ImageView img_Photo;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
+            binding = VaultItemBinding.bind(itemView);
+            rl_UploadPhoto = binding.rlUploadPhoto;
+            tv_AddPicture = binding.imgAddTex;
+            img_Selected = binding.imgProfileSelected;
+            img_Photo = binding.imgPublic;
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import app.model.ProfileSettings;
 import app.model.UserListState;
 
-import presenter.MainView;
+import app.presenter.MainView;
 import app.presenter.MainPresenter;
 
 import app.common.AppUtils;
@@ -50,11 +50,11 @@ import com.quadaren.fridae.user_profile_grid.ProfileActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Started, not bound, service that keeps user, settings, notification and location state in static
@@ -270,11 +270,11 @@ public class MainService extends Service implements MainView
     public void onCreate()
     {
         super.onCreate();
-        Logger.debug("onCreate!");
+        Logger2.debug("onCreate!");
 
         // Every object on the app event bus is dispatched here by its type, and unknown types are
         // ignored.
-        MainApplication.getEventBus().toObservable().subscribe(new Observer()
+        MainApplication.getEventBus().observe().subscribe(new Observer()
         {
             @Override
             public void onSubscribe(Disposable d){}
@@ -293,7 +293,7 @@ public class MainService extends Service implements MainView
             {
                 if(obj instanceof UserHTTP)
                 {
-                    Logger.debug("new UserHTTP received!");
+                    Logger2.debug("new UserHTTP received!");
                     setUserHttp((UserHTTP)obj);
 
                 }
@@ -307,20 +307,20 @@ public class MainService extends Service implements MainView
 
                     if (ChatListActivity.isStarted() && MainApplication.getCurrentActivity() instanceof ChatListActivity)
                     {
-                        Logger.debug("send.RxChatListBus.NewMessage()");
-                        MainApplication.getRetryEventBus().post(new RetryEventBus.ActiveEvent(true));
+                        Logger2.debug("send.RxChatListBus.NewMessage()");
+                        MainApplication.getStatusEventBus().post(new RetryEventBus.ActiveEvent(true));
                     }
 
                     if (lastPushMessage != null && PushMessage.PushType.HEART.toString().equals(lastPushMessage.getType()))
                     {
                         if (HeartsActivity.isStarted() && MainApplication.getCurrentActivity() instanceof HeartsActivity)
                         {
-                            Logger.debug("send.RxChatListBus.NewHeart()");
-                            MainApplication.getRetryEventBus().post(new RetryEventBus.StopEvent());
+                            Logger2.debug("send.RxChatListBus.NewHeart()");
+                            MainApplication.getStatusEventBus().post(new RetryEventBus.StopEvent());
                         }
                     }
 
-                    if(MainActivity.isStarted()) MainApplication.getUserEventBus().post(new UserEventBus.LoginEvent());
+                    if(MainActivity.isStarted()) MainApplication.getEventBus().post(new UserEventBus.LoginEvent());
 
                     // Compares the map size now with the size recorded after the previous
                     // PushMessage. For example, 2 recorded and 3 now gives true. A different set
@@ -340,9 +340,9 @@ public class MainService extends Service implements MainView
 
                             if (imSender && mediaIncoming)
                             {
-                                Logger.debug("onNext.PushMessage: RxProfileBus.RefreshPics");
+                                Logger2.debug("onNext.PushMessage: RxProfileBus.RefreshPics");
 
-                                MainApplication.getMessageEventBus().post(new MessageEventBus.MessageEvent(lastPushMessage.getMessage()));
+                                MainApplication.getProfileTracker().post(new MessageEventBus.MessageEvent(lastPushMessage.getMessage()));
 
                                 ArrayList arrayList = (ArrayList) getUserNotifications().get(lastPushMessage.getUserId());
                                 // The size check keeps remove(size - 1) in range. Only the newest
@@ -354,7 +354,7 @@ public class MainService extends Service implements MainView
                             }
                             else
                             {
-                                Logger.debug("onNext.PushMessage: NotificationHelper.sendNotification");
+                                Logger2.debug("onNext.PushMessage: NotificationHelper.sendNotification");
                                 NotificationHelper.sendNotifications(getContext(), getUserNotifications(), isNewNotification, lastPushMessage);
                             }
                         }
@@ -366,7 +366,7 @@ public class MainService extends Service implements MainView
                     else if (isMessageFromLoggedInUser(lastPushMessage))
                     {
                         getUserNotifications().remove(lastPushMessage.getUserId());
-                        if (check) MainApplication.getStateEventBus().post(new StateEventBus.RefreshEvent());
+                        if (check) MainApplication.getChatEventBus().post(new StateEventBus.RefreshEvent());
                     }
                     else
                     {
@@ -411,7 +411,7 @@ public class MainService extends Service implements MainView
                 }
                 else if(obj instanceof  Setting)
                 {
-                    Logger.debug("new Setting received!");
+                    Logger2.debug("new Setting received!");
                     // The Setting is written into the shared UserHTTP in place and stored back.
                     // The own profile is then requested again from the server.
                     UserHTTP cUser = getUserHttp();
@@ -426,7 +426,7 @@ public class MainService extends Service implements MainView
                     boolean isLocal = data.isLocal();
                     Location loc = data.getLocation();
                     // loc must be non-null, since toString is called before either branch.
-                    Logger.debug("new Location received: DB:%s - Remote:%s - %s",isLocal,isRemote,loc.toString());
+                    Logger2.debug("new Location received: DB:%s - Remote:%s - %s",isLocal,isRemote,loc.toString());
 
                     // A local location is stored here and saved with the isRemote flag. Any other
                     // event sends MainApplication.getLocation() to the server, not the event's
@@ -529,7 +529,7 @@ public class MainService extends Service implements MainView
         getServiceHelper().start();
         unregisterGpsReceiver();
         scheduleKeepAlive(true);
-        Logger.debug("onDestroy!");
+        Logger2.debug("onDestroy!");
         super.onDestroy();
     }
 
@@ -548,7 +548,7 @@ public class MainService extends Service implements MainView
             String action = intent.getAction();
             if (action != null)
                 if ("com.quadaren.fridae.REFRESH_USER_DATA".equals(action)) {
-                    Logger.debug("onStartCommand: REFRESH_USER_DATA");
+                    Logger2.debug("onStartCommand: REFRESH_USER_DATA");
                     reloadProfile();
                     reloadFilterSettings();
                     reloadDatabaseData();
@@ -570,7 +570,7 @@ public class MainService extends Service implements MainView
     {
         getServiceHelper().start();
         unregisterGpsReceiver();
-        Logger.warn("onTaskRemoved: Restarting service...");
+        Logger2.warn("onTaskRemoved: Restarting service...");
         scheduleKeepAlive(true);
         super.onTaskRemoved(rootIntent);
     }
@@ -593,17 +593,17 @@ public class MainService extends Service implements MainView
                     // off. One provider left on counts as turned on.
                     if (!isGPS && !isNetwork)
                     {
-                        Logger.debug("GpsSwitchState.onReceive: GPS TURNED OFF");
+                        Logger2.debug("GpsSwitchState.onReceive: GPS TURNED OFF");
                         MainApplication.startLocationService();
                     }
                     else
                     {
-                        Logger.debug("GpsSwitchState.onReceive: GPS TURNED ON");
+                        Logger2.debug("GpsSwitchState.onReceive: GPS TURNED ON");
                         // && binds tighter than ||, so this branch runs when the app is paused, or
                         // when there is an active user and isPremium2 holds.
                         if (MainApplication.isPaused() || MainApplication.getActiveUserDao().hasActiveUser() && MainApplication.isPremium2())
                         {
-                            Logger.debug("isGpsUpdatesReady: %s", MainApplication.isLocationTracking());
+                            Logger2.debug("isGpsUpdatesReady: %s", MainApplication.isLocationTracking());
                             // LocationService is started with GPS_STATUS_CHANGED only while
                             // tracking is off, so an already tracking service gets no second
                             // start.
@@ -672,7 +672,7 @@ public class MainService extends Service implements MainView
     @Override
     public void showUserList(UserListState newFilter)
     {
-        Logger.debug("onStoredUserFilterResult: UserFilterEntity ready!");
+        Logger2.debug("onStoredUserFilterResult: UserFilterEntity ready!");
         setUserListState(newFilter);
     }
 
@@ -719,7 +719,7 @@ public class MainService extends Service implements MainView
     @Override
     public void showProfileSettings(ProfileSettings profileSettings)
     {
-        Logger.debug("onLocalSettingResult: LocalSetting ready!");
+        Logger2.debug("onLocalSettingResult: LocalSetting ready!");
 
         // Settings with a city that is non-empty and not "...." are marked online and saved back
         // before being kept.
@@ -754,7 +754,7 @@ public class MainService extends Service implements MainView
         if(getOwnProfile() != null && getOwnProfile().isPremium() != data.havePerksCode())
         {
             getServiceHelper().requestRemoteOwnProfile();
-            MainApplication.getUserEventBus().post(new UserEventBus.ProfileEvent(data.havePerksCode(),data.getMessage()));
+            MainApplication.getEventBus().post(new UserEventBus.ProfileEvent(data.havePerksCode(),data.getMessage()));
         }
     }
 
@@ -769,7 +769,7 @@ public class MainService extends Service implements MainView
     {
         // This compares against getCurrentUserId, while isMessageFromLoggedInUser compares against
         // getUserInfo. The two checks take the current user from different sources.
-        String userId = MainApplication.getCurrentUserId();
+        String userId = MainApplication.getUserToken();
         return userId != null && message != null
                 && !AppUtils.isEmptyValue(userId)
                 && !AppUtils.isEmptyValue(message.getUserId())
@@ -821,7 +821,7 @@ public class MainService extends Service implements MainView
         {
             if(model != null && model.getOwnProfile() != null)
             {
-                Logger.debug("Service.onLocalOwnProfileResponse.Username: %s",model.getOwnProfile().getUsername());
+                Logger2.debug("Service.onLocalOwnProfileResponse.Username: %s",model.getOwnProfile().getUsername());
 
                 setUserHttp(model);
 
@@ -853,7 +853,7 @@ public class MainService extends Service implements MainView
         }
         else if("0005".equals(localfeedback))
         {
-            Logger.debug("Service.onLocalOwnProfileResponse: CORE_LOGIN_REQUIRED");
+            Logger2.debug("Service.onLocalOwnProfileResponse: CORE_LOGIN_REQUIRED");
             // In this branch the model is stored and posted even when it is null or has no own
             // profile, and the app is unlocked.
             setUserHttp(model);
