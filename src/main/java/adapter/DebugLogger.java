@@ -2,7 +2,7 @@ package adapter;
 
 import android.util.Log;
 
-import ob.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugLogger
 {
@@ -11,7 +11,7 @@ public final class DebugLogger
 
   public DebugLogger(String tag)
   {
-    m_2.f(tag, "tag");
+    Intrinsics.checkNotNullParameter(tag, "tag");
     this.tag = tag;
   }
 
@@ -23,7 +23,7 @@ public final class DebugLogger
 
   public final void log(String message)
   {
-    m_2.f(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
     // Messages reach Log.v only while enabled is true, and it starts false.
     if (enabled)
     {

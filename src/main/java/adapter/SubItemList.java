@@ -6,26 +6,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import ob.f_2;
-import ob.g_2;
-import ob.m_2;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import pb.b_2;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * A List over a parent's children that keeps each child's parent link in step. Items added through
  * it get this parent, and items removed get null. Added elements must be ChildItem, or the cast
  * throws ClassCastException.
  */
-public final class SubItemList implements List, b_2
+public final class SubItemList implements List, KMutableList
 {
   private final ParentItem parent;
   private final List       list;
 
   public SubItemList(ParentItem parent, List list)
   {
-    m_2.f(parent, "parent");
-    m_2.f(list, "list");
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(list, "list");
     this.parent   = parent;
     this.list     = list;
   }
@@ -39,7 +39,7 @@ public final class SubItemList implements List, b_2
   @Override
   public boolean addAll(int index, Collection elements)
   {
-    m_2.f(elements, "elements");
+    Intrinsics.checkNotNullParameter(elements, "elements");
     // Every incoming element is linked before the backing insert, including elements already
     // present.
     Iterator iterator = elements.iterator();
@@ -53,14 +53,14 @@ public final class SubItemList implements List, b_2
 
   public void insertItem(int index, ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     element.setParent((ParentItem) parent);
     list.add(index, element);
   }
 
   public boolean addItem(ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     element.setParent((ParentItem) parent);
     return list.add(element);
   }
@@ -92,14 +92,14 @@ public final class SubItemList implements List, b_2
   @Override
   public boolean containsAll(Collection elements)
   {
-    m_2.f(elements, "elements");
+    Intrinsics.checkNotNullParameter(elements, "elements");
     // Unlike contains, this passes straight to the backing list with no type filter.
     return list.containsAll(elements);
   }
 
   public boolean containsItem(ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     return list.contains(element);
   }
 
@@ -116,13 +116,13 @@ public final class SubItemList implements List, b_2
 
   public int indexOfItem(ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     return list.indexOf(element);
   }
 
   public int lastIndexOfItem(ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     return list.lastIndexOf(element);
   }
 
@@ -156,7 +156,7 @@ public final class SubItemList implements List, b_2
 
   public boolean removeItem(ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     boolean remove = list.remove(element);
     if (remove)
     {
@@ -175,7 +175,7 @@ public final class SubItemList implements List, b_2
 
   public ChildItem setItemAt(int index, ChildItem element)
   {
-    m_2.f(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     // The new element is linked first; the item it replaces is returned with its link cleared.
     element.setParent((ParentItem) parent);
     ChildItem item = (ChildItem) list.set(index, element);
@@ -201,7 +201,7 @@ public final class SubItemList implements List, b_2
 
   public final void replaceItems(List newList)
   {
-    m_2.f(newList, "newList");
+    Intrinsics.checkNotNullParameter(newList, "newList");
     // clear runs first so the old children lose their parent before addAll links the new ones.
     clear();
     addAll(newList);
@@ -210,7 +210,7 @@ public final class SubItemList implements List, b_2
   @Override
   public boolean removeAll(Collection elements)
   {
-    m_2.f(elements, "elements");
+    Intrinsics.checkNotNullParameter(elements, "elements");
     // Only elements actually present are unlinked. Matches are gathered first, then unlinked, then
     // removed. Every argument element must be a ChildItem.
     Iterable iterable = (Iterable) elements;
@@ -237,7 +237,7 @@ public final class SubItemList implements List, b_2
   @Override
   public boolean retainAll(Collection elements)
   {
-    m_2.f(elements, "elements");
+    Intrinsics.checkNotNullParameter(elements, "elements");
     // This passes straight to the backing list and leaves parent links untouched.
     return list.retainAll(elements);
   }
@@ -265,10 +265,10 @@ public final class SubItemList implements List, b_2
   @Override
   public Object[] toArray()
   {
-    return f_2.a(this);
+    return CollectionToArray.toArray(this);
   }
 
-  public SubItemList(ParentItem parent, List list, int mask, g_2 defaultConstructorMarker)
+  public SubItemList(ParentItem parent, List list, int mask, DefaultConstructorMarker defaultConstructorMarker)
   {
     // When bit 2 of mask is set, the given list is ignored and a new empty ArrayList is used.
     this(parent, (mask & 2) != 0 ? new ArrayList() : list);
@@ -300,14 +300,14 @@ public final class SubItemList implements List, b_2
   @Override
   public Object[] toArray(Object[] array)
   {
-    m_2.f(array, "array");
-    return f_2.b(this, array);
+    Intrinsics.checkNotNullParameter(array, "array");
+    return CollectionToArray.toArray(this, array);
   }
 
   @Override
   public boolean addAll(Collection elements)
   {
-    m_2.f(elements, "elements");
+    Intrinsics.checkNotNullParameter(elements, "elements");
     Iterator iterator = elements.iterator();
     while (iterator.hasNext())
     {

@@ -1,8 +1,8 @@
 package cancel;
 
-import coroutines.AbstractCoroutineContextElement;
-import coroutines.CoroutineContext;
-import internal.DefaultConstructorMarker;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CoroutineElement extends AbstractCoroutineContextElement {
     public static final Key Key = new Key(null);

@@ -1,6 +1,7 @@
 package items;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -98,7 +99,7 @@ public class TrackItem extends AbstractItem<TrackItem.ViewHolder> implements ISu
                 String thumb = AppUtils.getPhotoUrl(profile.getUsername(), profile.getSeed(), AppUtils.PhotoSize.THUMBNAIL);
 
                 // The thumbnail shows while the larger image loads.
-                RequestBuilder thumbnailRequest = Glide.with(ctx).load(thumb);
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(ctx).load(thumb);
 
                 Glide.with(ctx)
                         .load(image)
@@ -115,7 +116,7 @@ public class TrackItem extends AbstractItem<TrackItem.ViewHolder> implements ISu
             }
 
             b.lblUserName.setText(profile.getUsername());
-            b.lblDistance.setText(profile.getDistance());
+            b.lblDistance.setText(profile.getDistance(true));
 
             // Each icon is set to visible or GONE on every bind, so a recycled holder never keeps
             // the icons of the user it showed before.

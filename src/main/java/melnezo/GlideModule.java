@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
-import registry.ComponentRegistry;
+import com.bumptech.glide.Registry;
 
 public abstract class GlideModule {
 
     /**
      * Does nothing by default, so subclasses override it only when needed.
      */
-    public void applyOptions(Context context, Glide glide, ComponentRegistry registry) {
+    public void applyOptions(Context context, Glide glide, Registry registry) {
     }
 }

@@ -1,7 +1,7 @@
 package v9;
 
 /**
- * Combines FuseableQueue with vc.c_2 and adds no members.
+ * Combines FuseableQueue with Subscription and adds no members.
  */
-public interface ManagedFuseable extends FuseableQueue, vc.c_2 {
+public interface ManagedFuseable extends FuseableQueue, org.reactivestreams.Subscription {
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -51,7 +51,7 @@ public final class ChatListItemBinding implements ViewBinding {
   public final TextView messagesCountText;
 
   @NonNull
-  public final EmojiAppCompatTextView messageText;
+  public final AppCompatTextView messageText;
 
   @NonNull
   public final TextView messageDateText;
@@ -64,7 +64,7 @@ public final class ChatListItemBinding implements ViewBinding {
       @NonNull RelativeLayout msgNameDateLayout, @NonNull RelativeLayout msgTextCountLayout,
       @NonNull LinearLayout swipeResultContent, @NonNull TextView swipedAction,
       @NonNull TextView swipedText, @NonNull TextView messagesCountText,
-      @NonNull EmojiAppCompatTextView messageText, @NonNull TextView messageDateText,
+      @NonNull AppCompatTextView messageText, @NonNull TextView messageDateText,
       @NonNull TextView messageUserNameText) {
     this.rootView = rootView;
     this.onlineIcon = onlineIcon;
@@ -149,10 +149,10 @@ public final class ChatListItemBinding implements ViewBinding {
       }
 
       id = R.id.txtMessage;
-      // messageText must be an EmojiAppCompatTextView in the layout. The generic lookup casts at
+      // messageText must be an AppCompatTextView in the layout. The generic lookup casts at
       // this assignment, so a plain TextView under txtMessage throws ClassCastException instead of
       // the missing-view error.
-      EmojiAppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

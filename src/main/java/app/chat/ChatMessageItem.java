@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji.text.EmojiCompat;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -33,6 +33,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.quadaren.fridae.MainApplication;
@@ -41,6 +42,10 @@ import com.quadaren.fridae.model.ChatMessage;
 import com.quadaren.fridae.user_profile_grid.ProfileActivity;
 import com.quadaren.fridae.utils.views.CircleProgressBar;
 import com.mapbox.mapboxsdk.Mapbox;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import com.vdurmont.emoji.EmojiManager;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -58,7 +63,7 @@ import java.util.TimeZone;
  * Every method below reads the message field, so setMessage must run before the item is bound,
  * laid out or asked for its type.
  */
-public class ChatMessageItem extends m8.a_2 {
+public class ChatMessageItem extends AbstractItem {
     private ChatMessage message;
     private boolean showLoadMore = false;
     private boolean uploadProgressEnabled = false;
@@ -70,7 +75,7 @@ public class ChatMessageItem extends m8.a_2 {
         ProgressBar loadMoreProgress;
 
         RelativeLayout messageContainer, messageBlock, infoContainer, textMessageLayout, imageMessageLayout;
-        EmojiAppCompatTextView messageText;
+        AppCompatTextView messageText;
         TextView infoText, dateText, imageDateText;
         CircleImageView avatar;
         ImageView imageMessaging, stickerImage;
@@ -161,9 +166,9 @@ public class ChatMessageItem extends m8.a_2 {
             String uri = message.getLocalSeed();
             RequestBuilder<Drawable> thumbnail = Glide.with(ctx)
                     .load(uri)
-                    .X(new BitmapDrawable(ctx.getResources(), message.getLocalThumb()))
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .A0(new RequestListener<Drawable>() {
+                    .placeholder(new BitmapDrawable(ctx.getResources(), message.getLocalThumb()))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
                             loading = false;
@@ -180,8 +185,8 @@ public class ChatMessageItem extends m8.a_2 {
                             return false;
                         }
                     });
-            thumbnail.l0(new b2.k(),
-                    new m4.a_2(ctx, 8, 0)
+            thumbnail.transform(new CenterCrop(),
+                    new RoundedCornersTransformation(8, 0)
             )
                     .into(imageMessaging);
         }
@@ -201,8 +206,8 @@ public class ChatMessageItem extends m8.a_2 {
             String url = buildStaticMapUrl(message.getLocation(), fallback);
             RequestBuilder<Drawable> thumbnail = Glide.with(ctx)
                     .load(url)
-                    .l0(new b2.k(),
-                            new m4.a_2(ctx, 8, 0)
+                    .transform(new CenterCrop(),
+                            new RoundedCornersTransformation(8, 0)
                     );
             url = buildStaticMapUrl(
                     message.getLocation(),
@@ -210,8 +215,8 @@ public class ChatMessageItem extends m8.a_2 {
             );
             RequestBuilder<Drawable> request = Glide.with(ctx)
                     .load(url)
-                    .H0(thumbnail)
-                    .A0(new RequestListener<Drawable>() {
+                    .thumbnail(thumbnail)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
                             loading = false;
@@ -228,8 +233,8 @@ public class ChatMessageItem extends m8.a_2 {
                             return false;
                         }
                     });
-            request.l0(new b2.k(),
-                    new m4.a_2(ctx, 8, 0)
+            request.transform(new CenterCrop(),
+                    new RoundedCornersTransformation(8, 0)
             )
                     .into(imageMessaging);
         }
@@ -262,8 +267,8 @@ public class ChatMessageItem extends m8.a_2 {
             }
             RequestBuilder<Drawable> thumbnail = Glide.with(ctx)
                     .load(thumbnailUrl)
-                    .l0(new b2.k(),
-                            new m4.a_2(ctx, 8, 0)
+                    .transform(new CenterCrop(),
+                            new RoundedCornersTransformation(8, 0)
                     );
 
             // Must run before the request starts so the delayed check sees the flag that the
@@ -271,9 +276,9 @@ public class ChatMessageItem extends m8.a_2 {
             resetLoadingAfterDelay();
             RequestBuilder<Drawable> request = Glide.with(ctx)
                     .load(url)
-                    .H0(thumbnail)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .A0(new RequestListener<Drawable>() {
+                    .thumbnail(thumbnail)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
                             loading = false;
@@ -290,8 +295,8 @@ public class ChatMessageItem extends m8.a_2 {
                             return false;
                         }
                     });
-            request.l0(new b2.k(),
-                    new m4.a_2(ctx, 8, 0)
+            request.transform(new CenterCrop(),
+                    new RoundedCornersTransformation(8, 0)
             )
                     .into(imageMessaging);
         }
@@ -401,7 +406,7 @@ public class ChatMessageItem extends m8.a_2 {
      * recycled holder.
      */
     @Override
-    public ViewHolder u(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
@@ -429,7 +434,7 @@ public class ChatMessageItem extends m8.a_2 {
     }
 
     @Override
-    public int e() {
+    public int getLayoutRes() {
         if (message.isMe()) return R.layout.message_item_send;
         else return R.layout.message_item_recv;
     }
@@ -441,12 +446,12 @@ public class ChatMessageItem extends m8.a_2 {
     }
 
     @Override
-    public void m(RecyclerView.ViewHolder holder, List payloads) {
+    public void bindView(RecyclerView.ViewHolder holder, List payloads) {
         bindMessage((ViewHolder) holder, payloads);
     }
 
     public void bindMessage(final ViewHolder holder, List<Object> payloads) {
-        super.m(holder, payloads);
+        super.bindView(holder, payloads);
         // Bails out, after the base binding, when there is no live activity, because every later
         // step needs it for resources, Glide and starting ProfileActivity.
         Activity ctx = MainApplication.getCurrentActivity();
@@ -526,9 +531,9 @@ public class ChatMessageItem extends m8.a_2 {
 
                 );
                 Glide.with(ctx).load(photoUrl)
-                        .d()
-                        .k(R.drawable.ic_user_h)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .centerCrop()
+                        .error(R.drawable.ic_user_h)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.avatar);
             } else {
                 holder.avatar.setImageResource(R.drawable.ic_user_h);
@@ -565,11 +570,11 @@ public class ChatMessageItem extends m8.a_2 {
                     holder.bindSendTime(ctx, message, false);
                     holder.messageText.setText(message.getContent());
                     try {
-                        // 45 sp is used when h9.c_2.b accepts the content, or when EmojiCompat has
+                        // 45 sp is used when EmojiManager.isOnlyEmojis accepts the content, or when EmojiCompat has
                         // loaded and finds an emoji glyph in it; otherwise 14 sp.
                         // EmojiCompat.get() throws when it was never initialised, and the catch
                         // then leaves the text size unchanged.
-                        if (!h9.c_2.b(message.getContent())
+                        if (!EmojiManager.isOnlyEmojis(message.getContent())
                                 && (EmojiCompat.get().getLoadState() != EmojiCompat.LOAD_STATE_SUCCEEDED
                                 || !EmojiCompat.get().hasEmojiGlyph(message.getContent()))) {
                             holder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -35,6 +35,7 @@ import androidx.loader.content.CursorLoader;
 
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
+import com.quadaren.fridae.http.APIClient;
 import com.quadaren.fridae.model.StatusCode;
 import com.quadaren.fridae.perks.PerksActivity;
 import com.google.gson.JsonArray;
@@ -546,9 +547,9 @@ public abstract class AppUtils {
 
         String prefix = userName.toLowerCase().charAt(0) + "/";
         if (isSpecialChar(userName.toLowerCase().charAt(0) + "")) {
-            path = "http://photos.example/userphotos/others/" + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
+            path = APIClient.getPhotoUrl() + "others/" + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
         } else {
-            path = "http://photos.example/userphotos/" + prefix + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
+            path = APIClient.getPhotoUrl() + prefix + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
         }
         return path;
     }
@@ -566,15 +567,15 @@ public abstract class AppUtils {
 
         if (is_message) {
             if (isSpecialChar(userName.toLowerCase().charAt(0) + "")) {
-                path = "http://photos.example/userphotos/others/" + userName.toLowerCase() + "/messages/" + photoName + "." + getSizeSuffix(size) + ".jpg";
+                path = APIClient.getPhotoUrl() + "others/" + userName.toLowerCase() + "/messages/" + photoName + "." + getSizeSuffix(size) + ".jpg";
             } else {
-                path = "http://photos.example/userphotos/" + prefix + userName.toLowerCase() + "/messages/" + photoName + "." + getSizeSuffix(size) + ".jpg";
+                path = APIClient.getPhotoUrl() + prefix + userName.toLowerCase() + "/messages/" + photoName + "." + getSizeSuffix(size) + ".jpg";
             }
         } else {
             if (isSpecialChar(userName.toLowerCase().charAt(0) + "")) {
-                path = "http://photos.example/userphotos/others/" + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
+                path = APIClient.getPhotoUrl() + "others/" + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
             } else {
-                path = "http://photos.example/userphotos/" + prefix + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
+                path = APIClient.getPhotoUrl() + prefix + userName.toLowerCase() + "/photos/" + photoName + "." + getSizeSuffix(size) + ".jpg";
             }
         }
         return path;

@@ -6,8 +6,8 @@ import io.reactivex.subjects.PublishSubject;
 import androidx.appcompat.widget.SearchView;
 
 public abstract class SearchViewQueries {
-    public static Observable queryTextChanges(SearchView view) {
-        final PublishSubject subject = PublishSubject.create();
+    public static Observable<String> queryTextChanges(SearchView view) {
+        final PublishSubject<String> subject = PublishSubject.create();
 
         // This replaces any query listener already set on the view.
         view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

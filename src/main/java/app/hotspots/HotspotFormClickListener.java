@@ -12,7 +12,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 
 /**
  * Click handler that captures the suggestion form's widgets and the map coordinates once, then
- * passes them all to HotspotsActivity.submitSuggestionFrom on every click. Every field is final,
+ * passes them all to HotspotsActivity.dispatchSuggestion on every click. Every field is final,
  * so one listener serves one form at one position; a different location needs a new listener.
  */
 public final class HotspotFormClickListener implements View.OnClickListener {
@@ -63,8 +63,8 @@ public final class HotspotFormClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The clicked view goes last, after the captured values; the argument order must stay in
-      // step with submitSuggestionFrom's parameter list.
-      HotspotsActivity.submitSuggestionFrom(
+      // step with dispatchSuggestion's parameter list.
+      HotspotsActivity.dispatchSuggestion(
           this.activity,
           this.textView,
           this.titleInput,

@@ -44,7 +44,7 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
   public void loadHotspots() {
     // A null observable means nothing loads and nothing is reported. Errors pass through
     // RetryWithDelay(16, 500L) before onError is reached.
-    Observable<StudentHotspotsHTTP> studentHotspotsHTTPObservable = MainApplication.getRxApi().getStudentHotspots(username, password);
+    Observable<StudentHotspotsHTTP> studentHotspotsHTTPObservable = MainApplication.getLegacyApiClient().getStudentHotspots(username, password);
     if(studentHotspotsHTTPObservable != null) {
       studentHotspotsHTTPObservable
               .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
 
   @Override
   public void suggestNewHotspot(double latitude, double longitude, String title, String category, String type, String address, String description) {
-    Call call = MainApplication.getApi().suggestNewHotspot(latitude, longitude, title, category, type, address, description);
+    Call call = MainApplication.getLegacyApiClient().suggestNewHotspot(latitude, longitude, title, category, type, address, description);
     if(call != null) {
       call.enqueue(new Callback() {
         @Override

@@ -1,23 +1,23 @@
 package app.image;
 
-import app.util2.k;
+import com.bumptech.glide.util.Preconditions;
 
-import u1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class ByteArrayData implements v_2 {
+public class ByteArrayData implements Resource {
   private final byte[] data;
   
   public ByteArrayData(byte[] data) {
-    this.data = k.d(data);
+    this.data = Preconditions.checkNotNull(data);
   }
   
   @Override
-  public int a() {
+  public int getSize() {
     return data.length;
   }
   
   @Override
-  public Class b() {
+  public Class getResourceClass() {
     return byte[].class;
   }
   

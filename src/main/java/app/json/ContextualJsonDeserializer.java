@@ -1,5 +1,6 @@
 package app.json;
 
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
@@ -8,5 +9,5 @@ import java.lang.reflect.Type;
  * Result is an untyped Object; callers cast to the requested type.
  */
 public interface ContextualJsonDeserializer {
-    Object deserialize(JsonElement jsonElement, Type type, DeserializationContext context);
+    Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context);
 }

@@ -2,11 +2,11 @@ package app.json;
 
 import java.io.IOException;
 
-import stream.JsonTokenReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Reads one number from the reader; I/O errors propagate to the caller.
  */
 public interface NumberReader {
-    Number read(JsonTokenReader reader) throws IOException;
+    Number read(JsonReader reader) throws IOException;
 }

@@ -84,4 +84,17 @@ public class ProfileSettings {
   public void setOnline(boolean online) {
     this.online = online;
   }
+
+  // The names callers use for what the fields hold: enabled = may ask for GPS, premium = high GPS
+  // accuracy, verified = location in the background, minAge = GPS interval in minutes, city =
+  // passcode ("...." = none), online = lock on.
+  public boolean canAskForGps() { return enabled; }
+  public boolean isHighAccuracy() { return premium; }
+  public boolean isBackgroundLocationEnabled() { return verified; }
+  public boolean hasActiveUser() { return verified; }
+  public int getGpsInterval() { return minAge; }
+  public String getPasscode() { return city; }
+  public void setPasscode(String passcode) { city = passcode; }
+  public void setLockEnabled(boolean enabled) { online = enabled; }
+  public void setLoggedIn(boolean loggedIn) { online = loggedIn; }
 }

@@ -671,7 +671,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
         if (userData.getIntroduction() != null && !userData.getIntroduction().isEmpty()) {
             Spanned text = StatusBarUtils.fromHtml(userData.getIntroduction());
-            text = AppUtils.trimTrailingNewlines(text);
+            text = (Spanned) AppUtils.trimTrailingNewlines(text);
             binding.txtIntroduction.setText(text);
         } else {
             binding.txtIntroduction.setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
         if (userData.getAboutme() != null && !userData.getAboutme().isEmpty()) {
             Spanned text = StatusBarUtils.fromHtml(userData.getAboutme());
-            text = AppUtils.trimTrailingNewlines(text);
+            text = (Spanned) AppUtils.trimTrailingNewlines(text);
             binding.txtAboutMe.setText(text);
         } else {
             binding.txtAboutMe.setVisibility(View.GONE);
@@ -1467,7 +1467,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
                     // The thumbnail request is passed to the full-size request below and stands in
                     // while the full image loads.
-                    RequestBuilder thumbRequest = Glide.with(getActivity())
+                    RequestBuilder<Drawable> thumbRequest = Glide.with(getActivity())
                             .load(photo.getThumb());
 
                     RequestBuilder fullRequest = Glide.with(getActivity())

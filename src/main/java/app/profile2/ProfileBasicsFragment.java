@@ -155,7 +155,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
         for (int i = 0; i < list.size(); i++) {
             LocationFilter locationFilter = (LocationFilter) list.get(i);
 
-            if (locationFilter.getValue().equals(locCode)){
+            if (locationFilter.getName().equals(locCode)){
                 pos = i;
                 break;
             }

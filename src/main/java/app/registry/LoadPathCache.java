@@ -3,15 +3,15 @@ package app.registry;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import image.transform.IdentityTransformer;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import app.util2.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import engine.DecodePath;
-import engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 public class LoadPathCache {
   /**
@@ -26,7 +26,7 @@ public class LoadPathCache {
           Collections.singletonList(
               new DecodePath(Object.class, Object.class, Object.class,
                   Collections.emptyList(),
-                  new IdentityTransformer(), null)),
+                  new UnitTranscoder(), null)),
           null);
 
   private final ArrayMap<MultiClassKey, LoadPath> cache = new ArrayMap<>();

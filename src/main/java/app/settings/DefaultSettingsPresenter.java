@@ -151,6 +151,7 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
 
     @Override
     public void refresh() {
+        requestUserSettings();
     }
 
     /**
@@ -160,7 +161,7 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
     @Override
     public void saveSettings(ProfileSettings settings) {
         MainApplication.getNotificationHandler().updateProfileSettings(settings);
-        MainApplication.setActiveUserDao(settings);
+        MainApplication.setUserDao(settings);
         AppDatabase.upsertUserSetting(settings);
     }
 

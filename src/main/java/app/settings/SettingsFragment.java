@@ -645,7 +645,7 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
 
         if (MainApplication.isLockEnabled()) {
             // Reactive observables for your events
-            MainApplication.getSettingsManager().toObservable()
+            MainApplication.getSettingsManager().asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

@@ -11,8 +11,11 @@ import app.common.AppUtils;
 
 import java.net.URISyntaxException;
 
-import oa.b_2;
-import oa.e_2;
+import com.quadaren.fridae.http.APIClient;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +24,7 @@ import timber.log.Timber;
 
 /**
  * Handlers parse each event's first argument as JSON and forward the result to the static
- * listener. Emit methods send only while socket is non-null and z() is true, and otherwise drop
+ * listener. Emit methods send only while socket is non-null and connected() is true, and otherwise drop
  * the payload silently.
  */
 public class SocketManager {
@@ -34,16 +37,16 @@ public class SocketManager {
     private static SocketManager instance;
     private final String tag = "SocketManager";
 
-    private e_2 socket;
+    private Socket socket;
 
-    private pa.a_2.a_3 onConnectListener = new pa.a_2.a_3() {
+    private Emitter.Listener onConnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Timber.d("call: onConnect");
         }
     };
 
-    private pa.a_2.a_3 onAuthListener = new pa.a_2.a_3() {
+    private Emitter.Listener onAuthListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -57,7 +60,7 @@ public class SocketManager {
                 object.put("plat", "android");
 
                 // Answers "auth" with the session id and the fixed platform "android".
-                socket.a("sessionid", object);
+                socket.emit("sessionid", object);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,7 +69,7 @@ public class SocketManager {
     };
 
 
-    private pa.a_2.a_3 onUserIdListener = new pa.a_2.a_3() {
+    private Emitter.Listener onUserIdListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -79,7 +82,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onFailureListener = new pa.a_2.a_3() {
+    private Emitter.Listener onFailureListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -93,21 +96,21 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onDisconnectListener = new pa.a_2.a_3() {
+    private Emitter.Listener onDisconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Timber.d("call: onDisconnect");
         }
     };
 
-    private pa.a_2.a_3 onConnectErrorListener = new pa.a_2.a_3() {
+    private Emitter.Listener onConnectErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Timber.d("call: onConnectError");
         }
     };
 
-    private pa.a_2.a_3 onNewMessageListener = new pa.a_2.a_3() {
+    private Emitter.Listener onNewMessageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -155,7 +158,7 @@ public class SocketManager {
     /**
      * Parsing matches the "message" handler, plus an optional umid for "p" events.
      */
-    private pa.a_2.a_3 onMessagesListener = new pa.a_2.a_3() {
+    private Emitter.Listener onMessagesListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -197,7 +200,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onDieListener = new pa.a_2.a_3() {
+    private Emitter.Listener onDieListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -212,7 +215,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onSeenListener = new pa.a_2.a_3() {
+    private Emitter.Listener onSeenListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -224,7 +227,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onTypingListener = new pa.a_2.a_3() {
+    private Emitter.Listener onTypingListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -236,7 +239,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onHeartListener = new pa.a_2.a_3() {
+    private Emitter.Listener onHeartListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -250,7 +253,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onOwnHeartListener = new pa.a_2.a_3() {
+    private Emitter.Listener onOwnHeartListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -264,7 +267,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 onUnreadCountListener = new pa.a_2.a_3() {
+    private Emitter.Listener onUnreadCountListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             try {
@@ -285,7 +288,7 @@ public class SocketManager {
         }
     };
 
-    private pa.a_2.a_3 noopListener = new pa.a_2.a_3() {
+    private Emitter.Listener noopListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -314,7 +317,7 @@ public class SocketManager {
      */
     private boolean createSocket() {
         try {
-            socket = b_2.a("https://chat-01.example");
+            socket = IO.socket(APIClient.getChatUrl());
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return false;
@@ -327,38 +330,40 @@ public class SocketManager {
             createSocket();
         }
 
-        // The registration block below runs only if z() is false after this call.
-        if (socket != null && socket.z()) {
-            socket.B();
+        // The registration block below runs only if connected() is false after this call.
+        if (socket != null && socket.connected()) {
+            socket.disconnect();
         }
 
-        if (socket != null && !socket.z()) {
+        if (socket != null && !socket.connected()) {
             // "connect_error" and "connect_timeout" share one handler. "hearts" maps to the
-            // own-heart handler.
-            socket.e("connect", onConnectListener);
-            socket.e("disconnect", onDisconnectListener);
-            socket.e("connect_error", onConnectErrorListener);
-            socket.e("connect_timeout", onConnectErrorListener);
-            socket.e("auth", onAuthListener);
-            socket.e("userid", onUserIdListener);
-            socket.e("failure", onFailureListener);
-            socket.e("message", onNewMessageListener);
-            socket.e("messages", onMessagesListener);
-            socket.e("die", onDieListener);
-            socket.e("seen", onSeenListener);
-            socket.e("heart", onHeartListener);
-            socket.e("hearts", onOwnHeartListener);
-            socket.e("typing", onTypingListener);
-            socket.e("unreadcount", onUnreadCountListener);
+            // own-heart handler. The library hands every manager the same Socket for this URL,
+            // so the handlers of an earlier connect() are dropped first.
+            socket.off();
+            socket.on("connect", onConnectListener);
+            socket.on("disconnect", onDisconnectListener);
+            socket.on("connect_error", onConnectErrorListener);
+            socket.on("connect_timeout", onConnectErrorListener);
+            socket.on("auth", onAuthListener);
+            socket.on("userid", onUserIdListener);
+            socket.on("failure", onFailureListener);
+            socket.on("message", onNewMessageListener);
+            socket.on("messages", onMessagesListener);
+            socket.on("die", onDieListener);
+            socket.on("seen", onSeenListener);
+            socket.on("heart", onHeartListener);
+            socket.on("hearts", onOwnHeartListener);
+            socket.on("typing", onTypingListener);
+            socket.on("unreadcount", onUnreadCountListener);
 
-            // Keep y() after the e() registrations.
-            socket.y();
+            // Keep connect() after the on() registrations.
+            socket.connect();
         }
     }
 
     public void disconnect() {
         if (socket != null) {
-            socket.B();
+            socket.disconnect();
         }
     }
 
@@ -367,13 +372,13 @@ public class SocketManager {
      */
     public void emitLocation(String recipientId, double latitude, double longitude, long umid) {
         try {
-            if (socket != null && socket.z()) {
+            if (socket != null && socket.connected()) {
                 JSONObject json = new JSONObject();
                 json.put("uid", recipientId);
                 json.put("lt", latitude);
                 json.put("ln", longitude);
 
-                socket.a("location", json);
+                socket.emit("location", json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -382,12 +387,12 @@ public class SocketManager {
 
     public void emitMessage(String recipientId, String data, long umid) {
         try {
-            if (socket != null && socket.z()) {
+            if (socket != null && socket.connected()) {
                 JSONObject json = new JSONObject();
                 json.put("uid", recipientId);
                 json.put("data2", data);
 
-                socket.a("message", json);
+                socket.emit("message", json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -396,7 +401,7 @@ public class SocketManager {
 
     public void emitPicture(String recipientId, byte[] file, long umid) {
         try {
-            if (socket != null && socket.z()) {
+            if (socket != null && socket.connected()) {
                 JSONObject json = new JSONObject();
                 json.put("file", file);
                 json.put("uid", recipientId);
@@ -404,7 +409,7 @@ public class SocketManager {
                 json.put("umid", String.valueOf(umid));
 
                 Timber.d("emitPicture.umid: %s", String.valueOf(umid));
-                socket.a("image", json);
+                socket.emit("image", json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -412,10 +417,10 @@ public class SocketManager {
     }
 
     /**
-     * Creates the socket if needed but registers no handlers and never calls y(); only connect()
+     * Creates the socket if needed but registers no handlers and never calls connect(); only connect()
      * does that.
      */
-    public e_2 getSocket() {
+    public Socket getSocket() {
         if(socket == null) {
             createSocket();
         }
@@ -428,16 +433,16 @@ public class SocketManager {
      * necessarily this one. May create both that manager and its socket as a side effect.
      */
     public boolean isConnected() {
-        return getInstance() != null && getInstance().getSocket() != null && getInstance().getSocket().z();
+        return getInstance() != null && getInstance().getSocket() != null && getInstance().getSocket().connected();
     }
 
     public void emitRead(String recipientId) {
         try {
-            if (socket != null && socket.z()) {
+            if (socket != null && socket.connected()) {
                 JSONObject json = new JSONObject();
                 Timber.d("sendRead: %s", recipientId);
                 json.put("uid", recipientId);
-                socket.a("read", json);
+                socket.emit("read", json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -446,11 +451,11 @@ public class SocketManager {
 
     public void emitTyping(String recipientId) {
         try {
-            if (socket != null && socket.z()) {
+            if (socket != null && socket.connected()) {
                 JSONObject json = new JSONObject();
                 Timber.d("sendTyping: %s", recipientId);
                 json.put("uid", recipientId);
-                socket.a("typing", json);
+                socket.emit("typing", json);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import adapter.SubItemList;
 
 import java.util.List;
 
-import items.AbstractItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 public abstract class ExpandableTreeNode extends AbstractItem implements ExpandableItem {
    private final boolean expandable;

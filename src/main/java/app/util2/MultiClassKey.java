@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Key of up to three classes. The first and second must be non-null for equals and hashCode; the
  * third may be null.
@@ -36,7 +38,7 @@ public class MultiClassKey {
 		//noinspection SimplifiableIfStatement
 		if (!firstType.equals(that.firstType)) return false;
 		if (!secondType.equals(that.secondType)) return false;
-		return CollectionUtils.bothNullOrEqual(thirdType, that.thirdType);
+		return Util.bothNullOrEqual(thirdType, that.thirdType);
 		
 	}
 	

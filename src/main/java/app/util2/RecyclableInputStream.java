@@ -4,12 +4,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Pooled delegating stream. Read and skip remember the last IOException from the wrapped stream,
  * so a caller can inspect it after the exception was handled elsewhere.
  */
 public final class RecyclableInputStream extends InputStream {
-    private static final Queue<RecyclableInputStream> POOL = CollectionUtils.createQueue(0);
+    private static final Queue<RecyclableInputStream> POOL = Util.createQueue(0);
     // Last IOException thrown by the wrapped stream
     private IOException _exception;
     private InputStream _wrapped;

@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.bumptech.glide.util.Preconditions;
+
 public abstract class Suppliers {
 
     /**
@@ -36,7 +38,7 @@ public abstract class Suppliers {
             if (mValue == null) {
                 synchronized (this) {
                     if (mValue == null) {
-                        mValue = Checks.checkNotNull(mDelegate.get());
+                        mValue = Preconditions.checkNotNull(mDelegate.get());
                     }
                 }
             }

@@ -52,7 +52,15 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.Schedulers;
 
-import l8.ActionModeHelper;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.helpers.ActionModeHelper;
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener;
+import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.swipe.SimpleSwipeCallback;
+import com.mikepenz.fastadapter.ui.items.ProgressItem;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -62,7 +70,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-public class ChatListFragment extends Fragment implements ChatListView, SwipeRefreshLayout.OnRefreshListener, l4.c_2.a_2,
+public class ChatListFragment extends Fragment implements ChatListView, SwipeRefreshLayout.OnRefreshListener, SimpleSwipeCallback.ItemSwipeCallback,
     ActionMode.Callback {
     private final String tag = "ChatListFragment";
 
@@ -73,12 +81,12 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
     private MenuItem sortUnreadItem;
     private SearchView searchView;
 
-    private h8.a_2 adapter;
-    private h8.b_2 headerAdapter;
+    private FastItemAdapter adapter;
+    private ItemAdapter headerAdapter;
     private ItemTouchHelper itemTouchHelper;
-    private o8.a_2 loadMoreListener;
+    private EndlessRecyclerOnScrollListener loadMoreListener;
     private LinearLayoutManager layoutManager;
-    private l4.c_2 swipeCallback;
+    private SimpleSwipeCallback swipeCallback;
     private ActionModeHelper actionModeHelper;
     private SelectionUndoManager undoHelper;
     private boolean actionModeActive = false;
@@ -101,7 +109,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         return Observable.just(query);
     }
 
-    private Boolean openChatItem (View v, g8.c_2 adapter, ChatMessageItem item, Integer pos) {
+    private Boolean openChatItem (View v, IAdapter adapter, ChatMessageItem item, Integer pos) {
         if (! selectionActive) {
             // toUserInfo returns null for a null user or an empty id, and then the tap does
             // nothing.
@@ -124,18 +132,18 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         return false;
     }
 
-    private Boolean handleItemClick(View v, g8.c_2 adapter, ChatMessageItem item, Integer pos) {
-        p8.a_2 selectionHelper = (p8.a_2) this.adapter.p(p8.a_2.class);
+    private Boolean handleItemClick(View v, IAdapter adapter, ChatMessageItem item, Integer pos) {
+        SelectExtension selectionHelper = (SelectExtension) this.adapter.getExtension(SelectExtension.class);
         // This flag is true when the helper is missing or anything is selected. openChatItem reads
         // it and does not open a chat while a selection is in progress.
-        selectionActive = selectionHelper == null || selectionHelper.v().size() != 0;
+        selectionActive = selectionHelper == null || selectionHelper.getSelections().size() != 0;
 
         Timber.d("onClick: some item clicked");
         Boolean result = actionModeHelper.onClick(item);
         return result != null ? result :false;
     }
 
-    private Boolean handleItemLongClick (View v, g8.c_2 adapter, ChatMessageItem item, Integer pos) {
+    private Boolean handleItemLongClick (View v, IAdapter adapter, ChatMessageItem item, Integer pos) {
         ActionMode mode = actionModeHelper.onLongClick((AppCompatActivity) getActivity(), pos);
         // The action mode bar is colored only when a long click actually started an action mode.
         // The return value reports whether it did.
@@ -154,7 +162,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         item.setUndoAction(null);
         // The position is looked up again here because the list may have shifted during the 3000
         // ms delay. A result of -1 skips both removal and the server call.
-        int pos = this.adapter.p0(item);
+        int pos = this.adapter.getAdapterPosition(item);
         if (pos != - 1) {
             String userId = item.chat.getSentUser().getId();
             // remove
@@ -162,7 +170,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
             getPresenter().deleteChat2(userId, 3000);
 
             // finish and hide action mode
-            if (this.adapter.o0().size() == 0 && actionModeActive) {
+            if (this.adapter.getAdapterItems().size() == 0 && actionModeActive) {
                 finishActionMode();
             }
         }
@@ -173,7 +181,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         // normal state. It is redrawn only if it is still in the adapter.
         binding.chatList.removeCallbacks(deleteAction);
         messageItem.setRemovedFlag(0);
-        int idx =adapter.p0(messageItem);
+        int idx =adapter.getAdapterPosition(messageItem);
         if (idx != - 1) {
             adapter.notifyItemChanged(idx);
         }
@@ -204,14 +212,14 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
     private void setLoadingHeader (boolean isLoading) {
         if (headerAdapter != null) {
             if (isLoading) {
-                if (headerAdapter.g() > 0) {
-                    headerAdapter.p();
+                if (headerAdapter.getAdapterItemCount() > 0) {
+                    headerAdapter.clear();
                 }
-                h3.d_2 item = new h3.d_2();
-                item.r(false);
-                headerAdapter.m(item);
-            } else if (headerAdapter.g() > 0) {
-                headerAdapter.p();
+                ProgressItem item = new ProgressItem();
+                item.setEnabled(false);
+                headerAdapter.add(item);
+            } else if (headerAdapter.getAdapterItemCount() > 0) {
+                headerAdapter.clear();
             }
         }
     }
@@ -231,13 +239,13 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
     }
 
     @Override
-    public void H (int pos, int flag) {
+    public void itemSwiped (int pos, int flag) {
         ChatListPresenter2 presenter = getPresenter();
         // The pending refresh is cancelled before the item is flagged, so a reload cannot replace
         // the list while a delete is waiting.
         presenter.cancelRefresh();
 
-        ChatMessageItem item = (ChatMessageItem) adapter.s(pos);
+        ChatMessageItem item = (ChatMessageItem) adapter.getItem(pos);
         item.setRemovedFlag(flag);
 
         // delete after a delay unless the user undoes the swipe
@@ -380,8 +388,8 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         if (actionModeHelper != null && actionModeHelper.getActionMode() == null) {
             int position = 0;
             if (positions.size() > 0 && positions.get(0) != null) {
-                position = this.adapter.C(((ChatMessageItem) ((g8.b_2.b_3) positions.get(0))
-                    .b()));
+                position = this.adapter.getPosition(((ChatMessageItem) ((FastAdapter.RelativeInfo) positions.get(0))
+                    .getItem()));
             }
             if (actionModeHelper.onLongClick((AppCompatActivity) getActivity(), position) != null) {
                 getActivity().findViewById(R.id.action_mode_bar)
@@ -427,7 +435,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         if (adapter == null || isNewList) {
             refreshList();
         }
-        adapter.l0(items);
+        adapter.add(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -436,9 +444,9 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         if (item.getItemId() == R.id.item_delete && undoHelper != null) {
             // The current selection is passed to undoHelper, which defers the real delete until
             // onCommitted.
-            undoHelper.remove(getActivity().findViewById(android.R.id.content), getString(R.string.action_result_removed),
+            undoHelper.showUndo(getActivity().findViewById(android.R.id.content), getString(R.string.action_result_removed),
                 getString(R.string.action_undo), ContextCompat.getColor(getActivity(), R.color.yellow_a700),
-                0, ((p8.a_2) adapter.p(p8.a_2.class)).v());
+                0, ((SelectExtension) adapter.getExtension(SelectExtension.class)).getSelections());
         }
 
         return true;
@@ -519,7 +527,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         sortByLatest = AppDatabase.isSortLatest(getContext());
 
         MainApplication.getStatusEventBus()
-            .toObservable()
+            .observe()
             .subscribe(new Observer <Object>() {
                 @Override
                 public void onSubscribe (@NonNull Disposable d) {
@@ -537,15 +545,15 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                         RetryEventBus.RetryPolicy event = (RetryEventBus.RetryPolicy) o;
                         long senderId = event.getDelayMillis();
                         int position = event.getRetries();
-                        int size = ChatListFragment.this.adapter.g();
+                        int size = ChatListFragment.this.adapter.getAdapterItemCount();
                         // The update applies only when the position is in range, the row exists,
                         // the id is neither 0 nor -1, and the row's identifier equals that id.
                         // This keeps a stale position from changing the wrong chat after the list
                         // has shifted.
-                        if (position != - 1 && adapter != null && position < size && adapter.h(position)
-                            != null && senderId != 0 && senderId != - 1 && ((ChatMessageItem) adapter.h(position))
+                        if (position != - 1 && adapter != null && position < size && adapter.getAdapterItem(position)
+                            != null && senderId != 0 && senderId != - 1 && ((ChatMessageItem) adapter.getAdapterItem(position))
                             .getIdentifier() == senderId) {
-                            ChatMessageItem item = (ChatMessageItem) adapter.h(position);
+                            ChatMessageItem item = (ChatMessageItem) adapter.getAdapterItem(position);
                             item.chat.getSentUser()
                                 .setCanSendHeart(false);
                         }
@@ -636,14 +644,14 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         super.onResume();
         MainApplication.setCurrentActivity(getActivity());
         // An empty adapter on resume triggers a full reload.
-        if (adapter.g() <= 0) {
-            getPresenter().reloadChats();
+        if (adapter.getAdapterItemCount() <= 0) {
+            getPresenter().resume();
         }
     }
 
     @Override
     public void onSaveInstanceState (@NonNull Bundle outState) {
-        Bundle adapterState = this.adapter.Z(outState);
+        Bundle adapterState = this.adapter.saveInstanceState(outState);
         // These keys must match the ones read in onViewStateRestored. getInt falls back to 0 when
         // a key is missing.
         adapterState.putInt("listCurrentPage", currentPage);
@@ -663,7 +671,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         if (savedInstState != null) {
             currentPage = savedInstState.getInt("listCurrentPage");
             lastLoadedPage = savedInstState.getInt("listPageLoaded");
-            adapter.g0(savedInstState);
+            adapter.withSavedInstanceState(savedInstState);
         }
     }
 
@@ -683,29 +691,29 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         binding.chatList.setHasFixedSize(true);
         binding.chatList.setLayoutManager(layoutManager);
         binding.chatList.setItemAnimator(new DefaultItemAnimator());
-        this.headerAdapter = h8.b_2.G();
+        this.headerAdapter = ItemAdapter.items();
 
-        adapter = new h8.a_2();
-        p8.a_2 selHelper = new p8.a_2(adapter);
-        selHelper.F(true);
-        selHelper.G(true);
-        selHelper.E(true);
-        adapter.l(selHelper);
+        adapter = new FastItemAdapter();
+        SelectExtension selHelper = new SelectExtension(adapter);
+        selHelper.setMultiSelect(true);
+        selHelper.setSelectable(true);
+        selHelper.setAllowDeselection(true);
+        adapter.addExtension(selHelper);
 
         actionModeHelper = new ActionModeHelper(adapter, R.menu.cab_message_list, this);
-        adapter.c0((View v, g8.c_2 adapter, ChatMessageItem item, Integer pos) -> this.openChatItem(v, adapter,
-            item, pos));
-        adapter.e0((View v, g8.c_2 adapter, ChatMessageItem item, Integer pos) -> this.handleItemClick(v,
-            adapter, item, pos));
-        adapter.f0((View v, g8.c_2 adapter, ChatMessageItem item, Integer pos) -> this.handleItemLongClick(v,
-            adapter, item, pos));
+        adapter.setOnClickListener((v, adapter, item, pos) -> this.openChatItem((View) v, (IAdapter) adapter,
+            (ChatMessageItem) item, (Integer) pos));
+        adapter.setOnPreClickListener((v, adapter, item, pos) -> this.handleItemClick((View) v,
+            (IAdapter) adapter, (ChatMessageItem) item, (Integer) pos));
+        adapter.setOnPreLongClickListener((v, adapter, item, pos) -> this.handleItemLongClick((View) v,
+            (IAdapter) adapter, (ChatMessageItem) item, (Integer) pos));
 
         // The previous scroll listener is removed before a new one is made, so repeated rebuilds
         // do not stack load-more listeners.
         binding.chatList.removeOnScrollListener(loadMoreListener);
-        loadMoreListener = new o8.a_2(layoutManager, 20, headerAdapter) {
+        loadMoreListener = new EndlessRecyclerOnScrollListener(layoutManager, 20, headerAdapter) {
             @Override
-            public void e (int page) {
+            public void onLoadMore (int page) {
                 if (! searchFocused) {
                     // Each load-more step advances currentPage by 2 and requests offset
                     // currentPage * 10, so offsets climb in steps of 20: the first call asks for
@@ -735,11 +743,11 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
             } else {
                 backgroundColor = getResources().getColor(R.color.red_800);
             }
-            swipeCallback = new l4.c_2(this,
+            swipeCallback = new SimpleSwipeCallback(this,
                 StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_delete),
                 ItemTouchHelper.LEFT, backgroundColor)
-                .a(backgroundColor)
-                .d(StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_delete));
+                .withBackgroundSwipeRight(backgroundColor)
+                .withLeaveBehindSwipeRight(StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_delete));
 
             itemTouchHelper = new ItemTouchHelper(swipeCallback);
             itemTouchHelper.attachToRecyclerView(binding.chatList);
@@ -757,10 +765,10 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                 List <String> idList = new ArrayList <>();
                 int removedSize = removedMessages.size();
                 for (int i = 0; i < removedSize; i ++) {
-                    if (removedMessages.get(i) != null && ((g8.b_2.b_3) removedMessages.get(i))
-                        .b() != null) {
-                        idList.add(((ChatMessageItem) ((g8.b_2.b_3) removedMessages.get(i))
-                            .b()).chat.getSentUser().getId());
+                    if (removedMessages.get(i) != null && ((FastAdapter.RelativeInfo) removedMessages.get(i))
+                        .getItem() != null) {
+                        idList.add(((ChatMessageItem) ((FastAdapter.RelativeInfo) removedMessages.get(i))
+                            .getItem()).chat.getSentUser().getId());
                     }
                 }
                 String idString = TextUtils.join(",", idList);

@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import timber.log.Timber;
 
-public class ChatListPresenter implements BasicInfoPresenterContract {
+public class ChatListPresenter implements ChatListPresenter2 {
     private String resultCode, statusCode;
     private int totalCount = 0;
     private List<Chat> list = new ArrayList<>();
@@ -38,7 +38,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
     public ChatListPresenter(ChatListView view) {
         this.view = view;
-        view.accept(this);
+        view.attachPresenter(this);
 
         subscriptions = new CompositeDisposable();
         refreshSubscriptions = new CompositeDisposable();
@@ -58,7 +58,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
                     final ChatMessageItem chatItem = new ChatMessageItem();
                     long userId = Long.parseLong(chat.getSentUser().getId());
                     chatItem.setChat(chat);
-                    chatItem.setUserId(userId);
+                    chatItem.setIdentifier(userId);
                     chatItems.add(chatItem);
                 }
             }
@@ -78,10 +78,10 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
     @Override
     public void dispose() {
         if (refreshSubscriptions != null) {
-            refreshSubscriptions.d();
+            refreshSubscriptions.clear();
         }
         if (subscriptions != null) {
-            subscriptions.d();
+            subscriptions.clear();
         }
     }
 
@@ -92,7 +92,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
      */
     public void scheduleRefresh(long delay, TimeUnit timeUnit) {
         Observable.timer(delay, timeUnit)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     void handleTick(Long tick) {
@@ -113,7 +113,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        refreshSubscriptions.b(d);
+                        refreshSubscriptions.add(d);
                     }
                 });
     }
@@ -123,7 +123,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
     }
 
     /**
-     * The append flag goes straight to view.showChats. Non-empty batches are also added to
+     * The append flag goes straight to view.showItems. Non-empty batches are also added to
      * conversations, which resume() replays without a new load.
      */
     public void subscribeChatItems(Observable observable, final boolean append) {
@@ -134,11 +134,11 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
                         // An empty or null batch only shows the empty view and leaves
                         // conversations untouched.
                         if (list == null || list.isEmpty()) {
-                            view.showEmptyView(true);
+                            view.showContent(true);
                         } else {
                             conversations.addAll(list);
-                            view.showEmptyView(false);
-                            view.showChats(list, append);
+                            view.showContent(false);
+                            view.showItems(list, append);
                         }
                     }
 
@@ -157,7 +157,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.b(d);
+                        subscriptions.add(d);
                     }
                 });
     }
@@ -171,7 +171,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
     @Override
     public void cancelRefresh() {
         if (refreshSubscriptions != null && !refreshSubscriptions.isDisposed()) {
-            refreshSubscriptions.d();
+            refreshSubscriptions.clear();
         }
     }
 
@@ -216,7 +216,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            subscriptions.b(d);
+                            subscriptions.add(d);
                         }
                     });
         }
@@ -225,10 +225,10 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
     @Override
     public void refresh(boolean isFullRefresh) {
         // The page stays at -1 until a non-empty first page arrives and loadChats sets it to 0.
-        view.setPage(-1);
-        view.showRefreshing();
+        view.setPageLoaded(-1);
+        view.resetPage();
 
-        loadChats(0, view.isLatestMode(), "", isFullRefresh);
+        loadChats(0, view.isSortByLatest(), "", isFullRefresh);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
         Observable<ChatsHTTP> observable = MainApplication.getApiClient().getChatList(start, sortBy, query);
         if (observable != null) {
             // The request is still sent with no network; only the empty view is shown up front.
-            if (!AppUtils.isNetworkConnected(view.getContext())) {
-                view.showEmptyView(true);
+            if (!AppUtils.isNetworkConnected(view.getHostContext())) {
+                view.showContent(true);
             }
 
             // The second argument is true for every page after the first, both here and when
@@ -258,7 +258,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
                                 if ("0000".equals(resultCode)) {
                                     if (!data.isEmpty()) {
-                                        view.setPage(start);
+                                        view.setPageLoaded(start);
 
                                         if (list == null) {
                                             list = new ArrayList<>();
@@ -272,7 +272,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
                                         // shown.
                                         if (start == 0) {
                                             if (!AppUtils.isEmptyValue(query)) {
-                                                view.resetChatsView();
+                                                view.refreshList();
                                             }
                                             list.clear();
                                             conversations.clear();
@@ -285,14 +285,14 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
                                             Timber.d("start: " + start + " list.size: " + list.size());
                                         }
                                     } else if (conversations.isEmpty()) {
-                                        view.showEmptyView(true);
+                                        view.showContent(true);
                                     }
                                 } else if (!"0600".equals(resultCode)) {
-                                    view.showEmptyView(true);
+                                    view.showContent(true);
                                 }
 
                             } else {
-                                view.showEmptyView(true);
+                                view.showContent(true);
                             }
                         }
 
@@ -305,7 +305,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
                         public void onError(Throwable e) {
                             e.printStackTrace();
                             view.setLoading(false, start != 0);
-                            view.showEmptyView(true);
+                            view.showContent(true);
                         }
 
                         @Override
@@ -315,7 +315,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            subscriptions.b(d);
+                            subscriptions.add(d);
                         }
                     });
         }
@@ -327,7 +327,7 @@ public class ChatListPresenter implements BasicInfoPresenterContract {
         // with neither does it do a full refresh.
         List<ChatMessageItem> list = conversations;
         if (list != null && !list.isEmpty()) {
-            view.showChats(conversations, true);
+            view.showItems(conversations, true);
         } else {
             List<Chat> list2 = this.list;
             if (list2 == null || list2.isEmpty()) {

@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import items.AbstractItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * List row for one chat; removedFlag switches it between the chat content and a swipe-removed
@@ -82,20 +82,20 @@ public class ChatMessageItem extends AbstractItem {
                     String photoURL = AppUtils.getPhotoUrl(chat.getSentUser().getUsername(), chat.getSentUser().getSeed(), AppUtils.PhotoSize.THUMBNAIL);
                     Glide.with(currentActivity)
                             .load(photoURL)
-                            .d()
-                            .k(R.drawable.ic_user_h)
+                            .centerCrop()
+                            .error(R.drawable.ic_user_h)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.binding.avatar);
                 } else {
                     Glide.with(currentActivity)
                             .load(R.drawable.ic_user_h)
-                            .d()
+                            .centerCrop()
                             .into(holder.binding.avatar);
                 }
             } else {
                 Glide.with(currentActivity)
                         .load(R.drawable.ic_user_h)
-                        .d()
+                        .centerCrop()
                         .into(holder.binding.avatar);
             }
             //USER NAME

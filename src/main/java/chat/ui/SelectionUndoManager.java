@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.ItemAdapter;
-import adapter.ItemAdapter.AdapterEntry;
-import adapter.ModifiableItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.FastAdapter.RelativeInfo;
+import com.mikepenz.fastadapter.IItemAdapter;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import select.SelectionHelper;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import logging.Logger2;
 
@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class SelectionUndoManager {
 
-    private ItemAdapter adapter;
+    private FastAdapter adapter;
 
     private LinearLayoutManager layoutManager;
 
@@ -31,7 +31,7 @@ public class SelectionUndoManager {
 
     private History history = null;
 
-    public SelectionUndoManager(ItemAdapter adapter, LinearLayoutManager layoutManager, SelectionUndoManager.Callback2 callback) {
+    public SelectionUndoManager(FastAdapter adapter, LinearLayoutManager layoutManager, SelectionUndoManager.Callback2 callback) {
         this.adapter = adapter;
         this.layoutManager = layoutManager;
         listener = callback;
@@ -68,7 +68,7 @@ public class SelectionUndoManager {
         // Entries are captured before removal, in the set's iteration order; items.get(i) pairs
         // with the i-th position.
         for (int pos : positions) {
-            h.items.add(adapter.getEntry(pos));
+            h.items.add(adapter.getRelativeInfo(pos));
         }
 
         this.history = h;
@@ -128,15 +128,15 @@ public class SelectionUndoManager {
                 int historySize = history.positions.size();
                 Integer[] positions = new Integer[historySize];
                 history.positions.toArray(positions);
-                AdapterEntry entry = null;
+                RelativeInfo entry = null;
                 // Walks backwards so that, with ascending positions, removing one does not shift
                 // those still to go: {2, 5} removes 5, then 2.
                 for (int i = historySize - 1; i >= 0; i--) {
                     entry = history.items.get(i);
                     //sanity check
 
-                    if (entry.getItem() instanceof ModifiableItemAdapter && ((ModifiableItemAdapter) entry.getItem()).getItemCount() > 0) {
-                        ModifiableItemAdapter ia = ((ModifiableItemAdapter) entry.getItem());
+                    if (entry.getAdapter() instanceof IItemAdapter && ((IItemAdapter) entry.getAdapter()).getAdapterItemCount() > 0) {
+                        IItemAdapter ia = ((IItemAdapter) entry.getAdapter());
                         ia.remove(positions[i]);
                     }
                 }
@@ -163,20 +163,20 @@ public class SelectionUndoManager {
                     // indexes: {2, 5} inserts at 2, then at 5.
                     for (int pos : history.positions) {
                         if (index < historyItemsSize) {
-                            AdapterEntry entry = history.items.get(index);
-                            if (entry.getItem() instanceof ModifiableItemAdapter) {
-                                ModifiableItemAdapter adapter = ((ModifiableItemAdapter) entry.getItem());
+                            RelativeInfo entry = history.items.get(index);
+                            if (entry.getAdapter() instanceof IItemAdapter) {
+                                IItemAdapter adapter = ((IItemAdapter) entry.getAdapter());
 
                                 // A row restored at the top is scrolled into view.
                                 if (pos == 0) {
                                     scrollto_top = true;
                                 }
-                                adapter.addItems(pos, Arrays.asList((ChatMessageItem) entry.getItemData()));
-                                // Items flagged as removed are reselected at their restored
+                                adapter.add(pos, Arrays.asList((ChatMessageItem) entry.getItem()));
+                                // Items that were selected are reselected at their restored
                                 // position.
-                                if (((ChatMessageItem)entry .getItemData()) .isRemoved()) {
+                                if (((ChatMessageItem)entry .getItem()) .isSelected()) {
                                     if (this.adapter != null) {
-                                        this.adapter.getExtension(SelectionHelper.class).select(pos);
+                                        ((SelectExtension) this.adapter.getExtension(SelectExtension.class)).select(pos);
                                     }
                                 }
                             }
@@ -197,12 +197,12 @@ public class SelectionUndoManager {
                     int index = 0;
                     for (int pos : history.positions) {
                         if (index < historyItemsSize) {
-                            AdapterEntry entry = history.items.get(index);
-                            if (entry.getItem() instanceof ModifiableItemAdapter) {
+                            RelativeInfo entry = history.items.get(index);
+                            if (entry.getAdapter() instanceof IItemAdapter) {
 
-                                if (!((ChatMessageItem) entry.getItemData()).isRemoved()) {
-                                    ((ChatMessageItem) entry.getItemData()).setRemoved(true);
-                                    ((ChatMessageItem) entry.getItemData()).setHidden(true);
+                                if (!((ChatMessageItem) entry.getItem()).isSelected()) {
+                                    ((ChatMessageItem) entry.getItem()).setSelectable(true);
+                                    ((ChatMessageItem) entry.getItem()).setSelected(true);
                                     adapter.notifyItemChanged(pos);
                                 }
                             }
@@ -238,9 +238,9 @@ public class SelectionUndoManager {
      * Callback for restored and committed removals
      */
     public interface Callback2 {
-        void onRestored(Set<Integer> positions, ArrayList<AdapterEntry> items, Boolean swipe);
+        void onRestored(Set<Integer> positions, ArrayList<RelativeInfo> items, Boolean swipe);
 
-        void onCommitted(Set<Integer> positions, ArrayList<AdapterEntry> items);
+        void onCommitted(Set<Integer> positions, ArrayList<RelativeInfo> items);
     }
 
     private class History {
@@ -248,7 +248,7 @@ public class SelectionUndoManager {
          * Parallel to positions: the entry at index i belongs to the i-th position in iteration
          * order.
          */
-        public ArrayList<AdapterEntry> items = new ArrayList<>();
+        public ArrayList<RelativeInfo> items = new ArrayList<>();
         public Set<Integer> positions;
         public int type;
     }

@@ -6,9 +6,9 @@ import app.image.ByteArrayData;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class BitmapCompressor implements ResourceTransformer
 {

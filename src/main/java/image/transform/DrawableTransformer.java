@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.image.transform.BitmapUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class DrawableTransformer implements ResourceTransformer
 {
@@ -39,7 +39,7 @@ public final class DrawableTransformer implements ResourceTransformer
     if (data instanceof BitmapDrawable)
     {
       Bitmap            bitmap      = ((BitmapDrawable) data).getBitmap();
-      Resource          bitmapData  = BitmapUtils.toResource(bitmap,bitmapPool);
+      Resource          bitmapData  = BitmapResource.obtain(bitmap,bitmapPool);
 
       converted = bitmapTransformer.transform(bitmapData,options);
     }

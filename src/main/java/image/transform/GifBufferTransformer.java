@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import app.image.ByteArrayData;
 
-import app.util2.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class GifBufferTransformer implements ResourceTransformer
 {
@@ -22,6 +22,6 @@ public class GifBufferTransformer implements ResourceTransformer
     GifDrawable       data    = (GifDrawable) m.get();
     ByteBuffer        buffer  = data.getBuffer();
 
-    return new ByteArrayData(ByteBufferUtils.toBytes(buffer));
+    return new ByteArrayData(ByteBufferUtil.toBytes(buffer));
   }
 }

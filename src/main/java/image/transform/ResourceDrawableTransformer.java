@@ -2,13 +2,13 @@ package image.transform;
 
 import android.content.res.Resources;
 
-import app.image.transform.ResourceConverter;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class ResourceDrawableTransformer implements ResourceTransformer
 {
@@ -26,6 +26,6 @@ public class ResourceDrawableTransformer implements ResourceTransformer
   public Resource transform(Resource resource,Options options)
   {
     // Conversion is delegated entirely to ResourceConverter, and options are ignored.
-    return ResourceConverter.convert(resources,resource);
+    return LazyBitmapDrawableResource.obtain(resources,resource);
   }
 }

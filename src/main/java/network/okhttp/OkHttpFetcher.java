@@ -2,39 +2,39 @@ package network.okhttp;
 
 import android.util.Log;
 
-import http.Call;
-import http.Callback;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import loading.Priority;
+import com.bumptech.glide.Priority;
 
 import app.util2.ExpectedLengthInputStream;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import fetching.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
-import model.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import source.DataSource;
-import source.HttpException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
 
 public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
 	private final Call.Factory callFactory;
 
-	private final ImageUrl options;
+	private final GlideUrl options;
 	private InputStream stream;
 	private ResponseBody responseBody;
 	private volatile Call call;
 	private DataFetcher.DataCallback<? super InputStream> callback;
 
-	public OkHttpFetcher(Call.Factory client, ImageUrl options) {
+	public OkHttpFetcher(Call.Factory client, GlideUrl options) {
 		this.callFactory = client;
 		this.options = options;
 	}

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import androidplugins.AndroidPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import io.reactivex.Scheduler;
 
@@ -14,7 +14,7 @@ import io.reactivex.Scheduler;
  */
 public abstract class AndroidSchedulers {
 
-	private static final Scheduler mainScheduler = AndroidPlugins.initMainThreadScheduler(
+	private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(
 		new Callable<Scheduler>() {
 			@Override
 			public Scheduler call() {
@@ -26,7 +26,7 @@ public abstract class AndroidSchedulers {
 	 * A {@link Scheduler} which executes actions on the Android UI thread.
 	 */
 	public static Scheduler getMainScheduler() {
-		return AndroidPlugins.onMainThreadScheduler(mainScheduler);
+		return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
 	}
 
 	private abstract static class MainHolder {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
-import plugins.Plugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Scheduler;
 
@@ -35,7 +35,7 @@ import io.reactivex.Scheduler;
 			throw new NullPointerException("unit == null");
 		}
 
-		run = Plugins.onSchedule(run);
+		run = RxJavaPlugins.onSchedule(run);
 
 		ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -79,7 +79,7 @@ import io.reactivex.Scheduler;
 				return Disposables.disposed();
 			}
 
-			run = Plugins.onSchedule(run);
+			run = RxJavaPlugins.onSchedule(run);
 
 			ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -141,7 +141,7 @@ import io.reactivex.Scheduler;
 				runnable.run();
 			}
 			catch (Throwable t) {
-				Plugins.onError(t);
+				RxJavaPlugins.onError(t);
 			}
 		}
 

@@ -5,21 +5,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quadaren.fridae.R;
 
 import java.util.List;
 
-import m8.a_2;
-
-import u1.j;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import app.binding.AppIconItemBinding;
 
 /**
  * List item showing one app icon plus a selection marker.
  */
-public class AppIconItem extends a_2 {
+public class AppIconItem extends AbstractItem {
     private int iconPadding;
     private int iconSize;
     
@@ -29,7 +28,7 @@ public class AppIconItem extends a_2 {
     }
     
     @Override
-    public int e() {
+    public int getLayoutRes() {
         return R.layout.item_app_icon;
     }
     
@@ -39,28 +38,28 @@ public class AppIconItem extends a_2 {
     }
     
     @Override
-    public AppIconViewHolder u(View v) {
+    public AppIconViewHolder getViewHolder(View v) {
         return new AppIconViewHolder(v);
     }
     
     @Override
-    public void m(RecyclerView.ViewHolder holder, List payloads) {
+    public void bindView(RecyclerView.ViewHolder holder, List payloads) {
         bindView((AppIconViewHolder) holder, payloads);
     }
     
     public void bindView(AppIconViewHolder viewHolder, List payloads) {
         // The superclass binding runs first, then this item's own views are set.
-        super.m(viewHolder, payloads);
+        super.bindView(viewHolder, payloads);
         Context context = viewHolder.itemView.getContext();
-        b_2.u(context)
-            .q(getIconSize())
-            .l()
-            .h(j.a)
-            .y0(viewHolder.binding.ivAppIcon);
+        Glide.with(context)
+            .load(getIconSize())
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(viewHolder.binding.ivAppIcon);
         
         // Both branches set visibility because holders are recycled. Skipping one would leave the
         // marker from a previously bound item.
-        if (d()) {
+        if (isSelected()) {
             viewHolder.binding.ivIconSelected.setVisibility(View.VISIBLE);
         } else {
             viewHolder.binding.ivIconSelected.setVisibility(View.GONE);

@@ -335,7 +335,7 @@ public class MainApplication extends MultiDexApplication implements SocketListen
         // The emoji font is downloaded through the Google Play services font provider.
         // setReplaceAll(true) makes EmojiCompat render every emoji with that font, not only those
         // the system font lacks.
-        FontRequestEmojiCompatConfig config = new FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest)
+        EmojiCompat.Config config = new FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest)
                 .setReplaceAll(true).registerInitCallback(new EmojiCompat.InitCallback() {
                     @Override
                     public void onInitialized() {
@@ -590,6 +590,12 @@ public class MainApplication extends MultiDexApplication implements SocketListen
 
     public static void setActivityFlag(boolean value) {
         activityFlag = value;
+    }
+
+    /**
+     * Called after a chat row opened a ProfileActivity; nothing needs to follow.
+     */
+    public static void onProfileOpened() {
     }
 
     public static ApiClientInterface getApiClient() {

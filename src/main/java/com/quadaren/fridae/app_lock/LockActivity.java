@@ -12,6 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
 import com.nightonke.blurlockview.BlurLockView;
+import com.nightonke.blurlockview.Directions;
+import com.nightonke.blurlockview.Eases;
+import com.nightonke.blurlockview.Password;
+import com.github.ajalt.reprint.core.AuthenticationFailureReason;
+import com.github.ajalt.reprint.core.AuthenticationResult;
+import com.github.ajalt.reprint.core.Reprint;
+import com.github.ajalt.reprint.rxjava2.RxReprint;
 
 import app.binding.LockActivityBinding;
 import app.common.AppUtils;
@@ -23,14 +30,11 @@ import app.lock.LockPresenterImpl;
 import app.lock.LockView;
 import app.model.ProfileSettings;
 
-import d9.f0_2;
-
-import q4.d_2;
-import q4.a_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 // Modes: 1 verify passcode, 2 enable lock, 3 disable lock, 4 change passcode
-public class LockActivity extends AppCompatActivity implements LockView, BlurLockView.k,
-        BlurLockView.j {
+public class LockActivity extends AppCompatActivity implements LockView, BlurLockView.OnPasswordInputListener,
+        BlurLockView.OnLeftButtonClickListener {
     /**
      * Mode 0 matches no case in showPrompt or handlePasscodeInput, so an intent without "ACTION"
      * shows no prompt and ignores input.
@@ -46,7 +50,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
     private final int fadeDelayMs = 500;
     private int mode = defaultAction;
     /**
-     * True only in mode 2 when no passcode is stored. y0 then treats every entry as accepted
+     * True only in mode 2 when no passcode is stored. incorrect() then treats every entry as accepted
      * input.
      */
     private boolean passcodeEmpty = false;
@@ -71,7 +75,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
     }
 
     @Override
-    public void R() {
+    public void onClick() {
         // Closes with a false result.
         finishWithResult(false);
     }
@@ -82,14 +86,14 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
      * flag is cleared before finish.
      */
     public void finishWithResult(boolean result) {
-        binding.blurLockView.f(fadeDelayMs, c9.a_2.FADE_OUT, f0_2.EaseOutSine);
+        binding.blurLockView.hide(fadeDelayMs, Directions.HideType.FADE_OUT, Eases.EaseType.EaseOutSine);
 
         if (mode != 1)
-            MainApplication.getSignalBus().post(new Signal.Flag(result));
+            MainApplication.getSettingsManager().emit(new Signal.Flag(result));
 
         MainApplication.getEventBus().post(new UserEventBus.DeleteEvent());
 
-        MainApplication.setLockShowing(false);
+        MainApplication.setLockScreenStarted(false);
         finish();
     }
 
@@ -111,7 +115,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
             case 1:
                 if (correct) {
                     binding.blurLockView.setTitle(getString(R.string.passcode_correct));
-                    MainApplication.setPasscodeVerified(true);
+                    MainApplication.setActivityFlag(true);
                     finishWithResult(true);
                 } else {
                     binding.blurLockView.setTitle(getString(R.string.passcode_incorrect));
@@ -214,7 +218,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
         this.presenter = presenter;
     }
 
-    public void onFingerprintError(a_2 type, boolean failed, CharSequence error, int errorCode) {
+    public void onFingerprintError(AuthenticationFailureReason type, boolean failed, CharSequence error, int errorCode) {
         if (error != null && !AppUtils.isEmptyValue(error)) {
             binding.blurLockView.setTitle(error.toString());
         }
@@ -226,32 +230,32 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
     }
 
     public void onFingerprintSuccess() {
-        // Only honoured in verify mode. It goes through d0, the same path as a correct passcode,
+        // Only honoured in verify mode. It goes through correct(), the same path as a correct passcode,
         // so the screen finishes with true.
         if (mode == 1) {
             fingerprintActive = false;
             binding.blurLockView.setTitle(getString(R.string.passcode_correct));
-            d0("....");
+            correct("....");
         }
     }
 
     public void startFingerprint() {
-        // Subscribes only in mode 1 and when d_2.e() returns true.
-        if (d_2.e() && mode == 1) {
+        // Subscribes only in mode 1 and when a fingerprint is registered.
+        if (Reprint.hasFingerprintRegistered() && mode == 1) {
             fingerprintActive = true;
-            r4.a_2.a().t(new ma.a_2() {
-                public void handleEvent(q4.c_2 event) {
-                    switch (event.a) {
+            RxReprint.authenticate().subscribe(new DisposableSubscriber() {
+                public void handleEvent(AuthenticationResult event) {
+                    switch (event.status) {
                         case SUCCESS:
                             onFingerprintSuccess();
                             break;
 
                         case NONFATAL_FAILURE:
-                            onFingerprintError(event.b, false, event.c, event.e);
+                            onFingerprintError(event.failureReason, false, event.errorMessage, event.errorCode);
                             break;
 
                         case FATAL_FAILURE:
-                            onFingerprintError(event.b, true, event.c, event.e);
+                            onFingerprintError(event.failureReason, true, event.errorMessage, event.errorCode);
                             break;
                     }
                 }
@@ -268,29 +272,29 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
 
                 @Override
                 public void onNext(Object obj) {
-                    handleEvent((q4.c_2) obj);
+                    handleEvent((AuthenticationResult) obj);
                 }
             });
         }
     }
 
     @Override
-    public void a0(String s) {
+    public void input(String s) {
         // Do nothing
     }
 
     public void stopFingerprint() {
         // Same conditions as startFingerprint. onPause calls this, so listening stops while the
         // screen is not in the foreground.
-        if (d_2.e() && mode == 1) {
+        if (Reprint.hasFingerprintRegistered() && mode == 1) {
             fingerprintActive = false;
 
-            d_2.b();
+            Reprint.cancelAuthentication();
         }
     }
 
     @Override
-    public void d0(String s) {
+    public void correct(String s) {
         // Input arriving here is handled as correct.
         handlePasscodeInput(mode, true, s);
     }
@@ -314,7 +318,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
         passcodeEmpty = false;
         confirmed = false;
         newPasscode = "";
-        passcodeStore = MainApplication.getProfileSettings();
+        passcodeStore = MainApplication.getActiveUserDao();
 
         // The blur needs the current activity's window. Without one, the lock closes at once.
         if (MainApplication.getCurrentActivity() == null) {
@@ -338,15 +342,15 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
 
             binding.blurLockView.setRightButton(getString(R.string.action_delete));
             binding.blurLockView.setTypeface(Typeface.DEFAULT);
-            binding.blurLockView.setType(b9.a_2.NUMBER, false);
+            binding.blurLockView.setType(Password.NUMBER, false);
             binding.blurLockView.setDownsampleFactor(10);
             binding.blurLockView.setBlurRadius(10);
             binding.blurLockView.setOverlayColor(StatusBarUtils.getColor(this, R.color.app_lock_overlay));
             binding.blurLockView.setOnPasswordInputListener(this);
 
-            // The fingerprint icon shows only in verify mode, and only when d_2.c() or d_2.e() is
-            // true.
-            if (d_2.c() || d_2.e()) {
+            // The fingerprint icon shows only in verify mode, and only when fingerprint hardware is
+            // present or a fingerprint is registered.
+            if (Reprint.isHardwarePresent() || Reprint.hasFingerprintRegistered()) {
                 if (mode == 1)
                     binding.fingerprintIcon.setVisibility(View.VISIBLE);
                 else
@@ -363,7 +367,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
         // listener.
         instance = null;
 
-        MainApplication.setLockShowing(false);
+        MainApplication.setLockScreenStarted(false);
 
         super.onDestroy();
         // The binding is unusable after this point.
@@ -381,7 +385,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
     protected void onResume() {
         // Fades the lock view in (0 passed) before super.onResume and before fingerprint listening
         // starts.
-        binding.blurLockView.h(0, c9.b_2.FADE_IN, f0_2.EaseInSine);
+        binding.blurLockView.show(0, Directions.ShowType.FADE_IN, Eases.EaseType.EaseInSine);
         super.onResume();
 
         startFingerprint();
@@ -393,7 +397,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
     }
 
     @Override
-    public void y0(String s) {
+    public void incorrect(String s) {
         // Passes correct=false, except in mode 2 with no stored passcode. There the entry counts
         // as accepted input.
         Timber.d("incorrect -passcode_empty: " + passcodeEmpty);

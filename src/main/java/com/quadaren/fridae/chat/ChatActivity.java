@@ -102,9 +102,9 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
         if (isCurrentUser(targetId) && binding != null) {
             Logger2.log("onTyping.Hide?: " + hideTyping + " - " + targetId);
             if (hideTyping) {
-                binding.toolbarChatActivity.typingView.setVisibility(View.GONE);
+                binding.toolbarChatActivity.typingText.setVisibility(View.GONE);
             } else {
-                binding.toolbarChatActivity.typingView.setVisibility(View.VISIBLE);
+                binding.toolbarChatActivity.typingText.setVisibility(View.VISIBLE);
                 // Auto-hides after 7000 ms in case no hide event arrives. Each show schedules its
                 // own hide, so an earlier timer can hide a later show before its 7 s are up.
                 // binding is re-checked because the activity may be destroyed in the meantime.
@@ -113,7 +113,7 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
                     public void run() {
                         Logger2.log("onTyping.hiding...");
                         if (binding != null)
-                            binding.toolbarChatActivity.typingView.setVisibility(View.GONE);
+                            binding.toolbarChatActivity.typingText.setVisibility(View.GONE);
                     }
                 }, 7000);
             }
@@ -151,7 +151,7 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
                 MainApplication.setUserInfo(currentUserInfo);
                 MainApplication.getNotificationHandler().post(new NotificationEvents.CancelNotificationEvent(currentUserInfo.getId()));
                 binding.toolbarChatActivity.title.setText(currentUserInfo.getUsername());
-                binding.toolbarChatActivity.header.setOnClickListener(this::onAvatarClick);
+                binding.toolbarChatActivity.titleLayout.setOnClickListener(this::onAvatarClick);
                 presenter = new ChatPresenter(fragment, currentUserInfo, typingListener);
             } else {
                 returnToMainOrFinish();
@@ -188,7 +188,7 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
                     MainApplication.getNotificationHandler().post(new NotificationEvents.CancelNotificationEvent(currentUserInfo.getId()));
                     if (binding != null) {
                         binding.toolbarChatActivity.title.setText(currentUserInfo.getUsername());
-                        binding.toolbarChatActivity.header.setOnClickListener(this::onHeaderClick);
+                        binding.toolbarChatActivity.titleLayout.setOnClickListener(this::onHeaderClick);
                     }
                     new ChatPresenter(newFragment, currentUserInfo, typingListener);
                 } else {

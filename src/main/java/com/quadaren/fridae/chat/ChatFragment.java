@@ -86,15 +86,26 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.helpers.ActionModeHelper;
+import com.mikepenz.fastadapter.select.SelectExtension;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 public class ChatFragment extends Fragment
-		implements ComponentCallbacks2, ChatConstants.ChatPresenter, View.OnClickListener, e9.m_2,
+		implements ComponentCallbacks2, ChatConstants.ChatPresenter, View.OnClickListener, OnItemClickListener,
 		ActionMode.Callback {
 
 	private ChatConstants.ChatView presenter;
-	private l8.a_2 actionModeHelper;
+	private ActionModeHelper actionModeHelper;
 
 	private LinearLayoutManager layoutManager;
-	private h8.a_2 adapter;
+	private FastItemAdapter adapter;
 	private ChatFragmentBinding binding;
 
 	private Uri cameraUri;
@@ -230,8 +241,8 @@ public class ChatFragment extends Fragment
 	@Override
 	public void loadMessageList(List list, boolean local, boolean loadMore, boolean shown) {
 
-		// When shown is set, the call is ignored as soon as adapter.g() is positive.
-		if (shown && adapter.g() > 0) {
+		// When shown is set, the call is ignored as soon as adapter.getAdapterItemCount() is positive.
+		if (shown && adapter.getAdapterItemCount() > 0) {
 			return;
 		}
 
@@ -254,24 +265,24 @@ public class ChatFragment extends Fragment
 			removeLoadMoreItem();
 
 			// insert item to top
-			adapter.j0(0, list);
+			adapter.add(0, list);
 			adapter.notifyDataSetChanged();
 			layoutManager.scrollToPositionWithOffset(list.size(), scrollY);
 		} else {
 
-			// Only non-local loads call n0 before l0. Local loads go straight to l0.
+			// Only non-local loads call clear() before add(). Local loads go straight to add().
 			if (!local) {
-				adapter.n0();
+				adapter.clear();
 			}
 
-			adapter.l0(list);
+			adapter.add(list);
 			adapter.notifyDataSetChanged();
-			layoutManager.scrollToPosition(adapter.g() - 1);
+			layoutManager.scrollToPosition(adapter.getAdapterItemCount() - 1);
 
 			// If the newest row is a "t" message matching ChatConstants.emojis, the heart burst
 			// plays, just as it does when sending one.
-			int lastIndex = adapter.g() - 1;
-			ChatMessage message = ((ChatMessageItem) adapter.h(lastIndex)).getMessage();
+			int lastIndex = adapter.getAdapterItemCount() - 1;
+			ChatMessage message = ((ChatMessageItem) adapter.getAdapterItem(lastIndex)).getMessage();
 			if (message != null && "t".equals(message.getType())) {
 				if (isMuted(message.getContent())) {
 					refresh();
@@ -307,11 +318,11 @@ public class ChatFragment extends Fragment
 			public void run() {
 
 				if (adapter != null) {
-					int itemCount = adapter.g();
+					int itemCount = adapter.getAdapterItemCount();
 					if (itemCount > 0 && position < itemCount) {
-						if (adapter.h(position) != null &&
-								((ChatMessageItem) adapter.h(position)).getId() == id) {
-							((ChatMessageItem) adapter.h(position)).setPictureProgressEnabled(enabled);
+						if (adapter.getAdapterItem(position) != null &&
+								((ChatMessageItem) adapter.getAdapterItem(position)).getIdentifier() == id) {
+							((ChatMessageItem) adapter.getAdapterItem(position)).setPictureProgressEnabled(enabled);
 							Timber.d("FARG enablePictureUploadProgress.enabled: %s", enabled);
 						}
 					}
@@ -331,11 +342,11 @@ public class ChatFragment extends Fragment
 	@Override
 	public int insertMessage(ChatMessageItem chatMessageItem) {
 
-		adapter.m0(new ChatMessageItem[]{chatMessageItem});
-		adapter.notifyItemInserted(adapter.g());
-		int lastIndex = adapter.g() - 1;
+		adapter.add(new ChatMessageItem[]{chatMessageItem});
+		adapter.notifyItemInserted(adapter.getAdapterItemCount());
+		int lastIndex = adapter.getAdapterItemCount() - 1;
 		layoutManager.scrollToPosition(lastIndex);
-		Log.e(TAG, "addNewMessage: " + ((ChatMessageItem) adapter.h(lastIndex)).getMessage().getContent());
+		Log.e(TAG, "addNewMessage: " + ((ChatMessageItem) adapter.getAdapterItem(lastIndex)).getMessage().getContent());
 
 		return lastIndex;
 	}
@@ -351,10 +362,10 @@ public class ChatFragment extends Fragment
 	@Override
 	public void setTyping(boolean enabled) {
 
-		if (adapter != null && adapter.g() > 0 && adapter.h(0) != null
-				&& ((ChatMessageItem) adapter.h(0)).getMessage() != null
-				&& ((ChatMessageItem) adapter.h(0)).getMessage().isLoad_more()) {
-			((ChatMessageItem) adapter.h(0)).setUploadProgressEnabled(enabled);
+		if (adapter != null && adapter.getAdapterItemCount() > 0 && adapter.getAdapterItem(0) != null
+				&& ((ChatMessageItem) adapter.getAdapterItem(0)).getMessage() != null
+				&& ((ChatMessageItem) adapter.getAdapterItem(0)).getMessage().isLoad_more()) {
+			((ChatMessageItem) adapter.getAdapterItem(0)).setUploadProgressEnabled(enabled);
 		}
 	}
 
@@ -471,13 +482,13 @@ public class ChatFragment extends Fragment
 	 */
 	public void clearLastSeenMark() {
 
-		if (adapter != null && adapter.g() > 0) {
-			for (int i = adapter.g() - 1; i >= 0; i--) {
-				ChatMessage message = ((ChatMessageItem) adapter.h(i)).getMessage();
+		if (adapter != null && adapter.getAdapterItemCount() > 0) {
+			for (int i = adapter.getAdapterItemCount() - 1; i >= 0; i--) {
+				ChatMessage message = ((ChatMessageItem) adapter.getAdapterItem(i)).getMessage();
 
 				if (message != null && message.isSeen()) {
-					((ChatMessageItem) adapter.h(i)).getMessage().setSeen(false);
-					adapter.M(i);
+					((ChatMessageItem) adapter.getAdapterItem(i)).getMessage().setSeen(false);
+					adapter.notifyAdapterItemChanged(i);
 					break;
 				}
 			}
@@ -569,11 +580,11 @@ public class ChatFragment extends Fragment
 	}
 
 	/**
-	 * A null result from j counts as not selectable.
+	 * A null result from onClick counts as not selectable.
 	 */
-	private Boolean canSelectMessage(View view, g8.c_2 itemAdapter,
+	private Boolean canSelectMessage(View view, IAdapter itemAdapter,
 									 ChatMessageItem chatMessageItem, Integer position) {
-		Boolean isSelectable = actionModeHelper.j(chatMessageItem);
+		Boolean isSelectable = actionModeHelper.onClick(chatMessageItem);
 		return (isSelectable != null) ? isSelectable : false;
 	}
 
@@ -581,7 +592,7 @@ public class ChatFragment extends Fragment
 	 * Outside action mode a click opens the message content. Inside it, the click records type,
 	 * owner and text for the copy item. It always returns false.
 	 */
-	private Boolean onMessageClicked(View view, g8.c_2 itemAdapter, ChatMessageItem chatMessageItem,
+	private Boolean onMessageClicked(View view, IAdapter itemAdapter, ChatMessageItem chatMessageItem,
 									 Integer position) {
 
 		if (chatMessageItem != null && chatMessageItem.getMessage() != null &&
@@ -698,8 +709,8 @@ public class ChatFragment extends Fragment
 					copyText = chatMessageItem.getMessage().getContent();
 				}
 
-				if (actionModeHelper != null && actionModeHelper.h() != null) {
-					MenuItem item = actionModeHelper.h().getMenu()
+				if (actionModeHelper != null && actionModeHelper.getActionMode() != null) {
+					MenuItem item = actionModeHelper.getActionMode().getMenu()
 							.findItem(R.id.item_copy);
 					// Copy is shown only for a "t" message with non-empty text, the same rule
 					// onCreateActionMode applies.
@@ -730,7 +741,7 @@ public class ChatFragment extends Fragment
 	 * A null result or null location shows nothing and leaves locationPending unchanged. The
 	 * return value is always null.
 	 */
-	private bb.u_2 showShareLocationDialog(LocationResult result) {
+	private Unit showShareLocationDialog(LocationResult result) {
 
 		if (result != null && result.getLocation() != null) {
 			Timber.d("invoke.Location: %s", result.getLocation().toString());
@@ -953,11 +964,11 @@ public class ChatFragment extends Fragment
 		binding.chatList.setLayoutManager(layoutManager);
 		binding.chatList.setHasFixedSize(true);
 
-		adapter = new h8.a_2();
-		p8.a_2 selectionHelper = new p8.a_2(adapter);
-		selectionHelper.F(true);
-		selectionHelper.G(true);
-		adapter.l(selectionHelper);
+		adapter = new FastItemAdapter();
+		SelectExtension selectionHelper = new SelectExtension(adapter);
+		selectionHelper.setMultiSelect(true);
+		selectionHelper.setSelectable(true);
+		adapter.addExtension(selectionHelper);
 
 		// Every text change calls sendTypingNotification, which limits how often a signal is sent.
 		binding.messageInput.addTextChangedListener(new TextWatcher() {
@@ -977,14 +988,14 @@ public class ChatFragment extends Fragment
 			}
 		});
 
-		actionModeHelper = new l8.a_2(adapter, R.menu.cab_chat, this);
-		adapter.e0((itemView, itemAdapter, item, position) -> canSelectMessage((View) itemView,
-				(g8.c_2) itemAdapter, (ChatMessageItem) item, (Integer) position));
-		adapter.f0(new nb.r_2() {
-			public Boolean handleLongClick(View view, g8.c_2 itemAdapter,
+		actionModeHelper = new ActionModeHelper(adapter, R.menu.cab_chat, this);
+		adapter.setOnPreClickListener((itemView, itemAdapter, item, position) -> canSelectMessage((View) itemView,
+				(IAdapter) itemAdapter, (ChatMessageItem) item, (Integer) position));
+		adapter.setOnPreLongClickListener(new Function4() {
+			public Boolean handleLongClick(View view, IAdapter itemAdapter,
 										   ChatMessageItem chatMessageItem, Integer position) {
 
-				// Selection state is recorded before k() opens the action mode, so
+				// Selection state is recorded before onLongClick() opens the action mode, so
 				// onCreateActionMode sees this message's type and text when it decides whether to
 				// show copy.
 				if (chatMessageItem != null && chatMessageItem.getMessage() != null) {
@@ -998,7 +1009,7 @@ public class ChatFragment extends Fragment
 					}
 				}
 
-				ActionMode cab = actionModeHelper.k((AppCompatActivity) getActivity(), position);
+				ActionMode cab = actionModeHelper.onLongClick((AppCompatActivity) getActivity(), position);
 
 				if (cab != null) {
 					getActivity().findViewById(R.id.action_mode_bar).setBackgroundColor(
@@ -1012,12 +1023,12 @@ public class ChatFragment extends Fragment
 			@Override
 			public Object invoke(Object view, Object itemAdapter, Object chatMessageItem,
 								 Object position) {
-				return handleLongClick((View) view, (g8.c_2) itemAdapter, (ChatMessageItem) chatMessageItem,
+				return handleLongClick((View) view, (IAdapter) itemAdapter, (ChatMessageItem) chatMessageItem,
 						(Integer) position);
 			}
 		});
-		adapter.c0((itemView, itemAdapter, item, position) -> onMessageClicked((View) itemView,
-				(g8.c_2) itemAdapter, (ChatMessageItem) item, (Integer) position));
+		adapter.setOnClickListener((itemView, itemAdapter, item, position) -> onMessageClicked((View) itemView,
+				(IAdapter) itemAdapter, (ChatMessageItem) item, (Integer) position));
 
 		binding.chatList.setAdapter(adapter);
 		binding.sendMessageButton.setOnClickListener(this);
@@ -1090,8 +1101,8 @@ public class ChatFragment extends Fragment
 		switch (item.getItemId()) {
 			case R.id.item_copy:
 				copyToClipboard(copyText);
-				if (actionModeHelper != null && actionModeHelper.h() != null) {
-					actionModeHelper.h().finish();
+				if (actionModeHelper != null && actionModeHelper.getActionMode() != null) {
+					actionModeHelper.getActionMode().finish();
 				}
 				break;
 		}
@@ -1100,7 +1111,7 @@ public class ChatFragment extends Fragment
 	}
 
 	@Override
-	public void m0(e9.a_2 dialog, Object item, View view, int position) {
+	public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
 		Timber.d("DP.onItemClick: %s", position);
 	}
 
@@ -1136,7 +1147,7 @@ public class ChatFragment extends Fragment
 		super.onResume();
 		canMarkRead = true;
 		MainApplication.setCurrentActivity(getActivity());
-		getPresenter().resume();
+		getPresenter().stop();
 		try {
 			if (isActivityAlive()) {
 				IntentFilter entryFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
@@ -1151,10 +1162,10 @@ public class ChatFragment extends Fragment
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		g8.b_2 currentAdapter = this.adapter;
-		// When an adapter exists, outState passes through Z before super. onViewStateRestored
-		// returns the bundle to g0.
-		super.onSaveInstanceState(currentAdapter != null ? currentAdapter.Z(outState) : outState);
+		FastAdapter currentAdapter = this.adapter;
+		// When an adapter exists, outState passes through saveInstanceState before super. onViewStateRestored
+		// returns the bundle to withSavedInstanceState.
+		super.onSaveInstanceState(currentAdapter != null ? currentAdapter.saveInstanceState(outState) : outState);
 	}
 
 	@Override
@@ -1163,7 +1174,7 @@ public class ChatFragment extends Fragment
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered, and the catch absorbs it.
 		try {
-			getPresenter().pause();
+			getPresenter().start();
 			if (isActivityAlive()) {
 				getActivity().unregisterReceiver(locationProviderReceiver);
 			}
@@ -1183,7 +1194,7 @@ public class ChatFragment extends Fragment
 		super.onViewStateRestored(savedInstanceState);
 
 		if (savedInstanceState != null && adapter != null) {
-			adapter.g0(savedInstanceState);
+			adapter.withSavedInstanceState(savedInstanceState);
 		}
 	}
 
@@ -1216,9 +1227,9 @@ public class ChatFragment extends Fragment
 	public void removeLoadMoreItem() {
 
 		// Removes row 0 only when it is the load-more item, so repeated calls are harmless.
-		if (adapter.g() > 0 && adapter.h(0) != null
-				&& ((ChatMessageItem) adapter.h(0)).getMessage() != null
-				&& ((ChatMessageItem) adapter.h(0)).getMessage().isLoad_more()) {
+		if (adapter.getAdapterItemCount() > 0 && adapter.getAdapterItem(0) != null
+				&& ((ChatMessageItem) adapter.getAdapterItem(0)).getMessage() != null
+				&& ((ChatMessageItem) adapter.getAdapterItem(0)).getMessage().isLoad_more()) {
 			adapter.remove(0);
 			adapter.notifyItemRangeRemoved(0, 1);
 		}
@@ -1228,13 +1239,13 @@ public class ChatFragment extends Fragment
 
 		clearLastSeenMark();
 
-		if (adapter != null && adapter.g() > 0) {
-			int lastPosition = adapter.g() - 1;
+		if (adapter != null && adapter.getAdapterItemCount() > 0) {
+			int lastPosition = adapter.getAdapterItemCount() - 1;
 
 			// The last row is marked only when userId equals the signed-in user's id.
 			if (MainApplication.getUserInfo() != null && userId.equals(MainApplication.getUserInfo().getId())) {
-				((ChatMessageItem) adapter.h(lastPosition)).getMessage().setSeen(true);
-				adapter.M(lastPosition);
+				((ChatMessageItem) adapter.getAdapterItem(lastPosition)).getMessage().setSeen(true);
+				adapter.notifyAdapterItemChanged(lastPosition);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import app.binding.ChatListActivityBinding;
 
 import app.common.FragmentUtils;
 
-import chatlist.ChatListFragment;
+import chat.list.ChatListFragment;
 import chat.list.ChatListPresenter;
 
 public class ChatListActivity extends AppCompatActivity {
@@ -59,10 +59,10 @@ public class ChatListActivity extends AppCompatActivity {
 
         ChatListActivity.instance = this;
 
-        setSupportActionBar(binding.toolbar.toolbar);
+        setSupportActionBar(binding.toolbarChatlistActivity.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            binding.toolbar.title.setText(getString(R.string.chats));
+            binding.toolbarChatlistActivity.simpleToolbarTitle.setText(getString(R.string.chats));
         }
 
         ChatListFragment chatListFragment = ChatListFragment.newInstance();

@@ -418,7 +418,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // Serialization is deferred until subscription, so it runs on the scheduler chosen by
     // subscribeOn, which is io in saveUser.
     public static Observable toJsonSingle(UserHTTP userHTTP) {
-        return Observable.create((ObservableEmitter emitter) -> {
+        return Observable.create(emitter -> {
             serializeUserToEmitter(userHTTP, emitter);
         });
     }

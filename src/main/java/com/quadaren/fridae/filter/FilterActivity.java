@@ -30,7 +30,7 @@ public class FilterActivity extends AppCompatActivity {
         setSupportActionBar(b.toolbarFilter.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.title_filter);
+            getSupportActionBar().setTitle(R.string.filter);
         }
 
         // Reuse the fragment if it was already restored

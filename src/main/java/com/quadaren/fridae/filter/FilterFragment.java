@@ -35,6 +35,7 @@ import app.model.UserListState;
 import filter.FilterPresenter;
 import filter.FilterView;
 import filter.RegionLevel;
+import filter.UserFilterPresenter;
 import io.apptik.widget.MultiSlider;
 
 import java.util.ArrayList;

@@ -367,7 +367,7 @@ public class GridPresenter implements GridContract.Presenter {
     }
 
     @Override public void sendRequest(final String request, final String lat, final String lon,
-                                      final Map<String, String> filterMap) {
+                                      final Map filterMap) {
         final Observable<GridUsersHTTP> usersObservable = MainApplication.getApiClient().getFilterRadar(request, lat, lon, filterMap,
                 APIClient.language, "Android");
 

@@ -36,7 +36,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import adapters.LocationOptionsAdapter;
 
-import bitmaps.DrawableBitmaps;
+import com.mapbox.mapboxsdk.utils.BitmapUtils;
 
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
@@ -53,20 +53,25 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.layers.TransitionOptions;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
-import com.mapbox.plugins.places.picker.PlacePicker;
-import com.mapbox.plugins.places.picker.model.PlacePickerOptions;
+import com.mapbox.mapboxsdk.plugins.places.picker.PlacePicker;
+import com.mapbox.mapboxsdk.plugins.places.picker.model.PlacePickerOptions;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import app.common.AppUtils;
 
 import app.binding.HotspotsBinding;
-
-import expressions.FilterExpressions;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -80,28 +85,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import layerproperties.LayerProperties;
-
 import logging.Logger2;
-
-import mapcallbacks.MapReadyCallback;
-
-import picker.ImagePicker;
-import picker.ImagePickerConfig;
-import picker.ImagePickerListener;
 
 import app.hotspots.HotspotFormClickListener;
 import app.hotspots.HotspotsPresenter;
 import app.hotspots.HotspotsPresenterImpl;
 import app.hotspots.HotspotsView;
 
-import sourceoptions.ClusterSourceOptions;
-
 /**
  * Displays a map with all available student hotspot and events.
  */
 
-public class HotspotsActivity extends AppCompatActivity implements HotspotsView, MapReadyCallback, MapboxMap.OnMapClickListener, ImagePickerListener {
+public class HotspotsActivity extends AppCompatActivity implements HotspotsView, OnMapReadyCallback, MapboxMap.OnMapClickListener, OnItemClickListener {
 
     private Toast toast;
     private MapView mapView;
@@ -110,7 +105,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
 
     private HotspotsPresenter hotspotService;
 
-    private ImagePicker locationPicker;
+    private DialogPlus locationPicker;
     private AlertDialog suggestDialog;
 
     /*
@@ -222,9 +217,9 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
      */
     public void addMarkerImage(@NonNull Style loadedMapStyle) {
         // The id must match the iconImage of the marker layer in addMarkerLayer.
-        loadedMapStyle.a(
+        loadedMapStyle.addImage(
                 "gd-single-marker-image",
-                DrawableBitmaps.toBitmap(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_hotspot_map_marker, null))
+                BitmapUtils.getBitmapFromDrawable(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_hotspot_map_marker, null))
         );
     }
 
@@ -235,14 +230,14 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         // Callout images are looked up by each feature's "name" property, the same keys
         // CalloutLoader uses for its bitmaps. The expression below compares "selected" with true,
         // so a callout is drawn only for features marked selected.
-        loadedMapStyle.e(new SymbolLayer("callout-layer-id", "marker-source")
-                .j(
-                    LayerProperties.iconImage("{name}"),
-                    LayerProperties.iconAnchor("bottom"),
-                    LayerProperties.iconAllowOverlap(false),
-                    LayerProperties.iconOffset(new Float[]{ -2f, -28f })
-                ).i(
-                    FilterExpressions.eq(FilterExpressions.get("selected"), FilterExpressions.literal(true))
+        loadedMapStyle.addLayer(new SymbolLayer("callout-layer-id", "marker-source")
+                .withProperties(
+                    PropertyFactory.iconImage("{name}"),
+                    PropertyFactory.iconAnchor("bottom"),
+                    PropertyFactory.iconAllowOverlap(false),
+                    PropertyFactory.iconOffset(new Float[]{ -2f, -28f })
+                ).withFilter(
+                    Expression.eq(Expression.get("selected"), Expression.literal(true))
                 )
         );
     }
@@ -252,12 +247,12 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
      */
     public void addMarkerLayer(@NonNull Style loadedMapStyle) {
         // Overlapping markers stay visible because iconAllowOverlap is true.
-        loadedMapStyle.e(new SymbolLayer("marker-layer", "marker-source")
-                .j(
-                        LayerProperties.iconImage("gd-single-marker-image"),
-                        LayerProperties.iconAllowOverlap(true),
-                        LayerProperties.iconIgnorePlacement(false),
-                        LayerProperties.iconOffset(new Float[] {0f, -8f})
+        loadedMapStyle.addLayer(new SymbolLayer("marker-layer", "marker-source")
+                .withProperties(
+                        PropertyFactory.iconImage("gd-single-marker-image"),
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(false),
+                        PropertyFactory.iconOffset(new Float[] {0f, -8f})
                 )
         );
     }
@@ -322,9 +317,9 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
     public void addMarkerSource(@NonNull Style loadedMapStyle) {
         // Create new instance of GeoJson data source
         markerSource = new GeoJsonSource("marker-source", featureCollection,
-                new ClusterSourceOptions().withCluster(true).withClusterMaxZoom(14).withMaxZoom(15).withClusterRadius(50)
+                new GeoJsonOptions().withCluster(true).withClusterMaxZoom(14).withMaxZoom(15).withClusterRadius(50)
         );
-        loadedMapStyle.h(markerSource);
+        loadedMapStyle.addSource(markerSource);
     }
 
     /**
@@ -344,7 +339,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
     public boolean onMapClick(@NonNull LatLng point) {
         // The click counts as handled only when a marker was hit, so other map clicks pass
         // through.
-        return onMarkerTapped(mapboxMap.y().f(point));
+        return onMarkerTapped(mapboxMap.getProjection().toScreenLocation(point));
     }
 
 
@@ -416,7 +411,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
                     coordinates.setText(String.format("%s, %s", latitude, longitude));
                     x.printStackTrace();
                 }
-                edittextAddress.setText(feature.k());
+                edittextAddress.setText(feature.placeName());
             } else {
                 Location location = MainApplication.getLocation();
                 latitude = location.getLatitude();
@@ -469,10 +464,10 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
     }
 
     public void openLocationPicker() {
-        locationPicker = ImagePicker.newBuilder(this)
+        locationPicker = DialogPlus.newDialog(this)
                 .setAdapter(new LocationOptionsAdapter(this))
                 .setOnItemClickListener(this)
-                .setContentHolder(new ImagePickerConfig())
+                .setContentHolder(new ListHolder())
                 .setGravity(Gravity.BOTTOM)
                 .setExpanded(true)
                 .setCancelable(false)
@@ -511,7 +506,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
     }
 
     @Override
-    public void onItemClick(ImagePicker imagePicker, Object item, View view, int position) {
+    public void onItemClick(DialogPlus imagePicker, Object item, View view, int position) {
         TextView textView = view.findViewById(R.id.text_view);
 
         // Options are recognised by their visible text against string resources. Every non-empty
@@ -536,6 +531,11 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         }
     }
 
+    @Override
+    public void accept(Object presenter) {
+        hotspotService = (HotspotsPresenter) presenter;
+    }
+
     public HotspotsPresenter getHotspotService() {
         // The presenter is created on first use and reused afterwards.
         if (hotspotService == null) {
@@ -547,9 +547,9 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
     public void openPlacePicker(Location location) {
         // With no known location the place picker is not opened.
         if (location != null) {
-            Intent intent = new PlacePicker.IntentBuilder().a(getString(R.string.mat))
-                    .d(PlacePickerOptions.a()
-                            .c(new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).f(16.0).build()).a()).b(HotspotsActivity.this);
+            Intent intent = new PlacePicker.IntentBuilder().accessToken(getString(R.string.mat))
+                    .placeOptions(PlacePickerOptions.builder()
+                            .statingCameraPosition(new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(16.0).build()).build()).build(HotspotsActivity.this);
             // The request code must match the one checked in onActivityResult.
             startActivityForResult(intent, 3678);
         }
@@ -591,7 +591,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or a null feature opens no dialog.
         if (requestCode == 3678 && resultCode == Activity.RESULT_OK) {
-            CarmenFeature carmenFeature = PlacePicker.a(data);
+            CarmenFeature carmenFeature = PlacePicker.getPlace(data);
             if (carmenFeature != null) {
                 showSuggestDialog(carmenFeature);
             }
@@ -617,12 +617,12 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
-            binding.toolbarHotspots.toolbarTitle.setText(getString(R.string.menu_hotspots));
+            binding.toolbarHotspots.simpleToolbarTitle.setText(getString(R.string.menu_hotspots));
         }
 
         mapView = findViewById(R.id.mapView);
-        mapView.A(savedInstanceState);
-        mapView.r(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
 
         binding.addHotspotButton.setOnClickListener(view -> onAddHotspotClicked(view));
         getHotspotService().loadHotspots();
@@ -633,45 +633,45 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         super.onDestroy();
         // mapboxMap is still null if the activity is destroyed before the map became ready.
         if (mapboxMap != null) {
-            mapboxMap.Z(this);
+            mapboxMap.removeOnMapClickListener(this);
         }
-        mapView.B();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.C();
+        mapView.onLowMemory();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.D();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.E();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.F(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.G();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.H();
+        mapView.onStop();
     }
 
     @Override
@@ -886,24 +886,24 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
                     style.setTransition(new TransitionOptions(0, 0, false));
                     // The layer may not exist yet when the style loads, hence the null check. The
                     // options below are applied only if it does.
-                    Layer singleMarkerlayer = style.j("marker-layer");
+                    Layer singleMarkerlayer = style.getLayer("marker-layer");
                     if(singleMarkerlayer != null) {
-                        singleMarkerlayer.g(
-                                LayerProperties.textIgnorePlacement(true),
-                                LayerProperties.textAllowOverlap(false),
-                                LayerProperties.iconIgnorePlacement(false),
-                                LayerProperties.iconAllowOverlap(true)
+                        singleMarkerlayer.setProperties(
+                                PropertyFactory.textIgnorePlacement(true),
+                                PropertyFactory.textAllowOverlap(false),
+                                PropertyFactory.iconIgnorePlacement(false),
+                                PropertyFactory.iconAllowOverlap(true)
                         );
                     }
 
                     // Map is set up and the style has loaded. Now you can add data or make other map adjustments
                     final CameraPosition position = new CameraPosition.Builder()
                             .target(new LatLng(MainApplication.getLocation().getLatitude(), MainApplication.getLocation().getLongitude()))
-                            .f(3.0)
-                            .e(20.0)
+                            .zoom(3.0)
+                            .tilt(20.0)
                             .build();
-                    HotspotsActivity.this.mapboxMap.H(CameraUpdateFactory.newCameraPosition(position));
-                    mapboxMap.e(HotspotsActivity.this);
+                    HotspotsActivity.this.mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+                    mapboxMap.addOnMapClickListener(HotspotsActivity.this);
                 }
         });
     }
@@ -981,7 +981,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
                         final float bubbleWidth = bubbleLayout.getMeasuredWidth();
                         // The value passed is half the measured bubble width less 5, e.g. 55 for a
                         // 120-pixel-wide bubble.
-                        bubbleLayout.e(bubbleWidth / 2f - 5f);
+                        bubbleLayout.setArrowPosition(bubbleWidth / 2f - 5f);
                         final Bitmap bitmap = ViewSnapshot.toBitmap(bubbleLayout);
                         calloutMap.put(name, bitmap);
                         markerCache.put(name, bubbleLayout);

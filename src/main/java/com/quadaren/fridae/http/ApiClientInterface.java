@@ -2,6 +2,7 @@ package com.quadaren.fridae.http;
 
 import com.quadaren.fridae.model.ChatMessages;
 import com.quadaren.fridae.model.ChatsHTTP;
+import com.quadaren.fridae.model.GDPRData;
 import com.quadaren.fridae.model.GridUsersHTTP;
 import com.quadaren.fridae.model.HeartsHTTP;
 import com.quadaren.fridae.model.LocationFilterHTTP;
@@ -23,6 +24,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -99,6 +101,13 @@ public interface ApiClientInterface {
     @GET("sponsor")
     Observable<Sponsor> getSponsor();
 
+    /** Mail subscriptions (app.mailsubs.MailSubsPresenter); saved as a JSON body. */
+    @GET("mailsubs")
+    Observable<GDPRData> getMailSubscriptions();
+
+    @POST("mailsubs")
+    Observable<StatusCode> saveMailSubscriptions(@Body GDPRData data);
+
     // ---- settings and own profile fields
 
     @GET("settings")
@@ -136,6 +145,16 @@ public interface ApiClientInterface {
 
     @GET("photos")
     Observable<PhotoHTTP> getOwnPhotos();
+
+    /** Makes one of the own public photos the main picture (own profile). */
+    @FormUrlEncoded
+    @POST("photos/main")
+    Observable<StatusCode> setMainPic(@Field("id") String photoId);
+
+    /** Deletes one of the own photos (own profile). */
+    @FormUrlEncoded
+    @POST("photos/delete")
+    Observable<StatusCode> deletePic(@Field("id") String photoId);
 
     // ---- users
 
@@ -215,6 +234,14 @@ public interface ApiClientInterface {
     @FormUrlEncoded
     @POST("access/vault/approve")
     Observable<StatusCode> approveRequest(@Field("id") String userId);
+
+    /** The vault access requests sent to me and not yet answered; User.getSentDate() = when asked. */
+    @GET("access/vault/requests")
+    Observable<GridUsersHTTP> getVaultRequests();
+
+    @FormUrlEncoded
+    @POST("access/vault/ignore")
+    Observable<StatusCode> ignoreRequest(@Field("id") String userId);
 
     // ---- chats and hearts
 

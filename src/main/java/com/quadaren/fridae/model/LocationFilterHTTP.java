@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Gson model of a list of countries, regions or cities.
@@ -15,13 +14,13 @@ public class LocationFilterHTTP {
     private String statusCode;
     @Expose
     @SerializedName("data")
-    private List<LocationFilter> data = new ArrayList<>();
+    private ArrayList<LocationFilter> data = new ArrayList<>();
 
     public String getStatusCode() {
         return statusCode;
     }
 
-    public List<LocationFilter> getData() {
+    public ArrayList<LocationFilter> getData() {
         return data;
     }
 }

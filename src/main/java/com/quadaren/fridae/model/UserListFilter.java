@@ -25,6 +25,8 @@ public class UserListFilter {
     private int city;
     private boolean showOffline;
     private boolean advancedFilter;
+    private double latitude;
+    private double longitude;
 
     public int getMinAge() {
         return minAge;
@@ -176,5 +178,21 @@ public class UserListFilter {
 
     public void setAdvancedFilter(boolean advancedFilter) {
         this.advancedFilter = advancedFilter;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

@@ -2,12 +2,12 @@ package com.quadaren.fridae.notes;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -22,8 +22,10 @@ import butterknife.ButterKnife;
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.notes.adapters.NoteItem;
-import com.mikepenz.a.b_2;
-import com.mikepenz.a.c_2;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
+
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class NotesFragment extends Fragment implements NotesContract.View {
     private static String ownerId;
     @Bind(R.id.notesRecycler)
     protected RecyclerView notesRecycler;
-    private com.mikepenz.a.a.a_2<NoteItem> adapter;
+    private FastItemAdapter<NoteItem> adapter;
     @Bind(R.id.srl_NotesFragment)
     protected SwipeRefreshLayout swipeRefreshLayout;
     @Bind(R.id.tv_empty_view_notes)
@@ -72,28 +74,28 @@ public class NotesFragment extends Fragment implements NotesContract.View {
                 presenter.loadNotes(ownerId);
             }
         });
-        adapter = new com.mikepenz.a.a.a_2<>();
-        adapter.a(new b_2.c<NoteItem>() {
+        adapter = new FastItemAdapter<>();
+        adapter.setOnClickListener(new Function4<View, IAdapter<NoteItem>, NoteItem, Integer, Boolean>() {
             @Override
-            public boolean a(View view, c_2<NoteItem> adapter, NoteItem item, int position) {
+            public Boolean invoke(View view, IAdapter<NoteItem> adapter, NoteItem item, Integer position) {
                 // Passing TAG, which equals "NotesFragment", selects the second branch in
                 // openNoteDialog's save handler.
                 openNoteDialog(item.getNote(), inflater, TAG);
                 return false;
             }
         });
-        adapter.a(new b_2.f<NoteItem>() {
+        adapter.setOnLongClickListener(new Function4<View, IAdapter<NoteItem>, NoteItem, Integer, Boolean>() {
             @Override
-            public boolean a(View view, c_2<NoteItem> adapter, NoteItem item, int position) {
-                PopupMenu popup = new PopupMenu(j(), view);
+            public Boolean invoke(View view, IAdapter<NoteItem> adapter, NoteItem item, Integer position) {
+                PopupMenu popup = new PopupMenu(getContext(), view);
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         return false;
                     }
                 });
-                popup.a(R.menu.note_menu);
-                popup.b();
+                popup.inflate(R.menu.note_menu);
+                popup.show();
                 return false;
 
             }
@@ -105,8 +107,8 @@ public class NotesFragment extends Fragment implements NotesContract.View {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -114,13 +116,13 @@ public class NotesFragment extends Fragment implements NotesContract.View {
         Log.e(TAG, "chargeAdapter: " + notes.isEmpty());
         // Clearing and then inserting at index 0 replaces the list rather than appending, so an
         // empty list leaves no rows.
-        adapter.n();
-        adapter.a(0, notes);
+        adapter.clear();
+        adapter.add(0, notes);
         // The layout manager and adapter are set again on every call, not only once in
         // onCreateView.
-        notesRecycler.setLayoutManager(new LinearLayoutManager(j()));
+        notesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         notesRecycler.setAdapter(adapter);
-        adapter.p_();
+        adapter.notifyAdapterDataSetChanged();
     }
 
     @Override
@@ -134,8 +136,8 @@ public class NotesFragment extends Fragment implements NotesContract.View {
         View v = layoutInflater.inflate(R.layout.view_dialog_open_note, null, false);
         final EditText editText = (EditText) v.findViewById(R.id.dg_open_note);
         editText.setText(note);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(j());
-        dialog.b(v).a(R.string.save, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+        dialog.setView(v).setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                         // The source string is compared to literal class names, so a caller must
@@ -148,7 +150,7 @@ public class NotesFragment extends Fragment implements NotesContract.View {
                 }
 
             }
-        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
@@ -157,7 +159,7 @@ public class NotesFragment extends Fragment implements NotesContract.View {
                     e.printStackTrace();
                 }
             }
-        }).b().show();
+        }).create().show();
 
 
     }
@@ -177,8 +179,8 @@ public class NotesFragment extends Fragment implements NotesContract.View {
 
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // After this, presenter is null, so setPresenter must run again before the view is
         // recreated.
         presenter = null;
@@ -186,14 +188,14 @@ public class NotesFragment extends Fragment implements NotesContract.View {
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         presenter.unsubscribe();
     }
 
     @Override
-    public void u() {
-        super.u();
-        MainApplication.setCurrentContext(k());
+    public void onResume() {
+        super.onResume();
+        MainApplication.setCurrentActivity(getActivity());
     }
 }

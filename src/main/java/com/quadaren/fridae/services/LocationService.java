@@ -202,7 +202,7 @@ public class LocationService extends Service implements
     private void scheduleWatchdog(Boolean start) {
         // The same action and request code 0 identify this PendingIntent when arming and when
         // cancelling. FLAG_CANCEL_CURRENT replaces the previous instance.
-        Intent intent = new Intent(this, KeepAliveHandler.class)
+        Intent intent = new Intent(this, KeepAliveHandler.WatchdogReceiver.class)
                 .setAction("com.quadaren.fridae.LOCATION_WATCHDOG");
         int iFlag;
         if (Build.VERSION.SDK_INT >= 23) {

@@ -14,14 +14,14 @@ import app.binding.SponsorActivityBinding;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Full-screen sponsor image that closes itself after a fixed delay or when the close button is
@@ -53,7 +53,7 @@ public class SponsorActivity extends AppCompatActivity {
                     // stack. Otherwise it is added under "fragment", so back returns to the
                     // previous image.
                     if (getSupportFragmentManager() != null &&
-                            getSupportFragmentManager().findFragmentById(R.id.sponsorContainer) == null)
+                            getSupportFragmentManager().findFragmentById(R.id.sponsor) == null)
                         getSupportFragmentManager().beginTransaction().replace(R.id.sponsor, fragment).commit();
                     else if (getSupportFragmentManager() != null)
                         getSupportFragmentManager().beginTransaction().replace(R.id.sponsor, fragment).addToBackStack("fragment").commit();

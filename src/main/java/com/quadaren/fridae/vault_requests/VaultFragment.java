@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 import com.mikepenz.fastadapter.helpers.ActionModeHelper;
 import com.mikepenz.fastadapter.select.SelectExtension;
@@ -44,8 +45,8 @@ import app.ui.request.UndoHistoryManager;
  */
 public class VaultFragment extends Fragment implements DataCallback, OnRefreshListener, SimpleSwipeCallback.ItemSwipeCallback {
 
-    private FastItemAdapter<RequestItem>    adapter;
-    private ActionModeHelper<RequestItem>   actionModeHelper;
+    private FastItemAdapter                 adapter;
+    private ActionModeHelper                actionModeHelper;
     private UndoHistoryManager              historyManager;
     private LinearLayoutManager             layoutManager;
     private VaultPresenter                  presenter;
@@ -66,8 +67,8 @@ public class VaultFragment extends Fragment implements DataCallback, OnRefreshLi
         return presenter;
     }
 
-    private SelectExtension<RequestItem> getSelectExtension() {
-        return adapter.getExtension(SelectExtension.class);
+    private SelectExtension getSelectExtension() {
+        return (SelectExtension) adapter.getExtension(SelectExtension.class);
     }
 
     private void finishActionMode() {
@@ -111,20 +112,20 @@ public class VaultFragment extends Fragment implements DataCallback, OnRefreshLi
     }
 
     private void setupRecyclerView() {
-        adapter = new FastItemAdapter<>();
+        adapter = new FastItemAdapter();
 
-        SelectExtension<RequestItem> selectExtension = new SelectExtension<>(adapter);
+        SelectExtension selectExtension = new SelectExtension(adapter);
         selectExtension.setMultiSelect(true);
         selectExtension.setSelectable(true);
         selectExtension.setSelectOnLongClick(true);
         adapter.addExtension(selectExtension);
 
         adapter.setOnPreClickListener((view, iAdapter, item, position) -> {
-            Boolean consumed = actionModeHelper.onClick((AppCompatActivity) getActivity(), item);
+            Boolean consumed = actionModeHelper.onClick((AppCompatActivity) getActivity(), (IItem) item);
             return consumed != null ? consumed : false;
         });
         adapter.setOnPreLongClickListener((view, iAdapter, item, position) ->
-                actionModeHelper.onLongClick((AppCompatActivity) getActivity(), position) != null);
+                actionModeHelper.onLongClick((AppCompatActivity) getActivity(), (Integer) position) != null);
 
         layoutManager = new LinearLayoutManager(getActivity());
         binding.rvVaultFragment.setLayoutManager(layoutManager);
@@ -163,7 +164,7 @@ public class VaultFragment extends Fragment implements DataCallback, OnRefreshLi
             }
         });
 
-        actionModeHelper = new ActionModeHelper<>(adapter, R.menu.cab_vault_list, new ActionMode.Callback() {
+        actionModeHelper = new ActionModeHelper(adapter, R.menu.cab_vault_list, new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return true;
@@ -200,7 +201,7 @@ public class VaultFragment extends Fragment implements DataCallback, OnRefreshLi
      */
     @Override
     public void itemSwiped(int position, int direction) {
-        final RequestItem item = adapter.getItem(position);
+        final RequestItem item = (RequestItem) adapter.getItem(position);
         if (item == null) return;
         item.setState(direction);
 

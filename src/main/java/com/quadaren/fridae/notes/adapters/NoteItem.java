@@ -1,25 +1,26 @@
 package com.quadaren.fridae.notes.adapters;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.quadaren.fridae.R;
-import com.mikepenz.a.c.c;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 
 /**
  * One row in the notes list, showing the note text and its date.
  */
-public class NoteItem extends com.mikepenz.a.b.a_2<NoteItem, NoteItem.ViewHolder> {
+public class NoteItem extends AbstractItem<NoteItem.ViewHolder> {
     /**
      * A single factory is shared by all items because it holds no per-item state.
      */
-    private static final c<? extends ViewHolder> FACTORY = new ViewHolderFactory();
+    private static final ViewHolderFactory FACTORY = new ViewHolderFactory();
     private String note;
     private String date;
     public String getNote() {
@@ -32,27 +33,27 @@ public class NoteItem extends com.mikepenz.a.b.a_2<NoteItem, NoteItem.ViewHolder
     }
 
     @Override
-    public int c() {
+    public int getType() {
         return R.id.fastadapter_notes_item_id;
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.notes_item;
     }
 
 
     @Override
-    public void a(ViewHolder viewHolder, List payloads) {
+    public void bindView(ViewHolder viewHolder, List payloads) {
         // Both text views are set on every bind because holders are reused across items.
-        super.a(viewHolder, payloads);
+        super.bindView(viewHolder, payloads);
         viewHolder.note.setText(note);
         viewHolder.txtDate.setText(date);
     }
 
     @Override
-    public c<? extends ViewHolder> f() {
-        return FACTORY;
+    public ViewHolder getViewHolder(View v) {
+        return FACTORY.create(v);
     }
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {
@@ -73,12 +74,11 @@ public class NoteItem extends com.mikepenz.a.b.a_2<NoteItem, NoteItem.ViewHolder
     }
 
     //The factory implementation
-    protected static class ViewHolderFactory implements c<ViewHolder> {
+    protected static class ViewHolderFactory {
         public ViewHolder create(View v) {
             return new ViewHolder(v);
         }
 
-        @Override
         public ViewHolder b(View view) {
             return create(view);
         }

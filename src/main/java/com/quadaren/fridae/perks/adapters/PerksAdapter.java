@@ -2,7 +2,6 @@ package com.quadaren.fridae.perks.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +9,17 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.model.Perk;
-import com.quadaren.fridae.utils.DrawableUtils;
 import com.quadaren.fridae.utils.adapters.RecyclerBaseAdapter;
 
 import java.util.Currency;
 import java.util.Locale;
+
+import app.binding.PerkPromoItemBinding;
+import app.common.StatusBarUtils;
 
 /**
  * Single-choice list of perks. The row at selectedPosition shows a checked radio button and bold
@@ -53,7 +53,7 @@ public class PerksAdapter extends RecyclerBaseAdapter {
 
         Perk perk = (Perk) getItem(position);
 
-        holder.txtPromoName.setText(DrawableUtils.formatText(perk.getName()));
+        holder.txtPromoName.setText(StatusBarUtils.fromHtml(perk.getName()));
 
         // Takes the US dollar's symbol in the default display locale and strips "US". A locale
         // that shows "US$" yields "$", so a price printing as 4.99 reads "$ 4.99".
@@ -65,16 +65,16 @@ public class PerksAdapter extends RecyclerBaseAdapter {
         // a reused row would keep the highlight of an earlier selected row.
         if (isSelected(position)) {
             holder.rb_perk_item.setChecked(true);
-            holder.rl_perk_item.setBackgroundColor(DrawableUtils.getColor(context, R.color.blue_grey_100));
-            holder.txtPromoName.setTextColor(DrawableUtils.getColor(context, R.color.primary_text_black));
-            holder.txtPromoPrice.setTextColor(DrawableUtils.getColor(context, R.color.primary_text_black));
+            holder.rl_perk_item.setBackgroundColor(StatusBarUtils.getColor(context, R.color.blue_grey_100));
+            holder.txtPromoName.setTextColor(StatusBarUtils.getColor(context, R.color.primary_text_black));
+            holder.txtPromoPrice.setTextColor(StatusBarUtils.getColor(context, R.color.primary_text_black));
             holder.txtPromoName.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             holder.txtPromoPrice.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         } else {
             holder.rb_perk_item.setChecked(false);
-            holder.rl_perk_item.setBackgroundColor(DrawableUtils.getColor(context, R.color.transparent));
-            holder.txtPromoName.setTextColor(DrawableUtils.getColor(context, R.color.secondary_text_black));
-            holder.txtPromoPrice.setTextColor(DrawableUtils.getColor(context, R.color.secondary_text_black));
+            holder.rl_perk_item.setBackgroundColor(StatusBarUtils.getColor(context, R.color.transparent));
+            holder.txtPromoName.setTextColor(StatusBarUtils.getColor(context, R.color.secondary_text_black));
+            holder.txtPromoPrice.setTextColor(StatusBarUtils.getColor(context, R.color.secondary_text_black));
             holder.txtPromoName.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
             holder.txtPromoPrice.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
@@ -99,19 +99,19 @@ public class PerksAdapter extends RecyclerBaseAdapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.perk_item)
         RelativeLayout rl_perk_item;
-        @Bind(R.id.rb_perk_item)
         RadioButton rb_perk_item;
-        @Bind(R.id.txtPromoName)
         TextView txtPromoName;
-        @Bind(R.id.txtPromoPrice)
         TextView txtPromoPrice;
 
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            PerkPromoItemBinding binding = PerkPromoItemBinding.bind(view);
+            rl_perk_item = binding.container;
+            rb_perk_item = binding.rbPerkItem;
+            txtPromoName = binding.txtPromoName;
+            txtPromoPrice = binding.txtPromoPrice;
         }
     }
 

@@ -1,8 +1,6 @@
 package com.quadaren.fridae.perks.adapters;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +8,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.model.PerkDetail;
-import com.quadaren.fridae.utils.DrawableUtils;
 import com.quadaren.fridae.utils.adapters.RecyclerBaseAdapter;
+
+import app.binding.PerkDetailItemBinding;
+import app.common.StatusBarUtils;
 
 /**
  * Read-only list of perk details, each row showing an icon, a title and a detail text. There is no
@@ -42,8 +42,8 @@ public class PerksDetailsAdapter extends RecyclerBaseAdapter {
             h.iv_perk_icon.setColorFilter(ContextCompat.getColor(context, perkDetail.getTintColor()));
         }
 
-        h.txt_perk_title.setText(DrawableUtils.formatText(perkDetail.getPerkTitle()));
-        h.txt_perk_detail.setText(DrawableUtils.formatText(perkDetail.getPerkDetail()));
+        h.txt_perk_title.setText(StatusBarUtils.fromHtml(perkDetail.getPerkTitle()));
+        h.txt_perk_detail.setText(StatusBarUtils.fromHtml(perkDetail.getPerkDetail()));
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -52,21 +52,21 @@ public class PerksDetailsAdapter extends RecyclerBaseAdapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.perk_detail_item)
         RelativeLayout perk_detail_item;
 
-        @Bind(R.id.iv_perk_icon)
         ImageView iv_perk_icon;
 
-        @Bind(R.id.txt_perk_title)
         TextView txt_perk_title;
 
-        @Bind(R.id.txt_perk_detail)
         TextView txt_perk_detail;
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            PerkDetailItemBinding binding = PerkDetailItemBinding.bind(view);
+            perk_detail_item = binding.container;
+            iv_perk_icon = binding.ivPerkIcon;
+            txt_perk_title = binding.txtPerkTitle;
+            txt_perk_detail = binding.txtPerkDetail;
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import attrs.Styleable;
+import com.quadaren.fridae.R;
 
 /**
  * Container for floating hearts; each addHeart adds a child view, which the animator moves and
@@ -37,7 +37,7 @@ public class HeartLayout extends RelativeLayout {
    */
   private void initAttributes(AttributeSet attrs, int defStyle) {
     TypedArray a = getContext()
-        .obtainStyledAttributes(attrs, Styleable.HeartLayout, defStyle, 0);
+        .obtainStyledAttributes(attrs, R.styleable.HeartLayout, defStyle, 0);
     HeartAnimator.HeartConfig cfg = HeartAnimator.HeartConfig.fromTypedArray(a);
     animator = new BezierHeartAnimator(cfg);
 

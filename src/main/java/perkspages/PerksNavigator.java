@@ -1,0 +1,8 @@
+package perkspages;
+
+/**
+ * The host of the perks pages (PerksActivity): moves its pager on.
+ */
+public interface PerksNavigator {
+    void nextPage();
+}

@@ -1,0 +1,66 @@
+package perkspages;
+
+import android.content.Context;
+
+import com.quadaren.fridae.R;
+import com.quadaren.fridae.model.Perk;
+import com.quadaren.fridae.model.PerkDetail;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Fills one perks page: the first page lists what Perks unlocks, the second the offers. The app's
+ * API has no call that lists the offers, so the offer list stays empty until one is joined here;
+ * nothing on these pages buys Perks or makes the user paid.
+ */
+public class PerksPagePresenter {
+    private final PerksPageFragment view;
+
+    /**
+     * Binds itself to the page, so the caller need not keep the reference.
+     */
+    public PerksPagePresenter(PerksPageFragment view) {
+        this.view = view;
+        view.attachPresenter(this);
+    }
+
+    public void refresh() {
+        Context context = view.getContext();
+        if (context == null) {
+            return;
+        }
+        if (view.isFirstPage()) {
+            view.showDetails(getPerkDetails(context));
+        } else {
+            view.showOffers(Collections.<Perk>emptyList());
+        }
+    }
+
+    /**
+     * What Perks unlocks: the premium-only parts of the app.
+     */
+    private List<PerkDetail> getPerkDetails(Context context) {
+        int[][] perks = {
+            {R.string.perk_lock_title, R.string.perk_lock_detail},
+            {R.string.perk_icon_title, R.string.perk_icon_detail},
+            {R.string.perk_tracks_title, R.string.perk_tracks_detail},
+            {R.string.perk_visibility_title, R.string.perk_visibility_detail},
+            {R.string.perk_chats_title, R.string.perk_chats_detail},
+            {R.string.perk_vault_title, R.string.perk_vault_detail},
+            {R.string.perk_filters_title, R.string.perk_filters_detail},
+            {R.string.perk_ads_title, R.string.perk_ads_detail}
+        };
+        List<PerkDetail> details = new ArrayList<>();
+        for (int[] perk : perks) {
+            details.add(new PerkDetail()
+                .setPerkIcon(R.drawable.ic_perk)
+                .setTintable(true)
+                .setTintColor(R.color.primary)
+                .setPerkTitle(context.getString(perk[0]))
+                .setPerkDetail(context.getString(perk[1])));
+        }
+        return details;
+    }
+}
