@@ -1,18 +1,20 @@
 package startup;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
 
-import androidx.lifecycle.ProcessLifecycleInitializer;
-
 /**
- * Runs the androidx.startup initializers the app relies on (the manifest declares no
- * InitializationProvider): ProcessLifecycleOwner must be set up before MainApplication observes
- * it.
+ * Makes sure the androidx.startup provider that the manifest declares has run, also where the
+ * host creates providers only on first use, so ProcessLifecycleOwner is set up before
+ * MainApplication observes it.
  */
 public class AppInitializer {
 
     public static void init(Context context) {
-        androidx.startup.AppInitializer.getInstance(context)
-                .initializeComponent(ProcessLifecycleInitializer.class);
+        ContentProviderClient client = context.getContentResolver()
+                .acquireContentProviderClient(context.getPackageName() + ".androidx-startup");
+        if (client != null) {
+            client.close();
+        }
     }
 }

@@ -361,7 +361,11 @@ public final class StubServer {
                     }
                 }
             }
-            if (u == null || !u.password.equals(r.get("password"))) {
+            // The log-in screen sends the password as typed; the stored-account log-in sends it
+            // Base64-encoded (security.PasswordCodec).
+            String base64 = u == null ? null : java.util.Base64.getEncoder()
+                    .encodeToString(u.password.getBytes(StandardCharsets.UTF_8));
+            if (u == null || !(u.password.equals(r.get("password")) || base64.equals(r.get("password")))) {
                 return Store.map("statusCode", "0001", "error", "Incorrect username or password.");
             }
             if (u.sso) {

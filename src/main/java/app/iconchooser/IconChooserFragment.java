@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import com.quadaren.fridae.R;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class IconChooserFragment extends Fragment {
 
         ItemAdapter itemAdapter = new ItemAdapter();
         FastAdapter fastAdapter = FastAdapter.with(itemAdapter);
-        selectExtension = (SelectExtension) fastAdapter.getOrCreateExtension(SelectExtension.class);
+        selectExtension = SelectExtensionKt.getSelectExtension(fastAdapter);
         selectExtension.setSelectable(true);
         selectExtension.setMultiSelect(false);
         selectExtension.setAllowDeselection(false);
