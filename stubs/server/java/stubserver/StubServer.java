@@ -29,8 +29,8 @@ import javax.imageio.ImageIO;
  * Stands in for the app's backend (the REST API that http.ApiClientInterface calls, on port
  * 8080, with the user photos under /userphotos/) and its chat server (the socket.io server that
  * app.socket.SocketManager talks to, on port 8081, see ChatServer). Data: Store, loaded from
- * stubs/server/seed.json. Every account is unpaid (empty perksCode); only tests may change that,
- * through setPerksCode. Status codes: "0000" OK, "0001" refused or not found, "0003" username
+ * stubs/server/seed.json. Every account is unpaid (empty perksCode), and nothing here changes
+ * that. Status codes: "0000" OK, "0001" refused or not found, "0003" username
  * taken, "0005" log-in needed, "0009" passwords differ, "0010" field missing, "0600" the account
  * may not do this.
  */
@@ -79,18 +79,6 @@ public final class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException("stub server cannot start on " + host, e);
             }
-        }
-    }
-
-    /** Test-only: gives the account a perks code (non-empty = premium), or takes it away with "". */
-    public static void setPerksCode(String username, String perksCode) {
-        Class<?> shared = systemCopy();
-        if (shared != StubServer.class) {
-            invoke(shared, "setPerksCode", username, perksCode);
-            return;
-        }
-        synchronized (store) {
-            store.byName(username).perksCode = perksCode;
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import com.quadaren.fridae.http.APIClient;
+import com.quadaren.fridae.model.UserHTTP;
+import com.quadaren.fridae.services.main_service.MainService;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -29,6 +36,42 @@ public final class TestApp {
 
     public static void startServer() {
         StubServer.start(System.getProperty("fridae.host", "127.0.0.1"));
+    }
+
+    /**
+     * Test-only: gives the stand-in's account a perks code, which makes it a paid account on its
+     * next profile answer. The running server is the copy the system class loader holds.
+     */
+    public static void makePaid(String username) {
+        try {
+            Class<?> server = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+            Field storeField = server.getDeclaredField("store");
+            storeField.setAccessible(true);
+            Object store = storeField.get(null);
+            Method byName = store.getClass().getDeclaredMethod("byName", String.class);
+            byName.setAccessible(true);
+            Object user = byName.invoke(store, username);
+            Field perksCode = user.getClass().getDeclaredField("perksCode");
+            perksCode.setAccessible(true);
+            perksCode.set(user, "TEST");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs the seed user in the way the login screen does (loginUser, then the app takes the
+     * answer), after the app has started through its launcher.
+     */
+    public static MainActivity loginAs(String username, String password) {
+        MainActivity main = launch();
+        waitFor("the start-up check", () -> MainService.isReady() && "0005".equals(MainApplication.getUserHttp().getStatusCode()));
+        UserHTTP user = MainApplication.getApiClient().loginUser(username, password, APIClient.language, "Android",
+                Build.BRAND, Build.MODEL, "" + Build.VERSION.SDK_INT, "3.1.8").blockingFirst();
+        MainApplication.updateUserHttp(user);
+        MainApplication.onUserHttpUpdated(user);
+        waitFor("the logged-in main screen", () -> MainApplication.isAppLocked() && main.isViewVisible());
+        return main;
     }
 
     /**
