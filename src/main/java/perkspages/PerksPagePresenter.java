@@ -2,6 +2,7 @@ package perkspages;
 
 import android.content.Context;
 
+import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.model.Perk;
 import com.quadaren.fridae.model.PerkDetail;
@@ -10,10 +11,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import logging.Logger2;
+
 /**
- * Fills one perks page: the first page lists what Perks unlocks, the second the offers. The app's
- * API has no call that lists the offers, so the offer list stays empty until one is joined here;
- * nothing on these pages buys Perks or makes the user paid.
+ * Fills one perks page: the first page lists what Perks unlocks, the second the offers the backend
+ * lists (getPerks); nothing on these pages buys Perks or makes the user paid.
  */
 public class PerksPagePresenter {
     private final PerksPageFragment view;
@@ -34,7 +38,19 @@ public class PerksPagePresenter {
         if (view.isFirstPage()) {
             view.showDetails(getPerkDetails(context));
         } else {
-            view.showOffers(Collections.<Perk>emptyList());
+            MainApplication.getApiClient().getPerks()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(answer -> {
+                    if (view.getView() != null) {
+                        view.showOffers(answer.getPerks() != null ? answer.getPerks() : Collections.<Perk>emptyList());
+                    }
+                }, error -> {
+                    Logger2.log("getPerks failed: %s", error);
+                    if (view.getView() != null) {
+                        view.showOffers(Collections.<Perk>emptyList());
+                    }
+                });
         }
     }
 

@@ -165,6 +165,16 @@ final class Store {
             addSeedPhotos(u, o, "vaultPhotos", "vault");
             addSeedPhotos(u, o, "hiddenPhotos", "hidden");
         }
+        // Seed chats, oldest first: "minutesAgo" dates each message back from now.
+        if (seed.has("messages")) {
+            for (JsonElement e : seed.getAsJsonArray("messages")) {
+                JsonObject o = e.getAsJsonObject();
+                Message m = Chats.addMessage(this, byName(o.get("from").getAsString()), byName(o.get("to").getAsString()),
+                        o.get("type").getAsString(), o.get("content").getAsString());
+                m.time -= o.get("minutesAgo").getAsLong() * 60000L;
+                m.read = o.has("read") && o.get("read").getAsBoolean();
+            }
+        }
     }
 
     private static JsonObject readSeed() {

@@ -315,7 +315,7 @@ public final class StubServer {
         }
 
         private static final String[] PATHS = {"profile", "logout", "account/delete", "push/token", "location",
-                "unread", "sponsor", "settings", "settings/change", "profile/data", "profile/value", "countries",
+                "unread", "sponsor", "perks", "settings", "settings/change", "profile/data", "profile/value", "countries",
                 "regions", "cities", "photos/upload", "photos", "photos/main", "photos/delete", "radar",
                 "radar/filter", "hot", "hot/me", "favorites", "blocked", "tracks/count", "tracks", "user",
                 "user/photos", "hot/add", "hot/delete", "favorites/add", "favorites/delete", "blocked/add",
@@ -464,6 +464,9 @@ public final class StubServer {
                     return Store.map("statusCode", "0000", "enabled", sponsor.get("enabled").getAsInt(),
                             "colour", sponsor.get("colour").getAsString(),
                             "768x1024", baseUrl() + "userphotos/sponsor/sponsor.768x1024.jpg");
+                case "perks":
+                    return Store.map("statusCode", "0000", "bestoffer", "", "promo", false,
+                            "subscriptions", s.seed.getAsJsonArray("perks"));
                 case "mailsubs":
                     if (r.json != null) {
                         try {

@@ -30,6 +30,7 @@ import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.app_lock.LockActivity;
 import com.quadaren.fridae.icon_chooser.IconChooserActivity;
+import com.quadaren.fridae.mail_subs.MailSubsActivity;
 import com.quadaren.fridae.model.Setting;
 import com.quadaren.fridae.services.LocationService;
 import com.quadaren.fridae.services.main_service.MainService;
@@ -639,7 +640,7 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
         binding.btnUpdateMailingSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showComingSoon();
+                startActivity(new Intent(getActivity(), MailSubsActivity.class).putExtra("fromSettings", true));
             }
         });
 

@@ -20,6 +20,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -104,6 +109,35 @@ public final class TestApp {
             return (MainActivity) Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), launch)
                     .setup().get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Test-only: another seed user acts through the stand-in's API over plain HTTP (logged in
+     * with its own session cookie) and posts the form fields to path; returns the answer body.
+     */
+    public static String postAs(String username, String password, String path, String... fields) {
+        OkHttpClient http = new OkHttpClient();
+        Request login = new Request.Builder().url(APIClient.getApiUrl() + "login")
+                .post(new FormBody.Builder().add("username", username).add("password", password).build()).build();
+        String cookie = null;
+        try (Response response = http.newCall(login).execute()) {
+            for (String header : response.headers("Set-Cookie")) {
+                if (header.startsWith("fridae_login=")) {
+                    cookie = header.substring(0, header.indexOf(';'));
+                }
+            }
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.add(fields[i], fields[i + 1]);
+            }
+            Request call = new Request.Builder().url(APIClient.getApiUrl() + path).header("Cookie", String.valueOf(cookie))
+                    .post(form.build()).build();
+            try (Response answer = http.newCall(call).execute()) {
+                return answer.body().string();
+            }
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -7,6 +7,7 @@ import com.quadaren.fridae.model.GridUsersHTTP;
 import com.quadaren.fridae.model.HeartsHTTP;
 import com.quadaren.fridae.model.LocationFilterHTTP;
 import com.quadaren.fridae.model.LocationUpdateHTTP;
+import com.quadaren.fridae.model.PerkHTTP;
 import com.quadaren.fridae.model.PhotoHTTP;
 import com.quadaren.fridae.model.Setting;
 import com.quadaren.fridae.model.Sponsor;
@@ -100,6 +101,10 @@ public interface ApiClientInterface {
 
     @GET("sponsor")
     Observable<Sponsor> getSponsor();
+
+    /** The Perks offers (perkspages.PerksPagePresenter). */
+    @GET("perks")
+    Observable<PerkHTTP> getPerks();
 
     /** Mail subscriptions (app.mailsubs.MailSubsPresenter); saved as a JSON body. */
     @GET("mailsubs")
