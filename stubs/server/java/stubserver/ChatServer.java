@@ -3,6 +3,9 @@ package stubserver;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.protocol.JacksonJsonSupport;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Map;
 import java.util.UUID;
@@ -15,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and "unreadcount", or "failure". Then "message" {uid, data2}, "image" {uid, file, umid},
  * "location" {uid, lt, ln}, "typing" {uid} and "read" {uid} go to the user uid as "message",
  * "typing" and "seen" (the sender gets its own copy as "messages"). The REST side sends "heart",
- * "hearts", "unreadcount" and "die" through emit.
+ * "unreadcount" and "die" through emit.
  */
 final class ChatServer {
     private final SocketIOServer server;
@@ -29,6 +32,15 @@ final class ChatServer {
         config.setHostname(host);
         config.setPort(port);
         config.getSocketConfig().setReuseAddress(true);
+        // A binary attachment reaches the JSON as base64 broken into lines of 76 characters; the
+        // parser takes those line breaks inside the string.
+        config.setJsonSupport(new JacksonJsonSupport() {
+            @Override
+            protected void init(ObjectMapper mapper) {
+                super.init(mapper);
+                mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
+            }
+        });
         server = new SocketIOServer(config);
         server.addConnectListener(client -> client.sendEvent("auth", Store.map()));
         server.addDisconnectListener(client -> clientUsers.remove(client.getSessionId()));
@@ -91,7 +103,7 @@ final class ChatServer {
                 // netty-socketio puts a binary attachment in the JSON as a base64 string.
                 Object file = data.get("file");
                 byte[] bytes = file instanceof byte[] ? (byte[]) file
-                        : file instanceof String ? java.util.Base64.getDecoder().decode((String) file) : null;
+                        : file instanceof String ? java.util.Base64.getMimeDecoder().decode((String) file) : null;
                 if (bytes == null) {
                     client.sendEvent("failure", Store.map("id", "file"));
                     return;

@@ -66,7 +66,7 @@ final class Chats {
         }
     }
 
-    /** chat: the page before "before" (the latest page when empty); chat/new: all after "after". */
+    /** chat: the page sent before the time "before" (the latest page when empty); chat/new: all after the id "after". */
     static Object history(Store s, Store.User me, Store.User other, StubServer.Request r) {
         if (other == null) {
             return StubServer.Api.code("0001");
@@ -86,9 +86,10 @@ final class Chats {
         } else {
             int end = all.size();
             if (!r.get("before").isEmpty()) {
-                int before = Integer.parseInt(r.get("before"));
+                // the app sends the send time ("st", seconds) of the first message it holds
+                long before = Long.parseLong(r.get("before"));
                 end = 0;
-                while (end < all.size() && all.get(end).id < before) {
+                while (end < all.size() && all.get(end).time / 1000 < before) {
                     end++;
                 }
             }
@@ -184,7 +185,10 @@ final class Chats {
             page.add(Store.map("id", String.valueOf(h.id), "read", h.read ? "1" : "0", "time", Store.formatTime(h.time),
                     "su", s.listUser(me, from, me.lat, me.lng, h.time)));
         }
-        return Store.map("statusCode", "0000", "tc", mine.size(), "hearts", page);
+        // tc counts tens: the app asks for the next page (offsets step by PAGE) while offset <= tc * 10,
+        // so tc * 10 lies between the last page's offset and the one after it.
+        int tc = mine.isEmpty() ? 0 : (mine.size() - 1) / StubServer.PAGE * (StubServer.PAGE / 10) + 1;
+        return Store.map("statusCode", "0000", "tc", tc, "hearts", page);
     }
 
     /** hearts/read and hearts/delete on ids: comma-joined heart ids. */

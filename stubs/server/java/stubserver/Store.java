@@ -403,6 +403,17 @@ final class Store {
         return v == null ? "" : String.valueOf(v);
     }
 
+    /** The birth date as a date-time column gives it back ("yyyy-MM-dd 00:00:00"); it is stored as sent. */
+    String dob(User u) {
+        String d = str(u, "dob");
+        return d.length() == 10 ? d + " 00:00:00" : d;
+    }
+
+    /** Gender and sexuality of a new account that has not chosen them yet: -1 (basic info asks for them). */
+    int numOrUnset(User u, String key) {
+        return u.profile.containsKey(key) ? num(u, key) : -1;
+    }
+
     int num(User u, String key) {
         try {
             return Integer.parseInt(str(u, key));
@@ -432,10 +443,10 @@ final class Store {
     Map<String, Object> ownProfile(User u) {
         Map<String, Object> m = map("id", u.id, "username", u.username, "seed", seedOf(u),
                 "vaultPhotoCount", photosOf(u, "vault").size(), "password", u.password,
-                "gender", num(u, "gender"), "race", num(u, "race"), "tattoos", num(u, "tattoos"),
-                "piercings", num(u, "piercings"), "sexuality", num(u, "sexuality"), "build", num(u, "build"),
+                "gender", numOrUnset(u, "gender"), "race", num(u, "race"), "tattoos", num(u, "tattoos"),
+                "piercings", num(u, "piercings"), "sexuality", numOrUnset(u, "sexuality"), "build", num(u, "build"),
                 "home", join(list(u, "home")), "seeking", list(u, "seeking"), "imInto", list(u, "imInto"),
-                "interestedin", list(u, "interestedin"), "dob", str(u, "dob"), "relationship", str(u, "relationship"),
+                "interestedin", list(u, "interestedin"), "dob", dob(u), "relationship", str(u, "relationship"),
                 "position", str(u, "position"), "height", str(u, "height"), "weight", str(u, "weight"),
                 "introduction", str(u, "introduction"), "perksCode", u.perksCode, "perksend", "");
         putLocation(m, u);
@@ -454,6 +465,12 @@ final class Store {
         for (String key : LIST_FIELDS) {
             m.put(key, list(u, key));
         }
+        m.put("dob", dob(u));
+        // The imperial forms the app shows when the user's measurement setting is not metric.
+        int cm = num(u, "height");
+        int kg = num(u, "weight");
+        m.put("heightft", cm > 0 ? Math.round(cm / 2.54) / 12 + "' " + Math.round(cm / 2.54) % 12 + "\"" : "");
+        m.put("weightlb", kg > 0 ? Math.round(kg * 2.2046) + " lbs" : "");
         if (!"1".equals(String.valueOf(u.settings.get("showDistance")))) {
             m.put("distance", (float) distance(viewer.lat, viewer.lng, u.lat, u.lng));
         }
@@ -461,13 +478,14 @@ final class Store {
         return m;
     }
 
+    /** The home location as the app shows and compares it: names (it saves the codes of its choice). */
     private void putLocation(Map<String, Object> m, User u) {
         String country = str(u, "country");
         String region = str(u, "region");
         String city = str(u, "city");
-        m.put("country", country);
-        m.put("region", region);
-        m.put("city", city);
+        m.put("country", locationName("countries", null, country));
+        m.put("region", locationName("regions", country, region));
+        m.put("city", locationName("cities", region, city));
         m.put("currentCountryName", locationName("countries", null, country));
         m.put("currentRegionName", locationName("regions", country, region));
         m.put("currentCityName", locationName("cities", region, city));

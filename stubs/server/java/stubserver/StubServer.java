@@ -785,8 +785,8 @@ public final class StubServer {
                     h.time = now;
                     s.hearts.add(h);
                     Chats.addMessage(s, me, other, "ht", "");
+                    // The sender's chat shows its heart from this answer; a "hearts" copy to it would show it twice.
                     chat.emit(other.id, "heart", Store.map("id", me.id, "un", me.username));
-                    chat.emit(me.id, "hearts", Store.map("id", other.id, "un", other.username));
                     break;
                 case "access/hidden":
                     if (me.perksCode.isEmpty()) {

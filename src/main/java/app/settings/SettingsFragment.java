@@ -285,7 +285,7 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
         // Show the existing settings immediately
         if (settings != null) {
             binding.swtHideBirthday.setChecked(settings.getHideDob());
-            binding.swtHideAge.setChecked(settings.getHideAge());
+            binding.swtHideAge.setChecked(!settings.getHideAge());
             binding.swtHideLocation.setChecked(settings.getShowLocation());
             binding.swtHideDistance.setChecked(settings.getShowDistance());
             binding.swtMetricHeight.setChecked(settings.getMeasurement());
@@ -293,7 +293,7 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
 
             binding.swtPushHeart.setChecked(settings.getOnPushHeart());
             binding.swtPushMessage.setChecked(settings.getOnPushMessage());
-            binding.swtTracks.setChecked(settings.getTrackMode());
+            binding.swtTracks.setChecked(!settings.getTrackMode());
 
             // A null visibility, or any value other than "ALL" or "FRIENDS", leaves the switch as
             // it was.
@@ -704,7 +704,7 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
             }
         }
 
-        if (locationChanged && isScreenReady()) {
+        if (locationChanged && getActivity() != null) {
             // From Android 8, a background start needs startForegroundService. That path is taken
             // only when the location service switch (isVerified) is on; otherwise startService is
             // used.

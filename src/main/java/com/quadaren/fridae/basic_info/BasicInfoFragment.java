@@ -94,6 +94,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     private DialogPlus picturePicker;
     private Uri galleryUri;
     private Uri cameraOutputUri;
+    private File cameraOutputFile;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private boolean policiesExpanded = false;
@@ -255,15 +256,16 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     public Uri getMediaUri(int type) {
         Uri cameraImageUri = null;
         try {
+            cameraOutputFile = createMediaFile(type);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                     cameraImageUri = FileProvider.getUriForFile(
                             getActivity(),
                             "com.quadaren.fridae.provider",
-                            createMediaFile(type));
+                            cameraOutputFile);
                 }
             } else {
-                cameraImageUri = Uri.fromFile(createMediaFile(type));
+                cameraImageUri = Uri.fromFile(cameraOutputFile);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -378,8 +380,8 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     }
 
     /**
-     * A null URI does nothing. Camera URIs are used by their path; gallery URIs are resolved to a
-     * filesystem path. An empty result shows an error. isAdded guards against results arriving
+     * A null URI does nothing. Camera results use the file made for the camera; gallery URIs are
+     * resolved to a filesystem path. An empty result shows an error. isAdded guards against results arriving
      * after detach.
      */
     public void handleImageUri(Uri imageUri, boolean isCameraUri) {
@@ -387,8 +389,9 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
 
         if (imageUri != null) {
             if (isCameraUri) {
-                imagePath = imageUri.getPath() != null && !imageUri.getPath().isEmpty()
-                        ? imageUri.getPath() : "";
+                // A FileProvider uri's path is not the file's path: the camera wrote the file
+                // created for it.
+                imagePath = cameraOutputFile != null ? cameraOutputFile.getPath() : "";
             } else {
                 imagePath = AppUtils.getRealPathFromUri(imageUri, getActivity());
             }

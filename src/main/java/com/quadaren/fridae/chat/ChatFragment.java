@@ -932,10 +932,6 @@ public class ChatFragment extends Fragment
 					itemBlock.setVisible(false);
 				}
 			}
-
-			if (getActivity() != null) {
-				getActivity().invalidateOptionsMenu();
-			}
 		}
 
 		super.onCreateOptionsMenu(menu, inflater);

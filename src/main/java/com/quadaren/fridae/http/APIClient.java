@@ -3,6 +3,8 @@ package com.quadaren.fridae.http;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -80,6 +82,8 @@ public class APIClient {
                 .client(getHttpClient(context))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call callbacks on the main thread, as Retrofit does on Android (a JVM host it takes for plain Java).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiClientInterface.class);
     }

@@ -106,7 +106,7 @@ public class OwnProfileFragment extends Fragment implements
     private PhotoAdapter photoAdapter;
     private ArrayList photos;
     private ProgressDialog uploadProgressDialog;
-    private File selectedFile;
+    private File selectedFile, mediaFile;
     private DialogPlus imageDialog;
     private boolean hasMainPhoto = false, policiesExpanded = false;
     private OwnProfileContract.OwnProfilePresenter presenter;
@@ -276,9 +276,10 @@ public class OwnProfileFragment extends Fragment implements
 
             case requestCamera:
                 if (resultCode == Activity.RESULT_OK) {
-                    // cameraImageUri was set by launchCamera just before the capture started.
+                    // cameraImageUri was set by launchCamera just before the capture started;
+                    // mediaFile is the file behind it (a provider URI's path is not a file path).
                     if (cameraImageUri != null) {
-                        showUploadOptions(cameraImageUri.getPath()); // shows dialog with upload options
+                        showUploadOptions(mediaFile.getPath()); // shows dialog with upload options
                     }
                 }
                 break;
@@ -1123,11 +1124,12 @@ public class OwnProfileFragment extends Fragment implements
     public Uri createMediaUri(int fileType) {
         Uri fileUri = null;
         try {
+            mediaFile = createMediaFile(fileType);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = FileProvider
-                        .getUriForFile(getActivity(), "com.quadaren.fridae.provider",  createMediaFile(fileType));
+                        .getUriForFile(getActivity(), "com.quadaren.fridae.provider",  mediaFile);
             } else {
-                fileUri = Uri.fromFile(createMediaFile(fileType));
+                fileUri = Uri.fromFile(mediaFile);
             }
         } catch (Exception ex) {
             // A null file from createMediaFile throws here, and is caught, so the method returns

@@ -493,6 +493,7 @@ public class LocationService extends Service implements
 
         // Cancelled so the watchdog does not bring the service back after a deliberate stop.
         this.scheduleWatchdog(false);
+        instance = null;
         super.onDestroy();
     }
 

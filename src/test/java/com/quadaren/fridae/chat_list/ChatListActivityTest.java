@@ -1,25 +1,19 @@
 package com.quadaren.fridae.chat_list;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
+import com.quadaren.fridae.chat.ChatScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
@@ -30,17 +24,11 @@ public class ChatListActivityTest {
     }
 
     @Test
-    public void showsTheChatsUnreadFirstThenNewest() {
-        MainActivity main = TestApp.loginAs("alex", "alex123");
-        main.findViewById(R.id.imgBtnMessages).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class, next).setup().get();
+    public void showsTheChatsNewestFirstWithTheirUnreadCounts() {
+        ChatListActivity list = ChatScreens.openList(TestApp.loginAs("alex", "alex123"), 3);
         RecyclerView rows = list.findViewById(R.id.rv_chatlist);
-        TestApp.waitFor("the chats", () -> rows.getChildCount() == 3);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.txtMessageUserName)).getText().toString());
-        }
-        assertEquals(java.util.Arrays.asList("chen", "bella", "dana"), names);
+        assertEquals(Arrays.asList("bella", "chen", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
+        assertEquals(Arrays.asList("Good, thanks", "Coffee later?", "Yes, see you there"), ChatScreens.names(rows, R.id.txtMessage));
+        assertEquals(Arrays.asList("", "2", ""), ChatScreens.names(rows, R.id.tvMessagesCount));
     }
 }

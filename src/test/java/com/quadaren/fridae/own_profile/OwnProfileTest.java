@@ -40,7 +40,7 @@ public class OwnProfileTest {
         assertEquals("Coffee, films and long walks.", OwnScreens.text(own, R.id.txtAboutMe));
         assertEquals("Orchard, Central, Singapore", OwnScreens.text(own, R.id.txtULocation));
         assertEquals(own.getResources().getStringArray(R.array.sexuality)[1], OwnScreens.text(own, R.id.txtSexuality));
-        assertEquals(6, OwnScreens.photoCells(own).getAdapter().getItemCount());
+        assertEquals(6, OwnScreens.cellCount(own));
 
         OwnScreens.clickCell(own, 1);
         Intent pager = shadowOf(own).getNextStartedActivityForResult().intent;
@@ -49,7 +49,7 @@ public class OwnProfileTest {
         assertEquals(4, photos.size());
         assertTrue(photos.get(0).getMain());
         assertEquals("alex1", photos.get(0).getSeed());
-        assertTrue(photos.get(0).getUrl().endsWith("/userphotos/a/alex/photos/alex1.m.jpg") || photos.get(0).getUrl().contains("/a/alex/photos/alex1."));
+        assertTrue(photos.get(0).getUrl(), photos.get(0).getUrl().contains("/userphotos/a/alex/photos/alex1."));
         HttpURLConnection photo = (HttpURLConnection) new URL(photos.get(0).getUrl()).openConnection();
         assertEquals(200, photo.getResponseCode());
     }

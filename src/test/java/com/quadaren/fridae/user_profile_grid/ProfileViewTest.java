@@ -2,19 +2,31 @@ package com.quadaren.fridae.user_profile_grid;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
+import com.quadaren.fridae.chat.ChatActivity;
+import com.quadaren.fridae.model.UserInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.List;
+
+import items.TrackItem;
+
+import static com.quadaren.fridae.user_profile_grid.ProfileScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
@@ -24,15 +36,47 @@ public class ProfileViewTest {
         TestApp.startServer();
     }
 
+    /** Bella taps alex in the grid: his fields, his two photos with the hidden and vault placeholders, then chat. */
     @Test
-    public void showsASeedUsersFieldsAndPhotos() {
+    public void aTappedGridUserShowsFieldsPhotosAndOpensChat() {
         MainActivity main = TestApp.loginAs("bella", "bella123");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(main, ProfileActivity.class).putExtra("userId", "101")).setup().get();
-        TextView name = profile.findViewById(R.id.lblUserName);
-        TestApp.waitFor("alex's profile", () -> "alex".contentEquals(name.getText()));
-        TextView count = profile.findViewById(R.id.tv_ImageNumber);
-        TestApp.waitFor("alex's photos", () -> count.getVisibility() == View.VISIBLE && count.getText().length() > 0);
-        System.out.println("COUNT " + count.getText());
+        TestApp.backToMain();
+        RecyclerView grid = main.findViewById(R.id.fl_MainFrame).findViewById(R.id.rv_GridFragment);
+        TestApp.waitFor("the grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        List<?> items = ((FastItemAdapter<?>) grid.getAdapter()).getAdapterItems();
+        int alex = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof TrackItem && "alex".equals(((TrackItem) items.get(i)).getProfile().getUsername())) {
+                alex = i;
+            }
+        }
+        for (int pass = 0; pass < 2; pass++) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1800);
+            grid.scrollToPosition(alex);
+        }
+        grid.findViewHolderForAdapterPosition(alex).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+
+        ProfileActivity profile = ProfileScreens.open(opened, "alex");
+        assertEquals("Hi, I am Alex.", text(profile, R.id.txtIntroduction));
+        assertEquals(Period.between(LocalDate.of(1990, 5, 1), LocalDate.now()).getYears() + " yo", text(profile, R.id.txtAge));
+        assertEquals("Gay", text(profile, R.id.txtSexuality));
+        assertEquals("Average", text(profile, R.id.txtBuild));
+        assertEquals(View.GONE, profile.findViewById(R.id.rowGender).getVisibility());
+        assertEquals("1/4", text(profile, R.id.tv_ImageNumber));
+        assertEquals(4, ProfileScreens.photoPager(profile).getAdapter().getCount());
+        assertEquals(View.VISIBLE, ProfileScreens.page(ProfileScreens.photoPager(profile), 2)
+                .findViewById(R.id.lyt_aThumb).getVisibility());
+        assertEquals(View.VISIBLE, ProfileScreens.page(ProfileScreens.photoPager(profile), 3)
+                .findViewById(R.id.lyt_vThumb).getVisibility());
+
+        profile.findViewById(R.id.btnMessage).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getBooleanExtra("fromProfile", false));
+        assertEquals("alex", chat.<UserInfo>getParcelableExtra("userInfo").getUsername());
     }
 }

@@ -529,6 +529,7 @@ public class MainService extends Service implements MainView
         getServiceHelper().start();
         unregisterGpsReceiver();
         scheduleKeepAlive(true);
+        instance = null;
         Logger2.debug("onDestroy!");
         super.onDestroy();
     }

@@ -1,0 +1,128 @@
+package com.quadaren.fridae.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.R;
+import com.quadaren.fridae.TestApp;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatPictureLocationTest {
+
+    /** The device's media store as the gallery's answer needs it: every picture is the one file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            if (projection[0].equals(MediaStore.Images.Media.DATA)) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void server() {
+        TestApp.startServer();
+    }
+
+    @Test
+    public void aPictureAndALocationReachTheOtherUser() throws Exception {
+        ChatActivity chat = ChatScreens.openChat("alex", "bella");
+        TestApp.waitFor("the history", () -> ChatScreens.texts(chat).size() == 3);
+        String alex = MainApplication.getUserProfile().getId();
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ChatScreens.OtherUser bella = new ChatScreens.OtherUser("bella");
+        try {
+            // a picture picked in the gallery
+            File picture = new File(chat.getCacheDir(), "beach.jpg");
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            Gallery.path = picture.getAbsolutePath();
+            Robolectric.buildContentProvider(Gallery.class).create("media");
+            chat.findViewById(R.id.btnGetPicture).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            TestApp.waitFor("the picture at bella", () -> bella.first("message") != null);
+            JSONObject received = bella.first("message");
+            assertEquals("p", received.getString("t"));
+            assertEquals(alex, received.getString("id"));
+
+            // the place where alex is
+            chat.findViewById(R.id.btnShareLocation).performClick();
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(1.3048);
+            here.setLongitude(103.8318);
+            here.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            assertEquals(chat.getString(R.string.btn_share_location), ChatScreens.dialogTitle());
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.waitFor("the location at bella", () -> bella.events.lastIndexOf("message") > bella.events.indexOf("message"));
+            JSONObject place = bella.data.get(bella.events.lastIndexOf("message"));
+            assertEquals("l", place.getString("t"));
+            assertEquals(1.3048, place.getJSONObject("data").getDouble("lt"), 1e-6);
+            androidx.recyclerview.widget.RecyclerView rows = chat.findViewById(R.id.rv_chat);
+            TestApp.waitFor("both rows in the chat", () -> rows.getAdapter().getItemCount() == 5);
+        } finally {
+            bella.disconnect();
+        }
+    }
+}

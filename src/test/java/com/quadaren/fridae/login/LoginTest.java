@@ -1,0 +1,55 @@
+package com.quadaren.fridae.login;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.quadaren.fridae.MainActivity;
+import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.R;
+import com.quadaren.fridae.TestApp;
+import com.quadaren.fridae.services.main_service.MainService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void server() {
+        TestApp.startServer();
+    }
+
+    @Test
+    public void logInOnTheLoginScreenShowsTheMainScreenAndStoresTheAccount() {
+        MainActivity main = TestApp.launch();
+        Intent request = TestApp.waitForStart(LoginActivity.class);
+        LoginActivity login = LoginScreen.open(request);
+
+        LoginScreen.type(login, R.id.username, "alex");
+        LoginScreen.type(login, R.id.password, "alex123");
+        LoginScreen.click(login, R.id.loginButton);
+        Intent result = LoginScreen.closed(login);
+        assertFalse(result.getBooleanExtra("fromRegister", true));
+
+        LoginScreen.returnResult(main, request, result);
+        TestApp.waitFor("the logged-in main screen", () -> MainApplication.isAppLocked() && main.isViewVisible());
+        assertEquals("alex", MainService.getOwnProfile().getUsername());
+        assertEquals("alex", ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertFalse(main.isFinishing());
+
+        AccountManager accounts = AccountManager.get(main);
+        Account[] stored = accounts.getAccountsByType("com.quadaren.fridae");
+        assertEquals(1, stored.length);
+        assertEquals("alex", accounts.getUserData(stored[0], "USER_NAME"));
+        assertTrue(accounts.getPassword(stored[0]) != null && !accounts.getPassword(stored[0]).isEmpty());
+    }
+}
