@@ -1,6 +1,5 @@
 package location;
 
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -9,6 +8,7 @@ import com.quadaren.fridae.TestApp;
 import com.quadaren.fridae.chat_list.ChatListActivity;
 import com.quadaren.fridae.login.LoginActivity;
 import com.quadaren.fridae.model.UserInfo;
+import com.quadaren.fridae.services.main_service.MainService;
 import com.quadaren.fridae.user_profile_grid.ProfileActivity;
 import com.quadaren.fridae.vault_requests.VaultActivity;
 
@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.common.UserEventBus;
 import app.socket.SocketManager;
@@ -25,7 +24,6 @@ import static com.quadaren.fridae.push.PushReceiverTest.push;
 import static com.quadaren.fridae.push.PushReceiverTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Where a notification's tap leads, by push type; every tap leads to the login screen once
@@ -52,9 +50,15 @@ public class NotificationTargetsTest {
         push("104", "dana", "ADULTG", "dana opened the album");
         assertEquals("104", tap(0, ProfileActivity.class).getStringExtra("userId"));
 
-        // While the chat connection is down, chat pushes are shown; with several chats the tap opens the list.
-        SocketManager.getInstance().disconnect();
+        // A chat push while the chat connection is up is only kept: the message comes over the connection.
+        TestApp.waitFor("the app's chat connection", () -> SocketManager.getInstance().isConnected());
         push("105", "eric", "MESSAGE", "hi alex");
+        TestApp.waitFor("the push kept", () -> MainService.getUserNotifications().containsKey("105"));
+        assertEquals("104", MainService.getLastPushMessage().getUserId());
+        // While it is down, chat pushes are shown; with several chats the tap opens the list.
+        SocketManager.getInstance().disconnect();
+        TestApp.waitFor("the chat connection down", () -> !SocketManager.getInstance().isConnected());
+        push("105", "eric", "MESSAGE", "are you there?");
         assertEquals("newMessage", tap(0, ChatListActivity.class).getAction());
 
         MainApplication.getEventBus().post(new UserEventBus.LogoutEvent());

@@ -124,11 +124,12 @@ public class ChatMessageItem extends AbstractItem {
 
         /**
          * The parameter shadows the field of the same name. Exactly one of the button and the
-         * spinner is visible only while this item is the load-older row; otherwise both are
-         * hidden.
+         * spinner is visible only while the bound item is the load-older row; otherwise both are
+         * hidden. The item is passed in: a holder belongs to whichever item of its type the adapter
+         * asked first.
          */
-        private void updateLoadMore(boolean loading) {
-            if (getShowLoadMore() && message.isLoad_more()) {
+        private void updateLoadMore(ChatMessageItem item, boolean loading) {
+            if (item.getShowLoadMore() && item.message.isLoad_more()) {
                 if (loading) {
                     loadOlderButton.setVisibility(View.GONE);
                     loadMoreProgress.setVisibility(View.VISIBLE);
@@ -478,7 +479,7 @@ public class ChatMessageItem extends AbstractItem {
                         Timber.d("onNext: %s", obj.getClass().getName());
                         if (obj instanceof StateEventBus.FlagEvent) {
                             boolean enabled = ((StateEventBus.FlagEvent) obj).getFlag();
-                            holder.updateLoadMore(enabled);
+                            holder.updateLoadMore(ChatMessageItem.this, enabled);
                         } else if (obj instanceof StateEventBus.EnabledEvent) {
                             boolean enabled = ((StateEventBus.EnabledEvent) obj).getEnabled();
                             Timber.d("RxChatBus enablePictureUploadProgress.enabled: %s", enabled);
@@ -514,7 +515,7 @@ public class ChatMessageItem extends AbstractItem {
                         MainApplication.getChatEventBus().post(new StateEventBus.DismissEvent());
                 }
             });
-            holder.updateLoadMore(uploadProgressEnabled);
+            holder.updateLoadMore(this, uploadProgressEnabled);
         } else if (!message.isLoad_more()) {
             holder.loadOlderButton.setVisibility(View.GONE);
             holder.loadMoreProgress.setVisibility(View.GONE);

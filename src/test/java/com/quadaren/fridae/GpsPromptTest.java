@@ -1,7 +1,6 @@
 package com.quadaren.fridae;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 

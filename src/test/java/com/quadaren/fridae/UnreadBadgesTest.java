@@ -39,6 +39,7 @@ public class UnreadBadgesTest {
         // Chen's heart while the chat connection is down: the counts the main screen asks for
         // when it comes back to the front.
         SocketManager.getInstance().disconnect();
+        TestApp.waitFor("the chat connection down", () -> !SocketManager.getInstance().isConnected());
         TestApp.postAs("chen", "chen123", "heart/send", "id", "101");
         TestApp.backToMain();
         TestApp.waitFor("the hearts badge", () -> "2".equals(hearts.getText().toString()));

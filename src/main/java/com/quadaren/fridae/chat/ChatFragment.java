@@ -109,6 +109,8 @@ public class ChatFragment extends Fragment
 	private ChatFragmentBinding binding;
 
 	private Uri cameraUri;
+	/** The file behind cameraUri: from Android N on, cameraUri is a FileProvider address whose path is no file path. */
+	private File cameraFile;
 	private Uri galleryUri;
 	private Toast toast;
 
@@ -210,11 +212,12 @@ public class ChatFragment extends Fragment
 		Uri uri = null;
 
 		try {
+			cameraFile = createMediaFile(mediaType);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				uri = FileProvider.getUriForFile(getActivity(), "com.quadaren.fridae.provider",
-						createMediaFile(mediaType));
+						cameraFile);
 			} else {
-				uri = Uri.fromFile(createMediaFile(mediaType));
+				uri = Uri.fromFile(cameraFile);
 			}
 		} catch (Exception e) {
 
@@ -768,7 +771,7 @@ public class ChatFragment extends Fragment
 				if (resultCode == Activity.RESULT_OK) {
 					// A path is required because the captured image is written to cameraUri.
 					if (cameraUri != null && cameraUri.getPath() != null && !cameraUri.getPath().isEmpty()) {
-						getPresenter().sendImage(getActivity(), cameraUri, true);
+						getPresenter().sendImage(getActivity(), Uri.fromFile(cameraFile), true);
 					}
 				}
 				break;
@@ -1380,8 +1383,8 @@ public class ChatFragment extends Fragment
 	}
 
 	/**
-	 * cameraUri is kept in a field because the camera result is read from it, not from the
-	 * returned intent.
+	 * cameraUri and its file are kept in fields because the camera result is read from them, not
+	 * from the returned intent.
 	 */
 	public void launchCamera() {
 

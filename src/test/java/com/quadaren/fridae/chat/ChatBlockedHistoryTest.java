@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +20,8 @@ public class ChatBlockedHistoryTest {
 
     /** The stand-in answers "0600" to a history asked of a user who blocked me. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aRefusedHistoryOpensThePerksDialog() {
-        ((Map<String, Long>) TestApp.serverValue("bella", "blocked")).put("101", System.currentTimeMillis());
+        TestApp.postAs("bella", "bella123", "blocked/add", "id", "101");
         ChatActivity chat = ChatScreens.openChat("alex", "bella");
         assertEquals(chat.getString(R.string.become_perks_member_title), ChatScreens.dialogTitle());
         assertEquals(0, ChatScreens.texts(chat).size());

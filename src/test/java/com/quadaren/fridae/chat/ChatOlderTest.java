@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,21 +36,13 @@ public class ChatOlderTest {
         TestApp.waitFor("the latest page", () -> ChatScreens.texts(chat).contains("news 20"));
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
         rows.scrollToPosition(0);
-        for (int k = 0; k < 3; k++) { TestApp.waitFor("x", () -> true); Thread.sleep(200);
-            android.view.View c = rows.getChildAt(0);
-            app.chat.ChatMessageItem it = (app.chat.ChatMessageItem) ((com.mikepenz.fastadapter.FastAdapter) rows.getAdapter()).getItem(0);
-            java.lang.reflect.Field f = app.chat.ChatMessageItem.class.getDeclaredField("uploadProgressEnabled"); f.setAccessible(true);
-            System.out.println("DBG row0 mc=" + c.findViewById(R.id.message_container).getVisibility() + " ic=" + c.findViewById(R.id.info_container).getVisibility() + " btn=" + c.findViewById(R.id.btnLoadOlder).getVisibility() + " pb=" + c.findViewById(R.id.pb_LoadMoreLoading).getVisibility() + " show=" + it.getShowLoadMore() + " lm=" + it.getMessage().isLoad_more() + " up=" + f.get(it) + " cur=" + com.quadaren.fridae.MainApplication.getCurrentActivity() + " type=" + it.getMessage().getType() + " " + it.getMessage().getContent());
-        }
         TestApp.waitFor("the load older row", () -> rows.getChildAt(0).findViewById(R.id.btnLoadOlder).isShown());
         assertEquals("news 1", ChatScreens.names(rows, R.id.txtMessage).get(1));
 
         rows.getChildAt(0).findViewById(R.id.btnLoadOlder).performClick();
-        TestApp.waitFor("the page before", () -> ChatScreens.texts(chat).contains("Good, thanks"));
+        TestApp.waitFor("the page before", () -> rows.getAdapter().getItemCount() == 23);
         rows.scrollToPosition(0);
         TestApp.waitFor("the first message", () -> ChatScreens.texts(chat).contains("Hello!"));
-        List<String> texts = ChatScreens.texts(chat);
-        assertEquals("Hello!", texts.get(0));
-        assertEquals(23, rows.getAdapter().getItemCount());
+        assertEquals("Hello!", ChatScreens.texts(chat).get(0));
     }
 }

@@ -43,8 +43,10 @@ public class ChatReceiveTest {
             TestApp.waitFor("the seen mark at bella", () -> bella.first("seen") != null);
             assertEquals(alex, bella.first("seen").getString("id"));
 
-            // she reads alex's answer: it gets the seen mark
+            // alex types (she is told) and answers; she reads the answer: it gets the seen mark
             ((EditText) chat.findViewById(R.id.txtMessageToSend)).setText("Yes!");
+            TestApp.waitFor("alex typing at bella", () -> bella.first("typing") != null);
+            assertEquals(alex, bella.first("typing").getString("id"));
             chat.findViewById(R.id.btnSendMessage).performClick();
             TestApp.waitFor("the answer", () -> ChatScreens.texts(chat).contains("Yes!"));
             bella.emit("read", "uid", alex);

@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,14 +21,14 @@ public class UploadFailureTest {
         TestApp.startServer();
     }
 
-    /** The stand-in refuses an empty picture: the app says the upload failed and lists nothing new. */
+    /** The session ran out on the server: the upload is refused, the app says so and lists nothing new. */
     @Test
     public void aRefusedUploadIsReportedAndNotListed() throws Exception {
         OwnProfileActivity own = OwnScreens.open("eric");
         OwnScreens.device(own);
         int cells = OwnScreens.cellCount(own);
         OwnScreens.addPicture(own, false);
-        new FileOutputStream(OwnScreens.MediaProvider.path).close();
+        ((java.util.Map<?, ?>) TestApp.serverValue(null, "sessions")).clear();
         OwnScreens.press(OwnScreens.latestDialog(), AlertDialog.BUTTON_POSITIVE);
 
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);

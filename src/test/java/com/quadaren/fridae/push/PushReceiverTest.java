@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.TestApp;
 import com.quadaren.fridae.hearts.HeartsActivity;
 import com.quadaren.fridae.model.UserInfo;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,11 @@ public class PushReceiverTest {
     }
 
     @Test
-    public void aHeartPushShowsANotificationThatOpensTheHearts() throws PendingIntent.CanceledException {
+    public void theDeviceRegistersAndAHeartPushShowsANotificationThatOpensTheHearts() throws PendingIntent.CanceledException {
         TestApp.loginAs("alex", "alex123");
+        // The device's push token goes to the backend once logged in.
+        TestApp.waitFor("the push token on the backend", () -> TestApp.serverValue("alex", "pushToken") != null
+                && MainApplication.isConnected());
 
         push("102", "bella", "HEART", "bella sent you a heart");
 

@@ -36,7 +36,7 @@ public class LocationDistanceTest {
         LocationServiceTest.startTracking();
         List<NotificationEvents.LocationEvent> posted = new CopyOnWriteArrayList<>();
         MainApplication.getEventBus().observe().subscribe(event -> {
-            if (event instanceof NotificationEvents.LocationEvent) {
+            if (event instanceof NotificationEvents.LocationEvent && ((NotificationEvents.LocationEvent) event).isLocal()) {
                 posted.add((NotificationEvents.LocationEvent) event);
             }
         });
@@ -52,7 +52,6 @@ public class LocationDistanceTest {
         assertEquals(start, posted.get(0).getLocation());
         assertTrue(posted.get(0).isRemote());
         assertEquals(1.29935, posted.get(1).getLocation().getLatitude(), 0);
-        assertTrue(posted.get(1).isLocal());
         assertFalse(posted.get(1).isRemote());
         assertEquals(1.29935, MainApplication.getLocation().getLatitude(), 0);
         assertEquals(1.3, (double) TestApp.serverValue("alex", "lat"), 0);

@@ -1,7 +1,6 @@
 package com.quadaren.fridae.services.main_service;
 
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.quadaren.fridae.MainApplication;
