@@ -15,8 +15,7 @@ import com.quadaren.fridae.R;
  */
 public class PictureOptionsAdapter extends BaseAdapter {
 
-    private static final int[] OPTIONS = {R.string.btn_take_photo, R.string.btn_choose_gallery};
-
+    private final int[] options;
     private final LayoutInflater inflater;
     private final Context context;
 
@@ -24,18 +23,23 @@ public class PictureOptionsAdapter extends BaseAdapter {
      * The callers pass 0 as mode; no option depends on it.
      */
     public PictureOptionsAdapter(Context context, int mode) {
+        this(context, new int[]{R.string.btn_take_photo, R.string.btn_choose_gallery});
+    }
+
+    protected PictureOptionsAdapter(Context context, int[] options) {
         this.context = context;
+        this.options = options;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return OPTIONS.length;
+        return options.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return context.getString(OPTIONS[position]);
+        return context.getString(options[position]);
     }
 
     @Override
@@ -50,7 +54,7 @@ public class PictureOptionsAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.picture_option_item, parent, false);
         }
         TextView textView = view.findViewById(R.id.text_view);
-        textView.setText(OPTIONS[position]);
+        textView.setText(options[position]);
         return view;
     }
 }

@@ -1,6 +1,7 @@
 package com.quadaren.fridae;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.quadaren.fridae.http.APIClient;
 import com.quadaren.fridae.model.UserHTTP;
@@ -27,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -254,6 +258,22 @@ public final class TestApp {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * The dialog shown last, passing over the main screen's location prompt (it shows whenever the
+     * location is off while the main screen is in front, which it stays in these tests).
+     */
+    public static Dialog latestDialog() {
+        String gps = RuntimeEnvironment.getApplication().getString(R.string.gps_disabled_title);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView title = shown.get(i).findViewById(androidx.appcompat.R.id.alertTitle);
+            if (title == null || !gps.contentEquals(title.getText())) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /**

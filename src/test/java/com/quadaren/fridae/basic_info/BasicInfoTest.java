@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.Spinner;
@@ -32,11 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -107,8 +108,10 @@ public class BasicInfoTest {
         TestApp.waitFor("the countries", () -> country.getCount() > 1);
         country.setSelection(1);
         ((Spinner) info.findViewById(R.id.mspGenderBasicInfo)).setSelection(2);
+        // The next frame lays the spinners out, which reports their choices.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         info.findViewById(R.id.txtDOBBasicInfo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog dob = (DatePickerDialog) TestApp.latestDialog();
         dob.updateDate(1990, 4, 1);
         dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView dobText = info.findViewById(R.id.txtDOBBasicInfo);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,7 @@ public class MandatoryFieldsTest {
 
         info.findViewById(R.id.toolbarGo).performClick();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) TestApp.latestDialog();
         assertEquals(info.getString(R.string.mandatory_field_country_dob),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(info.isFinishing());

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
 
-import org.robolectric.shadows.ShadowDialog;
 
 /** The basic info screen's picture row: the picture rules (OK), then a row of the picker. */
 final class PicturePicker {
@@ -23,7 +22,7 @@ final class PicturePicker {
 
     static void choose(BasicInfoActivity info, int option) {
         info.findViewById(R.id.profilePictureBasicInfoLayout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor("the picture picker", () -> find(info.getWindow().getDecorView()) != null);
         ListView options = find(info.getWindow().getDecorView());
         int row = options.getHeaderViewsCount() + option;

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -113,7 +112,7 @@ public class ChatPictureLocationTest {
             here.setTime(System.currentTimeMillis());
             shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             assertEquals(chat.getString(R.string.btn_share_location), ChatScreens.dialogTitle());
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+            ((androidx.appcompat.app.AlertDialog) TestApp.latestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             TestApp.waitFor("the location at bella", () -> bella.events.lastIndexOf("message") > bella.events.indexOf("message"));
             JSONObject place = bella.data.get(bella.events.lastIndexOf("message"));

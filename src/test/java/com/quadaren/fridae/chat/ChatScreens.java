@@ -16,7 +16,6 @@ import com.quadaren.fridae.http.APIClient;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +81,8 @@ public final class ChatScreens {
 
     /** The title of the dialog showing now, once one shows. */
     public static String dialogTitle() {
-        TestApp.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString();
+        TestApp.waitFor("a dialog", () -> TestApp.latestDialog() != null && TestApp.latestDialog().isShowing());
+        return ((TextView) TestApp.latestDialog().findViewById(R.id.alertTitle)).getText().toString();
     }
 
     /** Clicks the shown action view (action mode or toolbar) of the menu item itemId under root. */

@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
@@ -31,7 +30,7 @@ public class ChatVaultTest {
         ChatActivity chat = ChatScreens.openChat("alex", "bella");
         chat.findViewById(R.id.btnSendVault).performClick();
         assertEquals(chat.getString(R.string.title_vault_access), ChatScreens.dialogTitle());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Set<?> granted = (Set<?>) TestApp.serverValue("alex", "vaultGranted");
         TestApp.waitFor("the grant on the server", () -> granted.contains("102"));
     }

@@ -36,12 +36,13 @@ public class FilterPaidTest {
         FilterActivity filter = FilterScreens.open(main);
         assertEquals(View.GONE, filter.findViewById(R.id.lblPremiumAdvancedFiltersPerks).getVisibility());
 
-        filter.findViewById(R.id.swtShowAdvancedFilter).performClick();
-        filter.findViewById(R.id.swtOffLineAdvancedFilter).performClick();
         Spinner countries = filter.findViewById(R.id.spnCountryDialog);
         Spinner regions = filter.findViewById(R.id.spnStateDialog);
         Spinner cities = filter.findViewById(R.id.spnCityDialog);
+        // The form loads the countries once shown; opened before that, the section loads them too.
         TestApp.waitFor("the countries", () -> countries.getCount() == 3);
+        filter.findViewById(R.id.swtShowAdvancedFilter).performClick();
+        filter.findViewById(R.id.swtOffLineAdvancedFilter).performClick();
         countries.setSelection(1);
         TestApp.waitFor("Singapore's regions", () -> regions.getCount() == 3);
         regions.setSelection(2);

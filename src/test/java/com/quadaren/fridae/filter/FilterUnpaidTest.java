@@ -15,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +42,7 @@ public class FilterUnpaidTest {
         assertTrue(countries.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
         assertTrue(countries.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0)));
 
-        Dialog perks = ShadowDialog.getLatestDialog();
+        Dialog perks = TestApp.latestDialog();
         assertTrue(perks.isShowing());
         assertEquals(filter.getString(R.string.become_perks_member),
                 ((TextView) perks.findViewById(android.R.id.message)).getText().toString());

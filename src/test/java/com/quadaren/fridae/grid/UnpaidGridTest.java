@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import items.TrackAdItem;
 import items.TrackHeaderItem;
@@ -53,7 +52,7 @@ public class UnpaidGridTest {
         assertTrue(locked.isLocked());
 
         GridScreens.row(tracks, 3).performClick();
-        Dialog perks = ShadowDialog.getLatestDialog();
+        Dialog perks = TestApp.latestDialog();
         assertTrue(perks.isShowing());
         assertEquals(main.getString(R.string.become_perks_member),
                 ((TextView) perks.findViewById(android.R.id.message)).getText().toString());

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -73,7 +72,7 @@ public class HotspotsActivityTest {
         hotspots.findViewById(R.id.btn_add_hotspot).performClick();
         ListView options = findList(hotspots.getWindow().getDecorView());
         options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
-        View form = ShadowDialog.getLatestDialog().findViewById(R.id.et_hotspot_address).getRootView();
+        View form = TestApp.latestDialog().findViewById(R.id.et_hotspot_address).getRootView();
         ((TextView) form.findViewById(R.id.et_hotspot_address)).setText("Science Park 2");
         form.findViewById(R.id.btn_send_hotspot).performClick();
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,13 +43,13 @@ public class AddPictureRulesTest {
         OwnProfileActivity own = OwnScreens.open("bella");
 
         OwnScreens.clickCell(own, 0);
-        Dialog policies = ShadowDialog.getLatestDialog();
+        Dialog policies = TestApp.latestDialog();
         assertTrue(OwnScreens.isPoliciesDialog(policies));
         OwnScreens.press(policies, AlertDialog.BUTTON_NEGATIVE);
         assertNull(OwnScreens.find(own.getWindow().getDecorView(), ListView.class));
 
         OwnScreens.clickCell(own, 0);
-        policies = ShadowDialog.getLatestDialog();
+        policies = TestApp.latestDialog();
         assertTrue(OwnScreens.isPoliciesDialog(policies));
         ((CheckBox) policies.findViewById(R.id.pic_policies_checkbox)).setChecked(true);
         OwnScreens.press(policies, AlertDialog.BUTTON_POSITIVE);
@@ -65,7 +64,7 @@ public class AddPictureRulesTest {
         TestApp.waitFor("the sheet gone", () -> OwnScreens.find(own.getWindow().getDecorView(), ListView.class) == null);
 
         OwnScreens.clickCell(own, 0);
-        assertSame(policies, ShadowDialog.getLatestDialog());
+        assertSame(policies, TestApp.latestDialog());
         assertFalse(policies.isShowing());
         OwnScreens.pickerRows(own);
     }

@@ -28,7 +28,6 @@ import com.quadaren.fridae.TestApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -144,7 +143,7 @@ final class OwnScreens {
     }
 
     static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) TestApp.latestDialog();
     }
 
     static void press(Dialog dialog, int button) {
@@ -221,8 +220,8 @@ final class OwnScreens {
      */
     static void addPicture(Activity own, boolean camera) throws IOException {
         clickCell(own, 0);
-        if (isPoliciesDialog(ShadowDialog.getLatestDialog())) {
-            press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        if (isPoliciesDialog(TestApp.latestDialog())) {
+            press(TestApp.latestDialog(), AlertDialog.BUTTON_POSITIVE);
         }
         ShadowActivity.PermissionsRequest asked = shadowOf(own).getLastRequestedPermission();
         pickOption(own, camera ? R.string.btn_take_photo : R.string.btn_choose_gallery);

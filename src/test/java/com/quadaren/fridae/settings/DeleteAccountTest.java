@@ -15,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,7 @@ public class DeleteAccountTest {
     public void wrongPasswordIsRefusedAndTheRightOneDeletes() {
         SettingsActivity settings = SettingsScreens.open("dana");
         settings.findViewById(R.id.btnDeleteAccount).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) TestApp.latestDialog();
 
         confirm(dialog, "");
         assertTrue(dialog.isShowing());
@@ -57,15 +56,15 @@ public class DeleteAccountTest {
 
         confirm(dialog, "wrong");
         TestApp.waitFor("the refusal", () -> settings.getString(R.string.error_incorrect_password).equals(ShadowToast.getTextOfLatestToast()));
-        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog again = (AlertDialog) TestApp.latestDialog();
         assertNotSame(dialog, again);
         assertTrue(again.isShowing());
         assertEquals("", ((EditText) again.findViewById(R.id.dg_acc_pwd)).getText().toString());
         assertNotNull(TestApp.serverValue("dana", "id"));
 
         confirm(again, "dana123");
-        TestApp.waitFor("the deletion notice", () -> ShadowDialog.getLatestDialog() != again);
-        Dialog notice = ShadowDialog.getLatestDialog();
+        TestApp.waitFor("the deletion notice", () -> TestApp.latestDialog() != again);
+        Dialog notice = TestApp.latestDialog();
         assertEquals(settings.getString(R.string.account_deleted_title),
                 ((android.widget.TextView) notice.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

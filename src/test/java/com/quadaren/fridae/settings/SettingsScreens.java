@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import location.NotificationEvents;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,13 +88,22 @@ public final class SettingsScreens {
         view.performClick();
     }
 
-    /** The perks dialog (AppUtils.showPerksDialog) is showing; returns it. */
+    /**
+     * The perks dialog (AppUtils.showPerksDialog) is showing; returns the latest one (a location
+     * prompt the main screen may show meanwhile is passed over).
+     */
     public static Dialog perksDialog() {
-        TestApp.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals(dialog.getContext().getString(R.string.become_perks_member_title), title.getText().toString());
-        return dialog;
+        String perks = RuntimeEnvironment.getApplication().getString(R.string.become_perks_member_title);
+        Dialog[] found = new Dialog[1];
+        TestApp.waitFor("the perks dialog", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+                if (dialog.isShowing() && title != null && perks.equals(title.getText().toString())) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

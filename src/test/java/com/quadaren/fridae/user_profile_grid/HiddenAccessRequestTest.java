@@ -14,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collection;
 
@@ -32,7 +31,7 @@ public class HiddenAccessRequestTest {
     private static void confirmRequest(ProfileActivity profile, Button request) {
         request.performClick();
         assertEquals(profile.getString(R.string.send_hidden_request, "alex"), ProfileScreens.latestDialogMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /**
@@ -51,7 +50,7 @@ public class HiddenAccessRequestTest {
         TestApp.waitFor("the perks offer",
                 () -> profile.getString(R.string.become_perks_member).equals(ProfileScreens.latestDialogMessage()));
         assertTrue(request.isEnabled());
-        ShadowDialog.getLatestDialog().dismiss();
+        TestApp.latestDialog().dismiss();
 
         ProfileScreens.serverPerks("102", "TEST");
         confirmRequest(profile, request);

@@ -61,7 +61,7 @@ public final class ProfileScreens {
 
     /** The message of the dialog shown last, "" when it has none or is closed. */
     public static String latestDialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = TestApp.latestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }

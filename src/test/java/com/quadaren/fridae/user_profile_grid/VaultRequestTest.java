@@ -12,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class VaultRequestTest {
 
         ProfileScreens.page(ProfileScreens.photoPager(profile), 3).findViewById(R.id.btnVaultRequest).performClick();
         assertEquals(profile.getString(R.string.send_vault_request, "alex"), ProfileScreens.latestDialogMessage());
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) TestApp.latestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor("the stored request",
                 () -> TestApp.postAs("alex", "alex123", "access/vault/requests").contains("\"bella\""));
