@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.Spinner;
@@ -33,11 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -108,8 +107,6 @@ public class BasicInfoTest {
         TestApp.waitFor("the countries", () -> country.getCount() > 1);
         country.setSelection(1);
         ((Spinner) info.findViewById(R.id.mspGenderBasicInfo)).setSelection(2);
-        // The next frame lays the spinners out, which reports their choices.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         info.findViewById(R.id.txtDOBBasicInfo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         DatePickerDialog dob = (DatePickerDialog) TestApp.latestDialog();
         dob.updateDate(1990, 4, 1);
@@ -131,7 +128,8 @@ public class BasicInfoTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
-        TestApp.waitFor("the picture upload", () -> !serverProfile().getSeed().isEmpty());
+        // Go is taken as "still uploading" until the app has the server's answer.
+        TestApp.waitFor("the picture upload", () -> info.getString(R.string.picture_uploaded).equals(ShadowToast.getTextOfLatestToast()));
 
         info.findViewById(R.id.toolbarGo).performClick();
         TestApp.waitFor("the screen to close once the fields are saved", info::isFinishing);
