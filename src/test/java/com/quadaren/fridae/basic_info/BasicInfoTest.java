@@ -4,12 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -19,6 +15,7 @@ import android.widget.TextView;
 
 import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.MainApplication;
+import com.quadaren.fridae.Gallery;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
 import com.quadaren.fridae.http.APIClient;
@@ -47,43 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoTest {
-
-    private static File picture;
-
-    /** Stands in for the device's gallery: every picture it lists is the one file above. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @BeforeClass
     public static void server() {
@@ -119,8 +79,9 @@ public class BasicInfoTest {
         interested.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // The picture: the rules dialog, then the picker's gallery row, then the gallery's answer.
-        picture = new File(info.getCacheDir(), "pick.png");
+        File picture = new File(info.getCacheDir(), "pick.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Gallery.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PicturePicker.choose(info, PicturePicker.GALLERY);
