@@ -13,8 +13,8 @@ public abstract class SearchViewQueries {
         view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // Submitting ends the returned stream instead of emitting the submitted text.
-                subject.onComplete();
+                // Submitting emits the submitted text; the stream stays open.
+                subject.onNext(s);
                 return true;
             }
 

@@ -274,6 +274,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 presenter.loadPushToken();
                 presenter.getSponsor();
                 presenter.loadUnreadCount();
+                if (!LocationService.isRunning()) {
+                    startService(new Intent(this, LocationService.class)
+                            .setAction("com.quadaren.fridae.GPS_STATUS_CHANGED"));
+                }
             }
         } else if ("0005".equals(user.getStatusCode()) && !loginShowing) {
             userShown = false;

@@ -1,14 +1,20 @@
 package com.quadaren.fridae;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -57,15 +63,33 @@ public class AppStart {
         Intent next = shadowOf(main).getNextStartedActivity();
         String user = System.getProperty("fridae.user");
         if (next != null) {
+            // As Android does, the main screen is paused and stopped while a screen is over it.
+            TestApp.mainController.pause().stop();
             Activity login = open(next);
             show(login, "login");
             if (user != null) {
+                // Location is on and allowed, as on a phone.
+                Application app = main.getApplication();
+                shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                LocationManager locationManager = app.getSystemService(LocationManager.class);
+                shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 ((EditText) login.findViewById(R.id.username)).setText(user);
                 ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("fridae.password", ""));
                 login.findViewById(R.id.loginButton).performClick();
                 TestApp.waitFor("the log-in answer", login::isFinishing);
+                TestApp.waitFor("location tracking", MainApplication::isLocationTracking);
+                // The phone's GPS gives a fix at the user's place.
+                Location here = new Location(LocationManager.GPS_PROVIDER);
+                here.setLatitude((double) TestApp.serverValue(user, "lat"));
+                here.setLongitude((double) TestApp.serverValue(user, "lng"));
+                here.setTime(System.currentTimeMillis());
+                shadowOf(locationManager).simulateLocation(here);
+                TestApp.waitFor("the fix", () -> MainApplication.getLocation().getLatitude() == here.getLatitude());
                 shadowOf(main).receiveResult(next, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+                TestApp.mainController.restart().resume();
                 TestApp.waitFor("the logged-in main screen", main::isViewVisible);
+                RecyclerView grid = main.findViewById(R.id.rv_GridFragment);
+                TestApp.waitFor("the grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
                 show(main, "main-" + user);
             }
         }

@@ -53,10 +53,7 @@ public class MainActivityTest {
         assertEquals(SettingsActivity.class.getName(), next(main).getComponent().getClassName());
 
         MainApplication.getEventBus().post(new UserEventBus.LogoutEvent());
-        TestApp.waitFor("the login screen again", () -> {
-            Intent login = shadowOf(main).peekNextStartedActivity();
-            return login != null && LoginActivity.class.getName().equals(login.getComponent().getClassName());
-        });
+        TestApp.waitForStart(LoginActivity.class);
         assertEquals(false, MainApplication.isAppLocked());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.quadaren.fridae.http.APIClient;
 import com.quadaren.fridae.model.UserHTTP;
+import com.quadaren.fridae.services.LocationService;
 import com.quadaren.fridae.services.main_service.MainService;
 
 import java.lang.reflect.Field;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestApp {
 
     /** The launched main screen (launch()), driven through its lifecycle by backToMain(). */
-    private static ActivityController<? extends Activity> mainController;
+    static ActivityController<? extends Activity> mainController;
 
     private TestApp() {
     }
@@ -60,13 +61,22 @@ public final class TestApp {
         StubServer.start(System.getProperty("fridae.host", "127.0.0.1"));
     }
 
+    /** The running stand-in: the copy the system class loader holds, or this one (the start command). */
+    private static Class<?> server() {
+        try {
+            return Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+        } catch (ClassNotFoundException e) {
+            return StubServer.class;
+        }
+    }
+
     /**
      * Test-only: gives the stand-in's account a perks code, which makes it a paid account on its
-     * next profile answer. The running server is the copy the system class loader holds.
+     * next profile answer.
      */
     public static void makePaid(String username) {
         try {
-            Class<?> server = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+            Class<?> server = server();
             Field storeField = server.getDeclaredField("store");
             storeField.setAccessible(true);
             Object store = storeField.get(null);
@@ -87,7 +97,7 @@ public final class TestApp {
      */
     public static Object serverValue(String username, String field) {
         try {
-            Class<?> server = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+            Class<?> server = server();
             Field storeField = server.getDeclaredField("store");
             storeField.setAccessible(true);
             Object owner = storeField.get(null);
@@ -118,7 +128,9 @@ public final class TestApp {
         // The login screen that the start-up check opened closes with its answer.
         Intent login = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("fromRegister", false));
-        waitFor("the logged-in main screen", () -> MainApplication.isAppLocked() && main.isViewVisible());
+        // The logged-in main screen starts the location service, which may ask for the permission.
+        waitFor("the logged-in main screen", () -> MainApplication.isAppLocked() && main.isViewVisible()
+                && LocationService.isRunning());
         return main;
     }
 

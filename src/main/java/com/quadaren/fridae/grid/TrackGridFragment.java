@@ -82,10 +82,10 @@ public class TrackGridFragment extends Fragment implements
     // The params of the filtered search and the selected section.
     private static Map requestParams = new HashMap<>();
     /**
-     * Because this is static, every instance reads the same section; newInstance and refreshGrid
-     * overwrite it for all of them, and loadFilteredTracks resets it to 0 on a reset filter.
+     * Each instance has its own section, given to newInstance; refreshGrid changes it, and
+     * loadFilteredTracks resets it to 0 on a reset filter.
      */
-    private static int section;
+    private int section;
     private GridBinding binding;
 
     // Member Variables
@@ -132,10 +132,12 @@ public class TrackGridFragment extends Fragment implements
      * @return A new instance of fragment TrackGridFragment.
      */
     public static TrackGridFragment newInstance(int position) {
-        // The section is stored before the instance exists, so the section of the most recent
-        // newInstance call is the one every grid uses.
-        section = position;
-        return new TrackGridFragment();
+        // The section goes in the arguments, so it stays with this instance when it is recreated.
+        TrackGridFragment fragment = new TrackGridFragment();
+        Bundle args = new Bundle();
+        args.putInt("section", position);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -849,6 +851,9 @@ public class TrackGridFragment extends Fragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            section = getArguments().getInt("section");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quadaren.fridae.grid;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.MainApplication;
@@ -11,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +39,8 @@ public class GridListsTest {
 
     /**
      * Alex marks bella hot, dana favourite and blocks eric; chen marks alex hot and pat looks at
-     * his profile: each list of the drawer shows just that, the tracks under today's header.
+     * his profile: each list of the drawer shows just that, the tracks under today's header, and
+     * the main screen's radar stays the radar.
      */
     @Test
     public void eachListShowsWhatTheServerHolds() {
@@ -60,5 +63,10 @@ public class GridListsTest {
         GridScreens.row(tracks, 0).performClick();
         TestApp.waitFor("today opened", () -> GridScreens.names(tracks).equals(Collections.singletonList("pat")));
         assertTrue(today.isExpanded());
+
+        // The lists leave the main screen's radar as it was.
+        SwipeRefreshLayout swipe = main.findViewById(R.id.srl_GridFragment);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestApp.waitFor("the radar", () -> GridScreens.names(GridScreens.grid(main)).size() == 16);
     }
 }

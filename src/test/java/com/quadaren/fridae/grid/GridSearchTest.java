@@ -1,6 +1,7 @@
 package com.quadaren.fridae.grid;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ public class GridSearchTest {
 
     /**
      * Typing a name narrows the radar to the matching users (a name nobody has shows the empty
-     * view); pulling to refresh clears the search and shows everyone again.
+     * view), also after the keyboard's search key; pulling to refresh clears the search and shows
+     * everyone again.
      */
     @Test
     public void searchNarrowsTheRadarAndRefreshShowsAllAgain() {
@@ -40,15 +42,17 @@ public class GridSearchTest {
         EditText search = main.findViewById(R.id.appbar_searchView).findViewById(R.id.search_src_text);
         View empty = main.findViewById(R.id.rl_EmptyView);
 
-        search.setText("zzz");
-        TestApp.waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, grid.getVisibility());
-        assertEquals(main.getString(R.string.empty_filter), ((TextView) main.findViewById(R.id.tv_empty_view)).getText().toString());
-
         search.setText("bel");
         TestApp.waitFor("the search answer", () -> grid.getVisibility() == View.VISIBLE
                 && GridScreens.names(grid).equals(Collections.singletonList("bella")));
         assertEquals(View.GONE, empty.getVisibility());
+
+        // The keyboard's search key, then another search.
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.setText("zzz");
+        TestApp.waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(main.getString(R.string.empty_filter), ((TextView) main.findViewById(R.id.tv_empty_view)).getText().toString());
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.srl_GridFragment);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();

@@ -29,19 +29,27 @@ public class LocationServiceTest {
         TestApp.startServer();
     }
 
-    /** Logged in, location allowed and the GPS switched on: MainService starts the location service. */
+    /** Location allowed and switched on when the app starts: the logged-in main screen starts tracking. */
     public static LocationManager startTracking() {
+        LocationManager locationManager = locationOn();
         TestApp.loginAs("alex", "alex123");
-        return switchGpsOn();
+        TestApp.waitFor("location tracking", MainApplication::isLocationTracking);
+        return locationManager;
     }
 
+    /** Logged in, location allowed and the GPS switched on: MainService starts the location service. */
     public static LocationManager switchGpsOn() {
+        LocationManager locationManager = locationOn();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        TestApp.waitFor("location tracking", MainApplication::isLocationTracking);
+        return locationManager;
+    }
+
+    private static LocationManager locationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        TestApp.waitFor("location tracking", MainApplication::isLocationTracking);
         return locationManager;
     }
 
