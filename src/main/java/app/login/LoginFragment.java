@@ -251,15 +251,16 @@ public class LoginFragment extends Fragment implements LoginView, View.OnClickLi
     }
 
     /**
-     * A non-empty server message takes priority over the local string. The error always lands on
-     * the password field.
+     * A non-empty server message takes priority over the local string. The error lands on the
+     * password field, or on the username field while the password field is hidden.
      */
     private void showFieldError(String error, String apiError) {
-        binding.password.requestFocus();
+        EditText field = binding.tilPassword.getVisibility() == View.GONE ? binding.username : binding.password;
+        field.requestFocus();
         if (apiError != null && !apiError.isEmpty()) {
-            binding.password.setError(apiError);
+            field.setError(apiError);
         } else {
-            binding.password.setError(error);
+            field.setError(error);
         }
     }
 
@@ -515,8 +516,9 @@ public class LoginFragment extends Fragment implements LoginView, View.OnClickLi
                 break;
             case R.id.loginButton:
                 // The form is reset to login mode before submitting, so any register fields
-                // disappear.
-                showLoginForm();
+                // disappear. The SSO and choose-username prompts keep the form as they set it.
+                if (!requiresSso && binding.registerButton.getVisibility() == View.VISIBLE)
+                    showLoginForm();
                 attemptSubmit();
                 break;
             // Tapping the hint switches back to login and keeps the typed username.

@@ -524,7 +524,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         LayoutInflater inflater, ViewGroup container, Bundle savedInstState) {
         binding = ChatListBinding.inflate(inflater, container, false);
         SwipeRefreshLayout root = binding.getRoot();
-        sortByLatest = AppDatabase.isSortLatest(getContext());
+        sortByLatest = MainApplication.isPremium2() && AppDatabase.isSortLatest(getContext());
 
         MainApplication.getStatusEventBus()
             .observe()

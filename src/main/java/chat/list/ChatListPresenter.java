@@ -284,7 +284,11 @@ public class ChatListPresenter implements ChatListPresenter2 {
                                             subscribeChatItems(toChatItemsObservable(data.getChatList()), false);
                                             Timber.d("start: " + start + " list.size: " + list.size());
                                         }
-                                    } else if (conversations.isEmpty()) {
+                                    } else if (start == 0) {
+                                        // An empty first page empties the list.
+                                        list.clear();
+                                        conversations.clear();
+                                        view.refreshList();
                                         view.showContent(true);
                                     }
                                 } else if (!"0600".equals(resultCode)) {

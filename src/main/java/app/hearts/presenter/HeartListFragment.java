@@ -105,7 +105,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
 
             } else if (actionId == 8) {
 
-                // "-1" is the read state; hasUnreadSelected and onRestored treat "0" as unread.
+                // "-1" is the read state; hasUnreadSelected treats "0" as unread.
                 item.heart.setIsRead("-1");
                 String      heartId = item.heart.getHeartId();
                 // Status 0 clears the swipe state set in onSwipeAction, so the row redraws
@@ -586,15 +586,13 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                 Integer[]   mSelected = new Integer[itemCount];
 
                 // Walks backwards over the first selectedItems.size() entries, so managerEntries
-                // must hold at least that many. Each restored selected item is unchecked and its
-                // read flag flipped between "0" and "-1".
+                // must hold at least that many. Each restored selected item is unchecked. Its read
+                // flag is left alone, as the undo has already put it back.
                 for (int index = itemCount - 1; index >= 0; index--) {
                     FastAdapter.RelativeInfo entry = (FastAdapter.RelativeInfo)managerEntries.get(index);
                     if (entry.getAdapter() instanceof IItemAdapter && ((HeartRequestItem) entry.getItem()).isSelected()) {
                         ((HeartRequestItem) entry.getItem()).setSelected(false);
                         ((HeartRequestItem) entry.getItem()).setSelected(false);
-                        if ("0".equals(((HeartRequestItem) entry.getItem()).heart.getIsRead()))      ((HeartRequestItem) entry.getItem()).heart.setIsRead("-1");
-                        else if ("-1".equals(((HeartRequestItem) entry.getItem()).heart.getIsRead())) ((HeartRequestItem) entry.getItem()).heart.setIsRead("0");
                     }
                 }
 

@@ -24,11 +24,11 @@ public class ChatListActivityTest {
     }
 
     @Test
-    public void showsTheChatsNewestFirstWithTheirUnreadCounts() {
+    public void showsTheChatsUnreadFirstWithTheirUnreadCounts() {
         ChatListActivity list = ChatScreens.openList(TestApp.loginAs("alex", "alex123"), 3);
         RecyclerView rows = list.findViewById(R.id.rv_chatlist);
-        assertEquals(Arrays.asList("bella", "chen", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
-        assertEquals(Arrays.asList("Good, thanks", "Coffee later?", "Yes, see you there"), ChatScreens.names(rows, R.id.txtMessage));
-        assertEquals(Arrays.asList("", "2", ""), ChatScreens.names(rows, R.id.tvMessagesCount));
+        assertEquals(Arrays.asList("chen", "bella", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
+        assertEquals(Arrays.asList("Coffee later?", "Good, thanks", "Yes, see you there"), ChatScreens.names(rows, R.id.txtMessage));
+        assertEquals(Arrays.asList("2", "", ""), ChatScreens.names(rows, R.id.tvMessagesCount));
     }
 }

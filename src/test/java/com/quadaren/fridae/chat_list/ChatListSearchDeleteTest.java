@@ -44,6 +44,9 @@ public class ChatListSearchDeleteTest {
         search.setQuery("da", false);
         TestApp.waitFor("the search result", () -> rows.getChildCount() == 1);
         assertEquals(Collections.singletonList("dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
+        search.setQuery("zzz", false);
+        TestApp.waitFor("the empty view", () -> list.findViewById(R.id.rl_EmptyView).isShown());
+        assertEquals(0, rows.getAdapter().getItemCount());
         search.setQuery("", false);
         TestApp.waitFor("all chats again", () -> rows.getChildCount() == 3);
 
@@ -53,7 +56,7 @@ public class ChatListSearchDeleteTest {
         TestApp.waitFor("the removed row", () -> rows.getChildCount() == 2);
         list.findViewById(R.id.snackbar_action).performClick();
         TestApp.waitFor("the restored row", () -> rows.getChildCount() == 3);
-        assertEquals(Arrays.asList("bella", "chen", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
+        assertEquals(Arrays.asList("chen", "bella", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
 
         // deleted again (the undo left it selected); the bar times out and the server deletes it
         deleteSelected(list);
@@ -61,7 +64,7 @@ public class ChatListSearchDeleteTest {
         Map<?, ?> deleted = (Map<?, ?>) TestApp.serverValue("alex", "chatDeletedUpTo");
         TestApp.waitFor("the delete on the server", () -> deleted.containsKey("104"));
         TestApp.waitFor("the reloaded list", () -> rows.getChildCount() == 2);
-        assertEquals(Arrays.asList("bella", "chen"), ChatScreens.names(rows, R.id.txtMessageUserName));
+        assertEquals(Arrays.asList("chen", "bella"), ChatScreens.names(rows, R.id.txtMessageUserName));
     }
 
     private static void deleteSelected(ChatListActivity list) {

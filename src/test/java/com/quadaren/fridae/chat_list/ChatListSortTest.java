@@ -25,13 +25,13 @@ public class ChatListSortTest {
     }
 
     @Test
-    public void theLatestSortOpensThePerksDialogForAnUnpaidUser() {
+    public void anUnpaidUsersListIsByUnreadAndTheLatestSortOpensThePerksDialog() {
         ChatListActivity list = ChatScreens.openList(TestApp.loginAs("alex", "alex123"), 3);
         Toolbar toolbar = list.findViewById(R.id.toolbar_ChatListActivity);
         TestApp.waitFor("the sort menu", () -> toolbar.getMenu().findItem(R.id.sort) != null);
         toolbar.getMenu().findItem(R.id.sort).getSubMenu().performIdentifierAction(R.id.sort_by_latest, 0);
         assertEquals(list.getString(R.string.become_perks_member_title), ChatScreens.dialogTitle());
-        assertEquals(Arrays.asList("bella", "chen", "dana"),
+        assertEquals(Arrays.asList("chen", "bella", "dana"),
                 ChatScreens.names((RecyclerView) list.findViewById(R.id.rv_chatlist), R.id.txtMessageUserName));
     }
 }

@@ -39,9 +39,9 @@ public class ChatListSwipeTest {
         rows.getChildAt(1).findViewById(R.id.swiped_action).performClick();
         TestApp.waitFor("the row back", () -> rows.getChildAt(1).findViewById(R.id.item_content).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(Arrays.asList("bella", "chen", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
+        assertEquals(Arrays.asList("chen", "bella", "dana"), ChatScreens.names(rows, R.id.txtMessageUserName));
 
-        TestApp.swipe(rows, rows.getChildAt(1), true);
+        TestApp.swipe(rows, rows.getChildAt(0), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Map<?, ?> deleted = (Map<?, ?>) TestApp.serverValue("alex", "chatDeletedUpTo");
         TestApp.waitFor("the delete on the server", () -> deleted.containsKey("103"));

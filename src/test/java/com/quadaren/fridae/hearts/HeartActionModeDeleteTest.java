@@ -43,7 +43,7 @@ public class HeartActionModeDeleteTest {
         assertEquals("eric*", HeartScreens.rows(list));
         hearts.findViewById(R.id.snackbar_action).performClick();
         HeartScreens.later(3500);
-        assertEquals("eric dana chen", HeartScreens.rows(list).replace("*", ""));
+        assertEquals("eric* dana* chen*", HeartScreens.rows(list));
         assertEquals("eric* dana* chen*", HeartScreens.stored());
 
         select(list, 1, 2);

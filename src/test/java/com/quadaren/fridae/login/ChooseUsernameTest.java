@@ -2,6 +2,7 @@ package com.quadaren.fridae.login;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.quadaren.fridae.MainApplication;
@@ -36,6 +37,14 @@ public class ChooseUsernameTest {
         assertEquals(login.getString(R.string.choose_username),
                 ((TextInputLayout) login.findViewById(R.id.til_Username)).getHint().toString());
         assertEquals(View.GONE, login.findViewById(R.id.registerButton).getVisibility());
+
+        LoginScreen.type(login, R.id.username, "alex");
+        LoginScreen.click(login, R.id.loginButton);
+        TextView username = login.findViewById(R.id.username);
+        TestApp.waitFor("the taken-name error", () -> username.getError() != null);
+        assertEquals("This username is taken.", username.getError().toString());
+        assertEquals(login.getString(R.string.choose_username),
+                ((TextInputLayout) login.findViewById(R.id.til_Username)).getHint().toString());
 
         LoginScreen.type(login, R.id.username, "gina");
         LoginScreen.click(login, R.id.loginButton);

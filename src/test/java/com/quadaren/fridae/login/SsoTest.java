@@ -44,6 +44,12 @@ public class SsoTest {
         assertEquals(login.getString(R.string.cancel), ((Button) login.findViewById(R.id.registerButton)).getText().toString());
 
         LoginScreen.type(login, R.id.password, "fongNew1");
+        LoginScreen.type(login, R.id.confirmPassword, "fongNew2");
+        LoginScreen.click(login, R.id.loginButton);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.til_ConfirmPassword).getVisibility());
+        assertEquals(login.getString(R.string.passwords_not_match),
+                ((TextView) login.findViewById(R.id.confirmPassword)).getError().toString());
+
         LoginScreen.type(login, R.id.confirmPassword, "fongNew1");
         LoginScreen.click(login, R.id.loginButton);
         assertFalse(LoginScreen.closed(login).getBooleanExtra("fromRegister", true));
