@@ -73,6 +73,7 @@ public class IconChooserFragment extends Fragment {
         selectExtension.setSelectable(true);
         selectExtension.setMultiSelect(false);
         selectExtension.setAllowDeselection(false);
+        selectExtension.setSelectWithItemUpdate(true);
 
         int padding = StatusBarUtils.dpToPx(8, getContext());
         List<AppIconItem> items = new ArrayList<>();

@@ -60,4 +60,18 @@ public class IconChooserTest {
         assertEquals(View.VISIBLE, again.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivIconSelected).getVisibility());
         assertEquals(View.GONE, again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivIconSelected).getVisibility());
     }
+
+    /** The icon tapped shows the selection mark in place of the current one. */
+    @Test
+    public void tappedIconShowsTheMark() {
+        SettingsActivity settings = SettingsScreens.open("alex");
+        SettingsScreens.makePaid("alex");
+        settings.findViewById(R.id.btnChangeIcon).performClick();
+        RecyclerView icons = SettingsScreens.started(IconChooserActivity.class).findViewById(R.id.rv_icons);
+
+        icons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestApp.waitFor("the redrawn icons", () -> !icons.isLayoutRequested());
+        assertEquals(View.VISIBLE, icons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivIconSelected).getVisibility());
+        assertEquals(View.GONE, icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivIconSelected).getVisibility());
+    }
 }
