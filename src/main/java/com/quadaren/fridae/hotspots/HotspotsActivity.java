@@ -736,20 +736,20 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
 
     private void submitSuggestion(TextView coordinates, TextInputEditText edittextAddress, TextInputLayout address, SegmentedGroup segmentedGroup, TextInputEditText startDate, TextInputLayout til_startDate, TextInputEditText endDate, TextInputLayout til_endDate, SegmentedGroup eventSegmentedGroup, EditText moreDetails, double finalLatitude, double finalLongitude, View v) {
         // validateField returns true when the field has an error, hence the negation. Submission
-        // needs non-empty coordinates text and a filled address.
+        // needs non-empty coordinates text, a filled address and, for an event, both dates.
         if (!isTextEmpty(coordinates) && !validateField(edittextAddress, address)) {
             String coordinateText = coordinates.getText().toString();
             String addressText = edittextAddress.getText().toString();
 
             if(segmentedGroup.getCheckedRadioButtonId() == R.id.rb_event_hotspot){
                 hotspotType = "event";
-                if(!validateField(startDate, til_startDate)) {
-                    // isoDateFormat's Z writes the zone as an RFC 822 offset such as +0200.
-                    this.startDate = isoDateFormat.format(startCalendar.getTime());
+                // | rather than || so that each empty date shows its error; the form stays open.
+                if(validateField(startDate, til_startDate) | validateField(endDate, til_endDate)) {
+                    return;
                 }
-                if(!validateField(endDate, til_endDate)) {
-                    this.endDate = isoDateFormat.format(endCalendar.getTime());
-                }
+                // isoDateFormat's Z writes the zone as an RFC 822 offset such as +0200.
+                this.startDate = isoDateFormat.format(startCalendar.getTime());
+                this.endDate = isoDateFormat.format(endCalendar.getTime());
             } else if(eventSegmentedGroup.getCheckedRadioButtonId() == R.id.rb_student_hotspot){
                 hotspotType = "student";
                 this.startDate = "";
@@ -793,7 +793,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         endCalendar.set(Calendar.YEAR, year);
         endCalendar.set(Calendar.MONTH, month);
         endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        endCalendar.set(Calendar.HOUR, 0);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 0);
         endCalendar.set(Calendar.MINUTE, 0);
         endCalendar.set(Calendar.SECOND, 0);
         // The visible text is locale-formatted and only for display. submitSuggestion formats
@@ -825,7 +825,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
         startCalendar.set(Calendar.YEAR, year);
         startCalendar.set(Calendar.MONTH, month);
         startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        startCalendar.set(Calendar.HOUR, 0);
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(Calendar.MINUTE, 0);
         startCalendar.set(Calendar.SECOND, 0);
         String selectedStartDate = DateUtils.formatDateTime(this, startCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);

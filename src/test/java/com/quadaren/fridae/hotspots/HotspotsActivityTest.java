@@ -1,6 +1,10 @@
 package com.quadaren.fridae.hotspots;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,10 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotspotsActivityTest {
@@ -79,5 +87,42 @@ public class HotspotsActivityTest {
         TestApp.waitFor("the thanks", () -> hotspots.getString(R.string.label_hotspot_suggest_thanks).equals(ShadowToast.getTextOfLatestToast()));
         List<?> suggestions = (List<?>) TestApp.serverValue(null, "suggestions");
         assertEquals("Science Park 2", ((Map<?, ?>) suggestions.get(suggestions.size() - 1)).get("title"));
+    }
+
+    /**
+     * An event is sent only with both dates, each picked in its date dialog as that day at 00:00
+     * (the local clock is put in the afternoon, where a 12-hour field would make it 12:00).
+     */
+    @Test
+    public void anEventNeedsItsDatesAndStartsAtMidnight() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        MainActivity main = TestApp.loginAs("alex", "alex123");
+        ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.nav_hotspots, 0);
+        HotspotsActivity hotspots = Robolectric.buildActivity(HotspotsActivity.class, TestApp.waitForStart(HotspotsActivity.class)).setup().get();
+        hotspots.findViewById(R.id.btn_add_hotspot).performClick();
+        ListView options = findList(hotspots.getWindow().getDecorView());
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        Dialog form = TestApp.latestDialog();
+        ((TextView) form.findViewById(R.id.et_hotspot_address)).setText("Science Park 2");
+        form.findViewById(R.id.rb_event_hotspot).performClick();
+        List<?> suggestions = (List<?>) TestApp.serverValue(null, "suggestions");
+        int sent = suggestions.size();
+
+        form.findViewById(R.id.btn_send_hotspot).performClick();
+        TestApp.waitFor("the stand-in's answers", () -> true);
+        assertTrue(form.isShowing());
+        assertEquals(sent, suggestions.size());
+
+        for (int field : new int[] {R.id.et_hotspot_start_date, R.id.et_hotspot_end_date}) {
+            form.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.waitFor("the picked date", () -> ((TextView) form.findViewById(field)).length() > 0);
+        }
+        form.findViewById(R.id.btn_send_hotspot).performClick();
+        TestApp.waitFor("the suggestion", () -> suggestions.size() == sent + 1);
+        // The API sends the start date as "type" and the end date as "address".
+        Map<?, ?> event = (Map<?, ?>) suggestions.get(sent);
+        assertEquals("00:00:00", event.get("type").toString().substring(11, 19));
+        assertEquals("00:00:00", event.get("address").toString().substring(11, 19));
     }
 }
