@@ -25,6 +25,22 @@ public class ParallaxViewPager extends ViewPager {
         super(context, attrs);
         OverlayPageTransformer transformer = new OverlayPageTransformer();
         transformer.setMode(OverlayMode.values()[MODE.value]);
-        setPageTransformer(true, transformer);
+        // Forward drawing order: the incoming page on the right is drawn over the shifted one.
+        setPageTransformer(false, transformer);
+    }
+
+    /**
+     * At rest every page goes back in place, since the transformer leaves the previous page
+     * half-way over the current one: the current page is then the only one on screen and takes the
+     * taps.
+     */
+    @Override
+    protected void onPageScrolled(int position, float offset, int offsetPixels) {
+        super.onPageScrolled(position, offset, offsetPixels);
+        if (offsetPixels == 0) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).setTranslationX(0);
+            }
+        }
     }
 }
