@@ -205,8 +205,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         } else if (requestCode == REQUEST_LOCATION_SETTINGS) {
             MainApplication.stopLocationService();
             if (resultCode == RESULT_OK) {
-                startService(new Intent(this, LocationService.class)
-                        .setAction("com.quadaren.fridae.GPS_STATUS_CHANGED"));
+                startLocationService();
             }
         }
     }
@@ -223,9 +222,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startService(new Intent(this, LocationService.class)
-                    .setAction("com.quadaren.fridae.GPS_STATUS_CHANGED"));
+            startLocationService();
         }
+    }
+
+    private void startLocationService() {
+        startService(new Intent(this, LocationService.class)
+                .setAction("com.quadaren.fridae.GPS_STATUS_CHANGED"));
     }
 
     public void showGpsDisabledDialog() {
@@ -275,8 +278,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 presenter.getSponsor();
                 presenter.loadUnreadCount();
                 if (!LocationService.isRunning()) {
-                    startService(new Intent(this, LocationService.class)
-                            .setAction("com.quadaren.fridae.GPS_STATUS_CHANGED"));
+                    startLocationService();
                 }
             }
         } else if ("0005".equals(user.getStatusCode()) && !loginShowing) {

@@ -1,8 +1,6 @@
 package com.quadaren.fridae;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.quadaren.fridae.services.LocationServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -69,20 +68,15 @@ public class AppStart {
             show(login, "login");
             if (user != null) {
                 // Location is on and allowed, as on a phone.
-                Application app = main.getApplication();
-                shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                LocationManager locationManager = app.getSystemService(LocationManager.class);
-                shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                LocationManager locationManager = LocationServiceTest.locationOn();
                 ((EditText) login.findViewById(R.id.username)).setText(user);
                 ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("fridae.password", ""));
                 login.findViewById(R.id.loginButton).performClick();
                 TestApp.waitFor("the log-in answer", login::isFinishing);
                 TestApp.waitFor("location tracking", MainApplication::isLocationTracking);
                 // The phone's GPS gives a fix at the user's place.
-                Location here = new Location(LocationManager.GPS_PROVIDER);
-                here.setLatitude((double) TestApp.serverValue(user, "lat"));
-                here.setLongitude((double) TestApp.serverValue(user, "lng"));
-                here.setTime(System.currentTimeMillis());
+                Location here = LocationServiceTest.fix((double) TestApp.serverValue(user, "lat"),
+                        (double) TestApp.serverValue(user, "lng"));
                 shadowOf(locationManager).simulateLocation(here);
                 TestApp.waitFor("the fix", () -> MainApplication.getLocation().getLatitude() == here.getLatitude());
                 shadowOf(main).receiveResult(next, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());

@@ -1,7 +1,6 @@
 package com.quadaren.fridae.grid;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.MainApplication;
@@ -12,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -65,8 +63,7 @@ public class GridListsTest {
         assertTrue(today.isExpanded());
 
         // The lists leave the main screen's radar as it was.
-        SwipeRefreshLayout swipe = main.findViewById(R.id.srl_GridFragment);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        GridScreens.pullToRefresh(main);
         TestApp.waitFor("the radar", () -> GridScreens.names(GridScreens.grid(main)).size() == 16);
     }
 }

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -16,6 +17,7 @@ import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,6 +80,12 @@ public final class GridScreens {
         RecyclerView tracks = grid(open(main, R.id.nav_tracks));
         TestApp.waitFor("seven day headers", () -> items(tracks).size() == 7);
         return tracks;
+    }
+
+    /** Pulls the main screen's grid down to refresh it. */
+    public static void pullToRefresh(MainActivity main) {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.srl_GridFragment);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
     public static RecyclerView grid(Activity activity) {

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.R;
@@ -16,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -54,8 +52,7 @@ public class GridSearchTest {
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(main.getString(R.string.empty_filter), ((TextView) main.findViewById(R.id.tv_empty_view)).getText().toString());
 
-        SwipeRefreshLayout swipe = main.findViewById(R.id.srl_GridFragment);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        GridScreens.pullToRefresh(main);
         TestApp.waitFor("the whole radar again", () -> GridScreens.names(grid).size() == 17);
         assertEquals("", search.getText().toString());
     }

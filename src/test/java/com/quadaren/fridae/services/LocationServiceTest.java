@@ -45,7 +45,8 @@ public class LocationServiceTest {
         return locationManager;
     }
 
-    private static LocationManager locationOn() {
+    /** Location allowed and switched on. */
+    public static LocationManager locationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
