@@ -31,7 +31,7 @@ public class AccessPresenterImpl implements AccessPresenter {
      */
     private String lastStatusCode;
     /**
-     * Receives only the hidden-access subscriptions; the vault request's onSubscribe adds nothing.
+     * Receives the hidden-access and vault-access subscriptions.
      */
     private CompositeDisposable disposables;
 
@@ -48,6 +48,7 @@ public class AccessPresenterImpl implements AccessPresenter {
 
     @Override
     public void stop() {
+        disposables.clear();
     }
 
     @Override
@@ -126,7 +127,7 @@ public class AccessPresenterImpl implements AccessPresenter {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
-
+                            disposables.add(disposable);
                         }
 
                         @Override
