@@ -84,6 +84,7 @@ public class ChatMessageItem extends AbstractItem {
         CircleProgressBar circularProgress;
         TextView percentText, seenStatus;
         boolean loading = true;
+        Disposable busDisposable;
 
         public ViewHolder(View view) {
             super(view);
@@ -308,7 +309,10 @@ public class ChatMessageItem extends AbstractItem {
          */
         private void bindSendTime(Context ctx, final ChatMessage message, boolean isImageMessage) {
             String time = formatSendTime(ctx, message);
+            stickerImage.setVisibility(View.GONE);
             if (isImageMessage) {
+                imageMessaging.setVisibility(View.VISIBLE);
+                imageDateText.setVisibility(View.VISIBLE);
                 imageMessageLayout.setVisibility(View.VISIBLE);
                 textMessageLayout.setVisibility(View.GONE);
                 imageDateText.setText(time);
@@ -453,6 +457,7 @@ public class ChatMessageItem extends AbstractItem {
 
     public void bindMessage(final ViewHolder holder, List<Object> payloads) {
         super.bindView(holder, payloads);
+        if (holder.busDisposable != null) holder.busDisposable.dispose();
         // Bails out, after the base binding, when there is no live activity, because every later
         // step needs it for resources, Glide and starting ProfileActivity.
         Activity ctx = MainApplication.getCurrentActivity();
@@ -463,8 +468,8 @@ public class ChatMessageItem extends AbstractItem {
                         ContextCompat.getColor(ctx, R.color.transparent),
                         ContextCompat.getColor(ctx, R.color.control_messaging_cab),
                         true));
-        // A new subscription to the message's bus is made on every bind. Events update this
-        // holder's views.
+        // A new subscription to the message's bus is made on every bind, and the holder's previous
+        // one is disposed. Events update this holder's views.
         message.getRxChatBus()
                 .observe()
                 .subscribeOn(Schedulers.io())
@@ -472,6 +477,7 @@ public class ChatMessageItem extends AbstractItem {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        holder.busDisposable = d;
                     }
 
                     @Override
