@@ -347,11 +347,11 @@ public abstract class AppUtils {
         return calendar;
     }
     /**
-     * Expected format: yyyy-MM-dd hh:mm:ss
+     * Expected format: yyyy-MM-dd HH:mm:ss
      */
     public static Date parseDateTime(String dateStr) {
         Date date = null;
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             if (dateStr != null && !dateStr.isEmpty() && !dateStr.equals("0000-00-00") && !dateStr.equals("0000-00-00 00:00:00")) {
                 date = dateFormat.parse(dateStr);
@@ -450,7 +450,7 @@ public abstract class AppUtils {
             // month and then day of month.
             final int ageInt = (year - now.get(Calendar.YEAR)) - ((month < now.get(Calendar.MONTH) || (month == now.get(Calendar.MONTH) && day < now.get(Calendar.DAY_OF_MONTH))) ? 1 : 0);
             if (ageInt < 0) {
-                age = "";
+                return "";
             }
             age = ageInt + age;
         }
