@@ -14,9 +14,9 @@ public class ComponentToggler {
     String mainActivity;
     String packageName;
     /**
-     * This field is static, so every toggler built replaces the activity that all instances use.
+     * The activity this toggler was built with.
      */
-    private static Activity activity;
+    private Activity activity;
 
     public static class Builder {
         private Activity activity;
