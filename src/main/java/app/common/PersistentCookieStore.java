@@ -13,7 +13,6 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -82,7 +81,7 @@ public class PersistentCookieStore implements CookieStore {
 
   /**
    * A cookie stored under several matching URIs appears once for each of them. Expired cookies are
-   * left out of the result, and their keys under the requested URI are deleted from preferences.
+   * left out of the result and removed from the map and from preferences under their stored URI.
    */
   private List<HttpCookie> cookiesForUri(URI uri){
     List<HttpCookie> result = new ArrayList<>();
@@ -91,32 +90,19 @@ public class PersistentCookieStore implements CookieStore {
     if (map!=null){
       for (URI storedUri : map.keySet()) {
         if (domainMatches(storedUri.getHost(), uri.getHost()) && pathMatches(storedUri.getPath(), uri.getPath())) {
-          result.addAll(this.cookies.get(storedUri));
+          Set<HttpCookie> stored = map.get(storedUri);
+          List<HttpCookie> expired = new ArrayList<>();
+          for (HttpCookie cookie : stored) {
+            if (cookie.hasExpired()) {
+              expired.add(cookie);
+            }
+          }
+          if (!expired.isEmpty()) {
+            stored.removeAll(expired);
+            removeAllFromStorage(storedUri, expired);
+          }
+          result.addAll(stored);
         }
-      }
-    }
-
-    // Did we actually find something?
-    if (!result.isEmpty()) {
-      List<HttpCookie> cookiesToRemoveFromPersistence = new ArrayList<>();
-
-      // Iterate through and remove expired cookies
-      Iterator<HttpCookie> iterator = result.iterator();
-      while (iterator.hasNext()) {
-        HttpCookie cookie = iterator.next();
-        if (cookie.hasExpired()) {
-          // Save for removal after iteration
-          cookiesToRemoveFromPersistence.add(cookie);
-
-          // Iterator pattern - remove()
-          iterator.remove();
-        }
-      }
-
-      // Remove persisted cookies based on this uri & cookie
-      if (!cookiesToRemoveFromPersistence.isEmpty()) {
-        // Remove these cookies from persistence
-        removeAllFromStorage(uri, cookiesToRemoveFromPersistence);
       }
     }
 
