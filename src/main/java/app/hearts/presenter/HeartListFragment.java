@@ -78,6 +78,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
     private boolean                 isActionMode= false;
     private int                     pageNumber  = 0;
     private int                     pendingPosition = RecyclerView.NO_POSITION;
+    private Disposable              statusSubscription;
 
 
     private void        finishActionMode() {
@@ -222,7 +223,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
 
         @Override
         public boolean      onCreateActionMode(ActionMode mode, Menu menu) {
-            // While this flag is true, handleClick opens no profile and handlePreClick skips the
+            // While this flag is true, handleClick opens no profile and handlePreClick consults the
             // helper.
             isActionMode = true;
 
@@ -249,12 +250,12 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
     }
 
     /**
-     * Outside action mode the helper decides whether a click is consumed. A null answer, or any
-     * click during action mode, counts as not consumed.
+     * During action mode the helper decides whether a click is consumed. A null answer, or any
+     * click outside action mode, counts as not consumed.
      */
     private Boolean     handlePreClick(View view, IAdapter adapter, HeartRequestItem entry, Integer position) {
         Boolean result = null;
-        if (!isActionMode)
+        if (isActionMode)
             result = actionModeHelper.onClick(entry);
         Logger2.log("1 OnPreClick: position: " + position + " - result: " + result);
 
@@ -466,7 +467,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
             // Each StopEvent on the status bus triggers a refresh without the loading animation.
             MainApplication.getStatusEventBus().observe().subscribe(new Observer() {
                 @Override
-                public void                  onSubscribe(Disposable disposable) {}
+                public void                  onSubscribe(Disposable disposable) {statusSubscription = disposable;}
 
                 @Override
                 public void                  onNext(Object o) {
@@ -488,6 +489,12 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (statusSubscription != null) statusSubscription.dispose();
+        super.onDestroyView();
     }
 
     @Override
@@ -530,6 +537,7 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
         // below.
         selectionTracker = ItemAdapter.items();
         adapter         = new FastItemAdapter();
+        adapter.addAdapter(1, selectionTracker);
 
         SelectExtension  selectionHelper = new SelectExtension( adapter);
         selectionHelper.setMultiSelect(true);
