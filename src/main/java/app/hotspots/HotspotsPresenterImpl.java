@@ -38,6 +38,7 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
 
   @Override
   public void stop() {
+    subscriptions.clear();
   }
 
   @Override
@@ -68,8 +69,9 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
 
                         @Override
                         public void onError(Throwable error) {
-                          // Failures are only logged; the view gets no message.
+                          // Failures are logged and the view is told.
                           error.printStackTrace();
+                          view.showMessage(R.string.error_unexpected);
                         }
 
                         @Override
@@ -88,8 +90,9 @@ public class HotspotsPresenterImpl implements HotspotsPresenter {
       call.enqueue(new Callback() {
         @Override
         public void onFailure(Call call, Throwable e) {
-          // Network failures are only logged; no message reaches the user.
+          // Network failures are logged and reported to the user.
           e.printStackTrace();
+          view.showMessage(R.string.error_unexpected);
         }
 
         @Override
