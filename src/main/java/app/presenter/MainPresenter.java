@@ -63,6 +63,7 @@ public class MainPresenter implements Lifecycle2 {
    */
   @Override
   public void stop() {
+    disposables.clear();
   }
 
   /**
@@ -166,12 +167,16 @@ public class MainPresenter implements Lifecycle2 {
             
             @Override
             public void onError(Throwable e) {
-              // Errors are only logged; the view is not told.
+              // Errors are logged and the view gets a fresh "0005" reply.
               if (e instanceof HttpException) {
                 HttpException error = (HttpException) e;
                 Timber.d("execLogin.onError code: " + error.code() + " - msg: " + error.message());
               } else {
                 e.printStackTrace();
+              }
+              if (view != null) {
+                view.onLoginResult("0005", new UserHTTP()
+                    .setStatusCode("0005"), false);
               }
             }
             
