@@ -36,14 +36,13 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
     private Observer subscriber;
     private int successCount = 0;
     private String lastStatusCode;
-    private LocationFilterHTTP locationResult;
     private final String tag = "SettingsPresenter";
 
     public ProfileBasicsPresenterImpl(ProfileBasicsView view) {
         
         // One subscriber is shared by every save request, so successCount and lastStatusCode build
-        // up across them. The view hears of success from onComplete; status codes only feed the
-        // count.
+        // up across them. The view hears of success from onComplete, and only when the last status
+        // is "0000".
         subscriber = new Observer() {
 
             @Override
@@ -79,7 +78,9 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
             @Override
             public void onComplete() {
-                view.onSaveSuccess();
+                if ("0000".equals(lastStatusCode)) {
+                    view.onSaveSuccess();
+                }
                 Timber.d("saveEditData Completed! - %s",successCount);
             }
         };
@@ -98,6 +99,8 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(8*2, 500L))
                 .subscribe(new Observer() {
+                    private String lastStatusCode;
+                    private LocationFilterHTTP locationResult;
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -107,8 +110,8 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
                     public void handleLocationResult(LocationFilterHTTP locationResp){
                         if (locationResp != null){
                             lastStatusCode = locationResp.getStatusCode();
-                            // These fields are shared by every location level, so the response
-                            // that arrives last overwrites earlier ones.
+                            // These fields belong to this request only, so each level shows its
+                            // own response.
                             locationResult = locationResp;
                             Timber.d("Status code: %s", lastStatusCode);
                         }
