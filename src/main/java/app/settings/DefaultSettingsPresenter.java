@@ -193,6 +193,7 @@ public class DefaultSettingsPresenter implements SettingsPresenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                view.onAccountDeleteResult(false);
                                 e.printStackTrace();
                             }
 
