@@ -88,6 +88,8 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
      */
     private boolean lockTouched = false;
     private TypedArray intervalValues;
+    private Disposable lockSignalDisposable;
+    private boolean applyingLoadedSettings = false;
 
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
@@ -187,9 +189,9 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
                     int sh = binding.lytLockAppOptions.getHeight();
                     // delta is how far the last option's bottom lies below the visible part of the
                     // options layout. For example, bottom 500, scrollY 0 and height 400 give a
-                    // delta of 100 and a scroll of -600 on the root view.
+                    // delta of 100 and a scroll of 100 on the root view.
                     int delta = bottom - (sy + sh);
-                    binding.rootScrollView.smoothScrollBy(0, -delta * 6);
+                    binding.rootScrollView.smoothScrollBy(0, delta);
                 }
             }, 100);
         } else {
@@ -358,6 +360,9 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
     }
 
     public void setupListeners() {
+        if (intervalValues != null) {
+            intervalValues.recycle();
+        }
         intervalValues = getResources().obtainTypedArray(R.array.gps_interval_values);
 
         binding.swtHideBirthday.setOnCheckedChangeListener(this);
@@ -466,6 +471,9 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (applyingLoadedSettings) {
+            return;
+        }
         Integer value = null;
         String code = null;
 
@@ -584,8 +592,8 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
                     // Sets the switch back to the stored isOnline value instead of the tapped
                     // state. The Signal.Flag subscription in onCreateView re-applies isOnline
                     // later.
-                    setLockEnabled(userSettingsData.isOnline());
                     lockTouched = false;
+                    setLockEnabled(userSettingsData.isOnline());
                 }
             } else {
                 // Non-premium users cannot turn the lock on. The stored state is forced off and
@@ -651,6 +659,7 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lockSignalDisposable = d;
                     }
 
                     @Override
@@ -724,6 +733,15 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
     }
 
     @Override
+    public void onDestroyView() {
+        if (lockSignalDisposable != null) {
+            lockSignalDisposable.dispose();
+            lockSignalDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -783,7 +801,9 @@ public class SettingsFragment extends Fragment implements SettingsView, Compound
     public void onSettingsLoaded(Setting settingLoaded) {
         // Replaces settings and rebinds. The switch listeners are already attached at this point.
         settings = settingLoaded;
+        applyingLoadedSettings = true;
         bindSettings();
+        applyingLoadedSettings = false;
     }
 
     public void exitAfterDelete() {
