@@ -86,18 +86,16 @@ public class HeartRequestItem extends AbstractItem {
 
         holder.binding.dateText.setText(date);
 
-        // With no sender or no username, the name view keeps the text it already had.
+        // With no sender or no username, the name view is cleared.
         String userName = null;
         String userSeed = null;
 
         if (sender != null) {
             userName = sender.getUsername();
             userSeed = sender.getSeed();
-
-            if (userName != null) {
-                holder.binding.userNameText.setText(userName);
-            }
         }
+
+        holder.binding.userNameText.setText(userName == null ? "" : userName);
 
         // 썸네일 보여주기
         if (userSeed != null && !userSeed.trim().isEmpty()) {
@@ -142,8 +140,10 @@ public class HeartRequestItem extends AbstractItem {
 
         // Read items in status 8 skip the swipe result setup
         if (status == 8 && "1".equals(isRead)) {
-            // Returns before the overlay, texts and clickAction are set, so those keep the values
-            // from this holder's previous bind.
+            // Returns with the overlay hidden and no click action; the overlay texts are not set.
+            holder.binding.swipeResultContent.setVisibility(View.GONE);
+            holder.binding.itemContent.setVisibility(View.VISIBLE);
+            holder.clickAction = null;
             return;
         }
 
