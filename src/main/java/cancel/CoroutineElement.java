@@ -8,7 +8,7 @@ public abstract class CoroutineElement extends AbstractCoroutineContextElement {
     public static final Key Key = new Key(null);
 
     protected CoroutineElement() {
-        super(null);
+        super(Key);
     }
 
     public static final class Key implements CoroutineContext.Key {
