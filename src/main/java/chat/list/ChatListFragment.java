@@ -100,6 +100,8 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
     private boolean searchFocused;
     private int chatRequestCode = 123;
     private Toast deleteErrorToast;
+    private Disposable searchDisposable;
+    private Disposable statusDisposable;
 
     public ChatListFragment () {
     }
@@ -326,6 +328,10 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
             .subscribe(new Observer <Object>() {
                 @Override
                 public void onSubscribe (Disposable d) {
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
+                    searchDisposable = d;
 
                 }
 
@@ -508,7 +514,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                 if (sortByLatest) {
                     sortLatestItem.setChecked(sortByLatest);
                 } else {
-                    sortUnreadItem.setChecked(sortByLatest);
+                    sortUnreadItem.setChecked(true);
                 }
             } else {
                 sortLatestItem.setChecked(false);
@@ -531,6 +537,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
             .subscribe(new Observer <Object>() {
                 @Override
                 public void onSubscribe (@NonNull Disposable d) {
+                    statusDisposable = d;
 
                 }
 
@@ -593,6 +600,10 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         super.onDestroyView();
         // The binding is released here, and every view callback that can arrive later checks it
         // for null.
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+            statusDisposable = null;
+        }
         binding = null;
     }
 
@@ -694,6 +705,7 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
         this.headerAdapter = ItemAdapter.items();
 
         adapter = new FastItemAdapter();
+        adapter.addAdapter(1, headerAdapter);
         SelectExtension selHelper = new SelectExtension(adapter);
         selHelper.setMultiSelect(true);
         selHelper.setSelectable(true);
@@ -749,6 +761,9 @@ public class ChatListFragment extends Fragment implements ChatListView, SwipeRef
                 .withBackgroundSwipeRight(backgroundColor)
                 .withLeaveBehindSwipeRight(StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_delete));
 
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
             itemTouchHelper = new ItemTouchHelper(swipeCallback);
             itemTouchHelper.attachToRecyclerView(binding.chatList);
         } catch (Exception e) {
