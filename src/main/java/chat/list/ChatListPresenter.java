@@ -148,6 +148,9 @@ public class ChatListPresenter implements ChatListPresenter2 {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (append) {
+                            view.showContent(true);
+                        }
                     }
 
                     @Override
@@ -183,6 +186,7 @@ public class ChatListPresenter implements ChatListPresenter2 {
     public void deleteChat2(String id, int refreshScheduleMillis) {
         Observable<StatusCode> o = MainApplication.getApiClient().deleteChat(id);
         if (o != null) {
+            statusCode = null;
             o.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(16, 500L))
@@ -195,8 +199,8 @@ public class ChatListPresenter implements ChatListPresenter2 {
 
                         @Override
                         public void onComplete() {
-                            // statusCode keeps the last value received, so an earlier delete's
-                            // code is still seen if this response had none.
+                            // statusCode holds the code received for this delete, or null if
+                            // the response had none.
                             if ("0000".equals(statusCode)) {
                                 scheduleRefresh(refreshScheduleMillis, TimeUnit.MILLISECONDS);
                             } else {
@@ -207,6 +211,7 @@ public class ChatListPresenter implements ChatListPresenter2 {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            view.showDeleteError();
                         }
 
                         @Override
@@ -277,7 +282,7 @@ public class ChatListPresenter implements ChatListPresenter2 {
                                             list.clear();
                                             conversations.clear();
                                             list.addAll(data.getChatList());
-                                            subscribeChatItems(toChatItemsObservable(list), true);
+                                            subscribeChatItems(toChatItemsObservable(new ArrayList<>(list)), true);
                                             Timber.d("start: " + start + " clear -> list.size: " + list.size());
                                         } else if (start != 0) {
                                             list.addAll(data.getChatList());
@@ -337,7 +342,7 @@ public class ChatListPresenter implements ChatListPresenter2 {
             if (list2 == null || list2.isEmpty()) {
                 refresh(true);
             } else {
-                subscribeChatItems(toChatItemsObservable(this.list), true);
+                subscribeChatItems(toChatItemsObservable(new ArrayList<>(this.list)), true);
             }
         }
     }
