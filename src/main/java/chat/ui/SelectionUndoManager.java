@@ -81,9 +81,10 @@ public class SelectionUndoManager {
                     @Override
                     public void onDismissed(Snackbar snackbarDismiss, int event) {
                         super.onDismissed(snackbarDismiss, event);
-                        // Only a timeout commits. Other dismissals leave the removal pending until
-                        // undo or the next showUndo.
-                        if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT) {
+                        // Every dismissal commits except the undo action and a consecutive
+                        // snackbar, whose showUndo has already committed this removal.
+                        if (event != Snackbar.Callback.DISMISS_EVENT_ACTION
+                                && event != Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
                             try {
                                 commit();
                             } catch (Exception e) {
