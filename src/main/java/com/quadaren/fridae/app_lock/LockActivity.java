@@ -305,7 +305,7 @@ public class LockActivity extends AppCompatActivity implements LockView, BlurLoc
         if (mode == 1)
             MainApplication.getEventBus().post(new UserEventBus.SignupEvent());
         else
-            finish();
+            finishWithResult(false);
     }
 
     @Override
