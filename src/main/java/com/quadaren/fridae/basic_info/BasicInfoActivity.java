@@ -20,7 +20,7 @@ import app.common.UserEventBus;
 public class BasicInfoActivity extends AppCompatActivity implements BasicInfoContract.UploadListener {
     private BasicInfoActivityBinding binding;
     /**
-     * Set in onCreate and never cleared in this class.
+     * Set in onCreate and cleared in onDestroy.
      */
     protected static BasicInfoContract.UploadListener currentInstance = null;
     protected BasicInfoFragment contentFragment;
@@ -107,6 +107,8 @@ public class BasicInfoActivity extends AppCompatActivity implements BasicInfoCon
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (currentInstance == this)
+            currentInstance = null;
         binding = null;
     }
 
