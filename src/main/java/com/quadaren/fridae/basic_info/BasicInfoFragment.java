@@ -108,6 +108,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     private boolean userInteracted = false;
     private ProgressDialog uploadDialog;
     private Toast lastToast;
+    private Disposable uploadEventsDisposable;
     private BasicInfoFragmentBinding binding;
     private ArrayList locations;
     private ArrayAdapter countryAdapter;
@@ -199,7 +200,7 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     public void showNetworkError() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             Toast toast = Toast.makeText(getActivity(), getActivity().getString(R.string.error_conn_problem_try), Toast.LENGTH_LONG);
-            TextView textView = toast.getView().findViewById(android.R.id.message);
+            TextView textView = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
             if (null != textView) {
                 textView.setGravity(Gravity.CENTER);
             }
@@ -666,6 +667,10 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            if (uploadEventsDisposable != null) {
+                                uploadEventsDisposable.dispose();
+                            }
+                            uploadEventsDisposable = d;
                         }
 
                         @Override
@@ -833,6 +838,10 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (uploadEventsDisposable != null) {
+            uploadEventsDisposable.dispose();
+            uploadEventsDisposable = null;
+        }
         binding = null;
     }
 
@@ -871,9 +880,9 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0) {
-                    // Camera requires the first two results to be granted. captureImage then
+                    // Camera requires every result to be granted. captureImage then
                     // re-checks all three permissions before launching.
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (allGranted(grantResults)) {
                         captureImage();
                     } else {
                         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -898,6 +907,15 @@ public class BasicInfoFragment extends Fragment implements BasicInfoView, Adapte
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
