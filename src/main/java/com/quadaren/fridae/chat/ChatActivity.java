@@ -72,13 +72,14 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
     }
 
     /**
-     * When the chat was not opened from a profile and no activity is registered as current,
+     * When the chat was not opened from a profile and no other activity is registered as current,
      * MainActivity is started first if it is not running, so closing the chat does not leave the
      * app. Any exception is printed and swallowed, so the activity may stay open.
      */
     public void returnToMainOrFinish() {
         try {
-            if (!fromProfile && (MainApplication.getCurrentActivity() == null)) {
+            if (!fromProfile && (MainApplication.getCurrentActivity() == null
+                    || MainApplication.getCurrentActivity() == this)) {
                 if (MainActivity.isStarted()) {
                     super.onBackPressed();
                 } else {
@@ -165,6 +166,8 @@ public class ChatActivity extends AppCompatActivity implements ChatConstants.Typ
     @Override
     protected void onDestroy() {
         MainApplication.setUserInfo(null);
+        if (ChatActivity.typingListener == this)
+            ChatActivity.typingListener = null;
         super.onDestroy();
         // Cleared after super.onDestroy() so pending typing callbacks skip the views.
         binding = null;
