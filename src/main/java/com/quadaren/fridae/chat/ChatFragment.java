@@ -143,6 +143,7 @@ public class ChatFragment extends Fragment
 	 * Set by deleteMessage and read when a DismissEvent arrives.
 	 */
 	private String firstLoadedMsgId;
+	private Disposable chatBusSubscription;
 
 	/**
 	 * Retries a pending location share once GPS or network location turns on.
@@ -285,7 +286,7 @@ public class ChatFragment extends Fragment
 			// If the newest row is a "t" message matching ChatConstants.emojis, the heart burst
 			// plays, just as it does when sending one.
 			int lastIndex = adapter.getAdapterItemCount() - 1;
-			ChatMessage message = ((ChatMessageItem) adapter.getAdapterItem(lastIndex)).getMessage();
+			ChatMessage message = lastIndex >= 0 ? ((ChatMessageItem) adapter.getAdapterItem(lastIndex)).getMessage() : null;
 			if (message != null && "t".equals(message.getType())) {
 				if (isMuted(message.getContent())) {
 					refresh();
@@ -346,7 +347,7 @@ public class ChatFragment extends Fragment
 	public int insertMessage(ChatMessageItem chatMessageItem) {
 
 		adapter.add(new ChatMessageItem[]{chatMessageItem});
-		adapter.notifyItemInserted(adapter.getAdapterItemCount());
+		adapter.notifyItemInserted(adapter.getAdapterItemCount() - 1);
 		int lastIndex = adapter.getAdapterItemCount() - 1;
 		layoutManager.scrollToPosition(lastIndex);
 		Log.e(TAG, "addNewMessage: " + ((ChatMessageItem) adapter.getAdapterItem(lastIndex)).getMessage().getContent());
@@ -825,6 +826,7 @@ public class ChatFragment extends Fragment
 				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable sub) {
+						chatBusSubscription = sub;
 					}
 
 					@Override
@@ -1063,6 +1065,14 @@ public class ChatFragment extends Fragment
 	}
 
 	@Override
+	public void onDestroy() {
+		if (chatBusSubscription != null) {
+			chatBusSubscription.dispose();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDestroyView() {
 		Glide.get(getActivity()).clearMemory();
 		System.gc();
@@ -1298,7 +1308,11 @@ public class ChatFragment extends Fragment
 	@Override
 	public void refresh() {
 
-		heartTimer = new Timer();
+		if (heartTimer != null) {
+			heartTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		heartTimer = timer;
 		heartsSent = 0;
 
 		try {
@@ -1308,7 +1322,7 @@ public class ChatFragment extends Fragment
 
 					// This check runs on the timer thread, but heartsSent only grows inside the
 					// posted UI-thread tick. The limit therefore trails the ticks already queued.
-					if (heartsSent < maxHeartCount) {
+					if (heartsSent < maxHeartCount && binding != null) {
 						if (binding != null) {
 							// addHeart touches a view, so it is posted to the UI thread. The
 							// binding check is repeated there because the view may be destroyed
@@ -1317,6 +1331,7 @@ public class ChatFragment extends Fragment
 						}
 					} else {
 						cancel();
+						timer.cancel();
 					}
 				}
 
