@@ -235,7 +235,7 @@ public class ChatPresenter implements ChatConstants.ChatView
             // needs the umid to be in pendingPositions.
             if(event.isEnabled() && "p".equals(event.getType()))
             {
-                if(pendingPositions != null && !pendingPositions.isEmpty())
+                if(pendingPositions != null && pendingPositions.get(event.getUmid()) != null)
                 {
                     int pos = (int) pendingPositions.get(event.getUmid());
                     Timber.d("loadMessage.pos: %s", pos);
@@ -440,7 +440,6 @@ public class ChatPresenter implements ChatConstants.ChatView
                                             // before the older page goes in front, so it does not
                                             // end up inside the list.
                                             removeLoadMoreItems();
-                                            messages.addAll(0, list.getConversation());
                                             ChatPresenter.this.subscribeMessages(
                                                     toMessagesObservable(list.getConversation(),
                                                             false, false),
@@ -723,8 +722,14 @@ public class ChatPresenter implements ChatConstants.ChatView
             FileInputStream fileInputStream = new FileInputStream(file);
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
             // readFully either fills the whole array or throws, so only complete files are sent.
-            dataInputStream.readFully(picture);
-            dataInputStream.close();
+            try
+            {
+                dataInputStream.readFully(picture);
+            }
+            finally
+            {
+                dataInputStream.close();
+            }
             SocketManager.getInstance()
                     .emitPicture(chatUser.getId(),
                             picture,
@@ -768,7 +773,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                                   final boolean isLoadMore)
     {
         messageObservable
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List>()
                 {
@@ -788,6 +793,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                     public void onError(Throwable e)
                     {
                         loading = false;
+                        loadingOlder = false;
                         e.printStackTrace();
                     }
 
@@ -795,6 +801,7 @@ public class ChatPresenter implements ChatConstants.ChatView
                     public void onComplete()
                     {
                         loading = false;
+                        loadingOlder = false;
                     }
 
                     public void handleList(List list)
@@ -1089,7 +1096,9 @@ public class ChatPresenter implements ChatConstants.ChatView
             if(messages != null && !messages.isEmpty())
             {
                 loadingOlder = true;
-                subscribeMessages(toMessagesObservable(messages, false, false),
+                List existing = new ArrayList<>(messages);
+                messages.clear();
+                subscribeMessages(toMessagesObservable(existing, false, false),
                         false, false, true);
             }
             else
