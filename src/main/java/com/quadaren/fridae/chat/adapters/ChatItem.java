@@ -50,6 +50,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 //List item that binds a single ChatMessage to its ViewHolder.
@@ -120,7 +121,7 @@ public class ChatItem extends com.mikepenz.a.b.a_2<ChatItem, ChatItem.ViewHolder
      * ends the URL with "&size=150x150".
      */
     private String buildStaticMapUrl(Location location, int width) {
-        return "http://maps.google.com/maps/api/staticmap?center="
+        return "https://maps.google.com/maps/api/staticmap?center="
                 + location.getLatitude() + "," + location.getLongitude()
                 + "&zoom=16&scale=false&sensor=false&format=png&visual_refresh=true&markers=size:medium|"
                 + "color:0x0288d1|"
@@ -179,6 +180,8 @@ public class ChatItem extends com.mikepenz.a.b.a_2<ChatItem, ChatItem.ViewHolder
          */
         boolean loadingPicture = true;
         View itemView;
+        ChatItem boundItem = ChatItem.this;
+        Subscription busSubscription;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -211,6 +214,7 @@ public class ChatItem extends com.mikepenz.a.b.a_2<ChatItem, ChatItem.ViewHolder
         private void loadLocalImage(Context context, ChatMessage message){
 
             setMessageLayout(context, message, true);
+            loadingPicture = false;
             String seed = message.getLocalSeed();
 
             e_2.b(context)
@@ -335,6 +339,9 @@ public class ChatItem extends com.mikepenz.a.b.a_2<ChatItem, ChatItem.ViewHolder
             if(isImage){
                 lytImgMessaging.setVisibility(View.VISIBLE);
                 lytTxtMessage.setVisibility(View.GONE);
+                img.setVisibility(View.VISIBLE);
+                imgDate.setVisibility(View.VISIBLE);
+                imgStickers.setVisibility(View.GONE);
 
                 imgDate.setText(formatSendTime(context,message));
             }else{
@@ -356,7 +363,7 @@ public class ChatItem extends com.mikepenz.a.b.a_2<ChatItem, ChatItem.ViewHolder
          */
         private void setLoadMoreVisible(boolean status){
 
-            if(uploadProgressEnabled && message.isLoad_more()){
+            if(boundItem.uploadProgressEnabled && boundItem.message.isLoad_more()){
                 if(status){
                     btnLoadOlder.setVisibility(View.GONE);
                     pb_LoadMoreLoading.setVisibility(View.VISIBLE);
@@ -475,9 +482,14 @@ public class ChatItem extends com.mikepenz.a.b.a_2<ChatItem, ChatItem.ViewHolder
 
         //Listen for event bus
         final ViewHolder _holder = viewHolder;
-        // Every bind adds one more subscription to this message's bus. Each event is handled on
-        // the main thread, and under backpressure only the latest event is kept.
-        message.getRxChatBus().toObservable().onBackpressureLatest().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        _holder.boundItem = this;
+        // Each bind replaces the holder's previous subscription with one to this message's bus.
+        // Each event is handled on the main thread, and under backpressure only the latest event
+        // is kept.
+        if(_holder.busSubscription != null){
+            _holder.busSubscription.unsubscribe();
+        }
+        _holder.busSubscription = message.getRxChatBus().toObservable().onBackpressureLatest().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
             @Override
             public void onCompleted() { }
