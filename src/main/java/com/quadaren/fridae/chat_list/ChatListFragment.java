@@ -54,6 +54,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Chat list screen. It loads pages through the presenter, opens a chat on tap, runs a contextual
@@ -95,6 +96,7 @@ public class ChatListFragment extends Fragment implements
     private SwipeActionCallback deleteSwipeCallback;
     private android.support.v7.widget.a.a_2 itemTouchHelper;
     private com.mikepenz.b.a_2 actionModeHelper;
+    private Subscription chatListSubscription;
 
     private boolean hasSelection = false;
     private boolean isSortLatest = false;
@@ -151,8 +153,9 @@ public class ChatListFragment extends Fragment implements
 
         isSortLatest = SortPreferences.isSortLatest(j());
 
-        // Each view creation adds a new subscription to the shared bus.
-        MainApplication.chatListBus()
+        // Each view creation replaces the previous subscription to the shared bus.
+        if (chatListSubscription != null) chatListSubscription.unsubscribe();
+        chatListSubscription = MainApplication.chatListBus()
                 .toObservable()
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -402,6 +405,7 @@ public class ChatListFragment extends Fragment implements
                     .withSecondaryBackgroundColor(color)
                     .withSecondaryDrawable(DrawableUtils.getDrawable((Context) k(),
                             R.drawable.ic_delete));
+            if (itemTouchHelper != null) itemTouchHelper.a((RecyclerView) null);
             itemTouchHelper = new android.support.v7.widget.a.a_2(deleteSwipeCallback);
             itemTouchHelper.a(mRecyclerView);
         } catch (Exception e) {
@@ -544,6 +548,7 @@ public class ChatListFragment extends Fragment implements
 
     @Override
     public void w() {
+        if (chatListSubscription != null) chatListSubscription.unsubscribe();
         super.w();
     }
 
