@@ -65,7 +65,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract UserDataDao userDataDao();
     public abstract UserFilterDao userFilterDao();
     public abstract UserLocationDao userLocationDao();
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     public static boolean shouldShowPolicies(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -133,17 +133,19 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (AppDatabase.class) {
-                // A build failure is swallowed and leaves instance null, and that null is what the
-                // caller gets back.
-                try {
-                    // Schema changes without a migration drop and recreate the tables, so cached
-                    // rows are lost rather than upgraded.
-                    instance = Room
-                            .databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.DATABASE_NAME)
-                            .fallbackToDestructiveMigration()
-                            .build();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+                if (instance == null) {
+                    // A build failure is swallowed and leaves instance null, and that null is what the
+                    // caller gets back.
+                    try {
+                        // Schema changes without a migration drop and recreate the tables, so cached
+                        // rows are lost rather than upgraded.
+                        instance = Room
+                                .databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.DATABASE_NAME)
+                                .fallbackToDestructiveMigration()
+                                .build();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }
