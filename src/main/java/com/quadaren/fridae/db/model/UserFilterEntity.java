@@ -62,9 +62,9 @@ public class UserFilterEntity extends UserFilter {
     }).d(true).a(false).c(false).e(false).f(false).g(false).K();
 
     // stored through a converter
-    public static final m<UserFilterEntity, Map<String, String>> USER_FILTER_MAP = new b<>("userFilterMap", Map.class).a(new u<UserFilterEntity, Map<String, String>>() {
+    public static final m<UserFilterEntity, Map<String, String>> USER_FILTER_MAP = new b<UserFilterEntity, Map<String, String>>("userFilterMap", (Class) Map.class).a(new u<UserFilterEntity, Map<String, String>>() {
         // Map.class carries no type arguments, so the String-to-String typing comes only from the
-        // declared field type.
+        // builder's explicit type arguments.
         @Override
         public Map<String, String> a(UserFilterEntity entity) {
             return entity.filters;
