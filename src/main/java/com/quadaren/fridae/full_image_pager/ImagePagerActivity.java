@@ -94,13 +94,10 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
     }
 
     /**
-     * The listener is built once and keeps the avContainer from the first call. Later calls return
-     * that same listener, whatever container they pass.
+     * A listener is built on each call and keeps the avContainer passed to that call.
      */
     public View.OnClickListener getHiddenRequestListener(View avContainer) {
-        if (hiddenRequestListener == null) {
-            hiddenRequestListener = v -> ImagePagerActivity.this.onHiddenRequestClick(avContainer, v);
-        }
+        hiddenRequestListener = v -> ImagePagerActivity.this.onHiddenRequestClick(avContainer, v);
         return hiddenRequestListener;
     }
 
@@ -186,8 +183,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
     private void onHiddenRequestConfirmed(View avContainer, View btn, DialogInterface dialog, int which) {
         if (MainApplication.isPremium2()) {
             getAccessRequester().requestHiddenAccess(userId);
-            // When the click came from avLayout, btn is a RelativeLayout. The Button cast then
-            // throws, and the catch keeps the two setEnabled(false) calls already made.
+            // Clicks on avLayout are forwarded to the page's button, so btn is that Button.
             try {
                 avContainer.setEnabled(false);
                 btn.setEnabled(false);
@@ -419,13 +415,13 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
 
     class PhotoPagerAdapter extends PagerAdapter {
         /**
-         * One flag for the whole adapter. Either load callback sets it to false, and the delayed
-         * spinner check reads it.
+         * One flag for the whole adapter. Either load callback sets it to false; the delayed
+         * spinner check reads a flag of its own page.
          */
         private boolean loading = true;
         /**
-         * Overwritten by every page that loads a full image. The ready callback updates whichever
-         * target was set last.
+         * Overwritten by every page that loads a full image. Each ready callback updates the
+         * attacher of its own page.
          */
         PhotoViewAttacher attacher;
 
@@ -473,7 +469,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                         if (picture.isAvWaiting()) {
                             hiddenButton.setText(getString(R.string.av_waiting_access));
                         } else {
-                            avLayout.setOnClickListener(ImagePagerActivity.this.getHiddenRequestListener(avLayout));
+                            avLayout.setOnClickListener(x -> hiddenButton.performClick());
                             hiddenButton.setOnClickListener(ImagePagerActivity.this.getHiddenRequestListener(avLayout));
                         }
                     } else if (picture.isVault()) {
@@ -499,11 +495,13 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                     }
 
                     attacher = new PhotoViewAttacher(imageView);
+                    final PhotoViewAttacher pageAttacher = attacher;
+                    final boolean[] pageLoading = {true};
                     // Only show the spinner when loading takes longer than 150 ms
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (loading) {
+                            if (pageLoading[0]) {
                                 progressBar.setVisibility(View.VISIBLE);
                             }
                         }
@@ -514,16 +512,16 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     rb.listener(new RequestListener() {
                         public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            loading = false;
+                            loading = pageLoading[0] = false;
                             errorImage.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
-                            attacher.update();
+                            pageAttacher.update();
                             return false;
                         }
 
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                            loading = false;
+                            loading = pageLoading[0] = false;
                             errorImage.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             return false;
