@@ -97,6 +97,8 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
     private boolean refreshPending = false;
     private Subscription timerSubscription;
     private Subscriber<Long> timerSubscriber;
+    private Subscription rxBusSubscription;
+    private Subscription rxGridBusSubscription;
     private String searchQuery = "";
 
     @Bind(R.id.appbarLayout)
@@ -274,7 +276,7 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
         }
 
         // Set up rx bus events
-        MainApplication.getRxBus().toObservable().
+        rxBusSubscription = MainApplication.getRxBus().toObservable().
                 subscribe(
                         new Observer<Object>() {
                             @Override
@@ -331,7 +333,7 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
             appBarLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return draggable ? onTouch(v, event) : false;
+                    return false;
                 }
             });
         }
@@ -411,7 +413,7 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
         getPresenter().init(MainApplication.getDataManager());
 
         // Set up rx bus events
-        MainApplication.getRxGridBus().toObservable().
+        rxGridBusSubscription = MainApplication.getRxGridBus().toObservable().
                 subscribe(
                         new Observer<Object>() {
                             @Override
@@ -444,6 +446,19 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rxBusSubscription != null) {
+            rxBusSubscription.unsubscribe();
+            rxBusSubscription = null;
+        }
+        if (rxGridBusSubscription != null) {
+            rxGridBusSubscription.unsubscribe();
+            rxGridBusSubscription = null;
+        }
     }
 
     public void refreshGrid(int newSection) {
@@ -638,6 +653,8 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
         // Nothing is requested when the presenter gives no ad positions. Otherwise one ad is
         // requested per position.
         if (positions.size() >= 1) {
+            if (appnextApi != null)
+                appnextApi.finish();
             appnextApi = new AppnextAPI(getActivity(), "YOUR_APPNEXT_PLACEMENT_ID");
 
             appnextApi.setCreativeType("static");
@@ -704,7 +721,8 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
         if (items != null && items.size() >= 1) {
             appnextAds = ads;
 
-            // Appends one false flag per ad received in this call.
+            // Resets the flags to one false flag per ad received in this call.
+            adImpressed.clear();
             for (int i = 0; i < appnextAds.size(); i++) {
                 adImpressed.add(false);
             }
