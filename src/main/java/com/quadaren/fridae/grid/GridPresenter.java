@@ -181,6 +181,8 @@ public class GridPresenter implements GridContract.Presenter {
 
                     @Override
                     public void onError(final Throwable e) {
+                        Timber.e(e, "User conversion failed");
+                        view.showProgress(true);
                     }
 
                     @Override
