@@ -90,6 +90,8 @@ public class TrackGridFragment extends Fragment implements
 
     // Member Variables
     private Disposable refreshTimer;
+    private Disposable filterSubscription;
+    private Disposable userLoadedSubscription;
     private FastItemAdapter adapter;
     private ExpandableExtension wrapperAdapter;
     private GridContract.Presenter presenter;
@@ -449,6 +451,10 @@ public class TrackGridFragment extends Fragment implements
             // With no selected positions no ad is requested. Otherwise the ad count asked for
             // equals the number of positions.
             if (selectedItems.size() >= 1) {
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
+                adItems.clear();
                 nativeAd = new NativeAd(getActivity(), GridContract.gridId);
                 AdLoader.load(getActivity(), GridContract.gridId, new NativeAdRequest()
                                 .setCategories("Action,Adventure,Arcade,Arcade & Action,Board,Books & Reference,Brain & " +
@@ -575,18 +581,17 @@ public class TrackGridFragment extends Fragment implements
      */
     public void insertAd(NativeAd nativeAd, List selectedItems) {
         if ((items != null) && (items.size() >= 1)) {
-            // adItems grows with every loaded ad, and earlier ads are reused for later positions
-            // in this call.
+            // adItems grows with every loaded ad; only the newest ad is placed in this call.
             adItems.add(nativeAd);
             for (int i = 0; i < adItems.size(); i++) {
                 adFlags.add(false);
             }
 
-            int adCount = 0;
-            int iCount = 0;
+            int adCount = adItems.size() - 1;
+            int iCount = adCount;
             // Each selected position indexes the list as it was before any ad went in. iCount adds
             // one per ad already inserted. With two ads and positions [2, 5], ads land at 2 and 6.
-            for (int item = 0; item < selectedItems.size(); item++) {
+            for (int item = adCount; item < selectedItems.size(); item++) {
                 int selectedPosition = (Integer) selectedItems.get(item);
                 int listPosition = selectedPosition + iCount;
                 // Stops placing ads once every collected ad is used or a position runs past
@@ -823,6 +828,10 @@ public class TrackGridFragment extends Fragment implements
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        if (filterSubscription != null) {
+                            filterSubscription.dispose();
+                        }
+                        filterSubscription = disposable;
                     }
 
                     @Override
@@ -979,6 +988,10 @@ public class TrackGridFragment extends Fragment implements
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        if (userLoadedSubscription != null) {
+                            userLoadedSubscription.dispose();
+                        }
+                        userLoadedSubscription = disposable;
                     }
 
                     @Override
@@ -1022,6 +1035,13 @@ public class TrackGridFragment extends Fragment implements
         Glide.get(getActivity()).clearMemory();
         System.gc();
         super.onDestroy();
+
+        if (filterSubscription != null) {
+            filterSubscription.dispose();
+        }
+        if (userLoadedSubscription != null) {
+            userLoadedSubscription.dispose();
+        }
 
         // Destroy the native ad
         if (nativeAd != null) {
