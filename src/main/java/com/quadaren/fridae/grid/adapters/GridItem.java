@@ -120,6 +120,7 @@ public class GridItem extends com.mikepenz.a.b.a_2<GridItem, GridItem.ViewHolder
 
             // The online check below runs after this and sets the online icon's visibility again
             // either way.
+            viewHolder.distance.setVisibility(View.VISIBLE);
             if (viewHolder.e() == 0) {
                 viewHolder.distance.setVisibility(View.GONE);
                 viewHolder.online.setVisibility(View.GONE);
