@@ -104,7 +104,7 @@ public class NativeAppnextAdItem extends com.mikepenz.a.b.a_2<NativeAppnextAdIte
                 // "2M downloads" and "45,300" gives "45K downloads". Integer division drops the
                 // remainder.
                 int downloads = NumberFormat.getInstance().parse(ad.getStoreDownloads()).intValue();
-                if (downloads > 1000 * 1000) {
+                if (downloads >= 1000 * 1000) {
                     viewHolder.downloads.setText(downloads / (1000 * 1000) + "M downloads");
                 } else if (downloads > 1000) {
                     viewHolder.downloads.setText((downloads / 1000) + "K downloads");
