@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Use the {@link HeartsFragment#newInstance} factory method to
@@ -76,6 +77,7 @@ public class HeartsFragment extends Fragment implements SwipeRefreshLayout.b
 
     // {3} INJECT PRESENTER AND ITS VIEW
     private HeartsContract.Presenter presenter;
+    private Subscription chatListSubscription;
 
     // {4} SWIPE AND ACTION MODES
     private SwipeActionCallback swipeCallback;
@@ -137,7 +139,8 @@ public class HeartsFragment extends Fragment implements SwipeRefreshLayout.b
             ButterKnife.bind(this, view);
 
             // {3} HERE YOU CAN LISTEN TO OBJECTS COMING IN FROM THE BUS
-            MainApplication.getChatListBus().toObservable().subscribe(new Observer<Object>() {
+            if (chatListSubscription != null) chatListSubscription.unsubscribe();
+            chatListSubscription = MainApplication.getChatListBus().toObservable().subscribe(new Observer<Object>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -273,6 +276,7 @@ public class HeartsFragment extends Fragment implements SwipeRefreshLayout.b
                 .withLeaveBehindSwipeRight(DrawableUtils.getDrawable(k(), R.drawable.ic_read_checked));
 
         // {1.9} INITIATE ITEM TOUCH HELPER
+        if (itemTouchHelper != null) itemTouchHelper.a((RecyclerView) null);
         itemTouchHelper = new android.support.v7.widget.a.a_2(swipeCallback);
         itemTouchHelper.a(rv_hearts);
 
@@ -374,6 +378,13 @@ public class HeartsFragment extends Fragment implements SwipeRefreshLayout.b
         super.e();
 
         getPresenter().stop();
+    }
+
+    // onDestroy
+    @Override
+    public void w() {
+        if (chatListSubscription != null) chatListSubscription.unsubscribe();
+        super.w();
     }
 
     /** ---------- PRESENTER - VIEW METHODS ---------- */
