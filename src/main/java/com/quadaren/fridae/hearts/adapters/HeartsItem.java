@@ -113,11 +113,9 @@ public class HeartsItem extends com.mikepenz.a.b.a_2<HeartsItem, HeartsItem.View
         if (this.sentUser != null) {
             userName = this.sentUser.getUsername();
             seed = this.sentUser.getSeed();
-            // With no username the name view keeps whatever text the recycled row last had.
-            if (userName != null) {
-                viewHolder.txtUserName.setText(userName);
-            }
         }
+        // With no sender or no username the name view is cleared for the recycled row.
+        viewHolder.txtUserName.setText(userName == null ? "" : userName);
 
         // No seed means no photo URL can be built, so only the placeholder loads.
         if (seed == null || seed.trim().isEmpty()) {
@@ -147,8 +145,12 @@ public class HeartsItem extends com.mikepenz.a.b.a_2<HeartsItem, HeartsItem.View
 
         // swipe state: 0 = not swiped, 4 = removed, any other = marked as read
         if (swipeState == 8 && "1".equals(isRead)) {
-            // State 8 on a read heart returns here. The overlay and content visibility, texts and
-            // undoAction stay as the recycled view last had them.
+            // State 8 on a read heart shows the normal content and returns here.
+            viewHolder.swipeResultContent.setVisibility(View.GONE);
+            viewHolder.itemContent.setVisibility(View.VISIBLE);
+            viewHolder.swipedAction.setText("");
+            viewHolder.swipedText.setText("");
+            viewHolder.undoAction = undoAction;
             return;
         }
 
