@@ -148,6 +148,11 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
      * Adds the source for the markers, one marker with the same appearance for every hotspot feature.
      */
     private void addSourcesAndLayers(@NonNull Style loadedMapStyle) {
+        // The source and layers exist already, so only the data is updated
+        if (loadedMapStyle.getSource("marker-source") != null) {
+            refreshMarkerSource();
+            return;
+        }
         // Add the marker source to the map
         addMarkerSource(loadedMapStyle);
         // Add the marker image to map
@@ -414,13 +419,13 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
                 edittextAddress.setText(feature.placeName());
             } else {
                 Location location = MainApplication.getLocation();
-                latitude = location.getLatitude();
-                longitude = location.getLongitude();
+                if (location != null) {
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
+                }
                 coordinates.setText(String.format("%s, %s", latitude, longitude));
                 edittextAddress.setText("");
             }
-
-            coordinates.setText(String.format("%s,%s", latitude, longitude));
 
             SegmentedGroup segmentedGroup = view.findViewById(R.id.rg_hotspot_types);
             SegmentedGroup eventSegmentedGroup =  view.findViewById(R.id.rg_alt_hotspot_types);
@@ -884,6 +889,10 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
                 public void onStyleLoaded(@NonNull Style style) {
                     // set style transition instantly
                     style.setTransition(new TransitionOptions(0, 0, false));
+                    // Hotspot data that arrived before the map was ready is added now
+                    if (featureCollection != null) {
+                        addSourcesAndLayers(style);
+                    }
                     // The layer may not exist yet when the style loads, hence the null check. The
                     // options below are applied only if it does.
                     Layer singleMarkerlayer = style.getLayer("marker-layer");
@@ -897,12 +906,15 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
                     }
 
                     // Map is set up and the style has loaded. Now you can add data or make other map adjustments
-                    final CameraPosition position = new CameraPosition.Builder()
-                            .target(new LatLng(MainApplication.getLocation().getLatitude(), MainApplication.getLocation().getLongitude()))
-                            .zoom(3.0)
-                            .tilt(20.0)
-                            .build();
-                    HotspotsActivity.this.mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+                    final Location location = MainApplication.getLocation();
+                    if (location != null) {
+                        final CameraPosition position = new CameraPosition.Builder()
+                                .target(new LatLng(location.getLatitude(), location.getLongitude()))
+                                .zoom(3.0)
+                                .tilt(20.0)
+                                .build();
+                        HotspotsActivity.this.mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+                    }
                     mapboxMap.addOnMapClickListener(HotspotsActivity.this);
                 }
         });
