@@ -61,7 +61,7 @@ public class ChatMessages {
 
     public String getLastMessageId() {
         String lastMsgId = "";
-        int size = conversation.size() - 1;
+        int size = isEmpty() ? -1 : conversation.size() - 1;
 
         if (!isEmpty()) {
             // Only the last element is examined. A trailing load-more row or a null entry yields
