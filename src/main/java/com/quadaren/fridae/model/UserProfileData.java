@@ -532,7 +532,7 @@ public class UserProfileData implements Serializable {
                 // From 1.6 km up the miles are rounded. For example, 1600 m is 0.99 miles and
                 // prints as 1, and 5000 m is 3.11 miles and prints as 3.
                 long calMiles=Math.round(miles);
-                return calMiles+"  miles";
+                return calMiles+" miles";
             }
 
         }
