@@ -32,10 +32,10 @@ import java.util.List;
 public class NotesFragment extends Fragment implements NotesContract.View {
     private static String TAG = "NotesFragment";
     /**
-     * Static, so every NotesFragment shares one owner id; the last newInstance call decides whose
-     * notes refresh, initial load and save use.
+     * Owner id of this instance, read from the fragment arguments; it decides whose notes
+     * refresh, initial load and save use.
      */
-    private static String ownerId;
+    private String ownerId;
     @Bind(R.id.notesRecycler)
     protected RecyclerView notesRecycler;
     private FastItemAdapter<NoteItem> adapter;
@@ -46,12 +46,14 @@ public class NotesFragment extends Fragment implements NotesContract.View {
     private NotesContract.Presenter presenter;
 
     /**
-     * The id is stored in the shared static field rather than in fragment arguments, so it does
-     * not travel with this instance.
+     * The id is stored in the fragment arguments, so it travels with this instance.
      */
     public static NotesFragment newInstance(String id) {
-        ownerId = id;
-        return new NotesFragment();
+        NotesFragment fragment = new NotesFragment();
+        Bundle args = new Bundle();
+        args.putString("ownerId", id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -63,6 +65,7 @@ public class NotesFragment extends Fragment implements NotesContract.View {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notes, container, false);
+        ownerId = getArguments() != null ? getArguments().getString("ownerId") : null;
         // Binding must come before any use of swipeRefreshLayout, notesRecycler or tvEmptyView,
         // which are null until then.
         ButterKnife.bind(this, view);
