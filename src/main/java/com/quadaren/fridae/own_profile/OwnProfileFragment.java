@@ -99,7 +99,7 @@ public class OwnProfileFragment extends Fragment implements
     private FragmentOwnProfileBinding binding;
     /**
      * These are static, so every instance shares the values from the last newInstance call. They
-     * are not stored in fragment arguments.
+     * are also stored in fragment arguments, and onCreate restores them from there.
      */
     private static String userId, userSeed;
     private UserProfileData profileData;
@@ -118,7 +118,12 @@ public class OwnProfileFragment extends Fragment implements
     public static OwnProfileFragment newInstance(String seed, String userIdFromSession) {
         userSeed = seed;
         userId = userIdFromSession;
-        return new OwnProfileFragment();
+        OwnProfileFragment fragment = new OwnProfileFragment();
+        Bundle args = new Bundle();
+        args.putString("seed", seed);
+        args.putString("userId", userIdFromSession);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -304,6 +309,11 @@ public class OwnProfileFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            userSeed = args.getString("seed", userSeed);
+            userId = args.getString("userId", userId);
+        }
     }
 
     @Override
