@@ -231,6 +231,10 @@ public class OwnProfileBasics_Fragment extends Fragment implements View.OnClickL
                 // by picking a date.
                 if (!isDatePickerShowing){
 
+                    if (calendar == null) {
+                        calendar = Calendar.getInstance();
+                    }
+
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), dateSetListener, calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -474,7 +478,8 @@ public class OwnProfileBasics_Fragment extends Fragment implements View.OnClickL
         String tmp;
         List<Observable> countRequests = new ArrayList<>();
 
-        if (editIntroduction.getText() != null && !originalIntroduction.equals(editIntroduction.getText().toString())) {
+        tmp = Utils.isNotBlank(originalIntroduction) ? Utils.trimTrailingNewlines(DrawableUtils.fromHtml(originalIntroduction).toString()).toString() : "";
+        if (editIntroduction.getText() != null && !tmp.equals(editIntroduction.getText().toString())) {
             countRequests.add(MainApplication.getApiService().saveNewInfoData("15", editIntroduction.getText().toString()));
         }
 
@@ -497,14 +502,14 @@ public class OwnProfileBasics_Fragment extends Fragment implements View.OnClickL
 
         if (sp_Regions.getSelectedItem() != null) {
             String selection = sp_Regions.getSelectedItem().toString();
-            if (!originalRegion.equals(selection)) {
+            if (!selection.equals(originalRegion)) {
                 countRequests.add(MainApplication.getApiService().saveNewInfoValue("17", selectedRegionCode));
             }
         }
 
         if (sp_Cities.getSelectedItem() != null) {
             String selection = sp_Cities.getSelectedItem().toString();
-            if (!originalCity.equals(selection)) {
+            if (!selection.equals(originalCity)) {
                 countRequests.add(MainApplication.getApiService().saveNewInfoValue("18", selectedCityCode));
             }
         }
