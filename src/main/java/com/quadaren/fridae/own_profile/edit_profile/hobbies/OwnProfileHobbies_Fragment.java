@@ -44,12 +44,12 @@ public class OwnProfileHobbies_Fragment extends Fragment implements View.OnClick
    @Bind(R.id.mspIntoProfile) protected MultiSpinner mspInto;
 
 // Saved selections for Save button
-   private String savedActivities;
-   private String savedEntertainment;
-   private String savedMusic;
-   private String savedHealth;
-   private String savedHome;
-   private String savedInto;
+   private String savedActivities = "";
+   private String savedEntertainment = "";
+   private String savedMusic = "";
+   private String savedHealth = "";
+   private String savedHome = "";
+   private String savedInto = "";
 
 // Saved User's Profile data
    private static UserProfileData userProfile;
@@ -134,7 +134,7 @@ public class OwnProfileHobbies_Fragment extends Fragment implements View.OnClick
       {
          // Save compares these joined strings with trueIndicesToString output as plain text. Both
          // must format the same selection identically, or unchanged categories are sent again.
-         // With a null profile these stay null.
+         // With a null profile these stay empty.
          savedActivities = Utils.joinIntegers(userProfile.getActivity());
          savedEntertainment = Utils.joinIntegers(userProfile.getEntertainment());
          savedMusic = Utils.joinIntegers(userProfile.getMusic());
