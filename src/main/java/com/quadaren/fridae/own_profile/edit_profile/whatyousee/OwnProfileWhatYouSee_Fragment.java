@@ -207,12 +207,12 @@ public class OwnProfileWhatYouSee_Fragment extends Fragment implements View.OnCl
 
       // Height is sent as position plus 150, the offset subtracted in populateSelections. For
       // example, position 20 sends "170".
-      String strHeight = ""+spnHeight.getSelectedItemPosition();
+      String strHeight = ""+(spnHeight.getSelectedItemPosition()+150);
       if (!strHeight.equals(savedHeight))
          observables.add(MainApplication.getApi().saveNewInfoValue("2", ""+(spnHeight.getSelectedItemPosition()+150)));
 
       // Weight is sent as position plus 35. For example, position 50 sends "85".
-      String strWeight = ""+spnWeight.getSelectedItemPosition();
+      String strWeight = ""+(spnWeight.getSelectedItemPosition()+35);
       if (!strWeight.equals(savedWeight))
          observables.add(MainApplication.getApi().saveNewInfoValue("1", ""+(spnWeight.getSelectedItemPosition()+35)));
 
