@@ -2,6 +2,7 @@ package com.quadaren.fridae.perks;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -32,7 +33,7 @@ import app.common.AppUtils;
 public class PerksActivity extends AppCompatActivity implements PerksNavigator {
     private PerksNavigator host;
     /**
-     * Pages are appended in the order getItem creates them. Page selection reads this list by
+     * Pages are held at their pager position once instantiated. Page selection reads this list by
      * position.
      */
     private List fragments = new ArrayList();
@@ -61,6 +62,24 @@ public class PerksActivity extends AppCompatActivity implements PerksNavigator {
             new PerksPagePresenter(create);
             PerksActivity.this.fragments.add(create);
             return create;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            PerksPageFragment page = (PerksPageFragment) super.instantiateItem(container, i);
+            if (!PerksActivity.this.fragments.contains(page)) {
+                // A page restored after recreation skips getItem, so it is bound here.
+                page.setPresenter(PerksActivity.this.host);
+                page.setFirstPage(i == 0);
+                new PerksPagePresenter(page);
+                page.refresh();
+            }
+            PerksActivity.this.fragments.remove(page);
+            while (PerksActivity.this.fragments.size() <= i) {
+                PerksActivity.this.fragments.add(null);
+            }
+            PerksActivity.this.fragments.set(i, page);
+            return page;
         }
     }
 
