@@ -40,6 +40,8 @@ public class PerksDetailsAdapter extends RecyclerBaseAdapter {
         // a color value.
         if (perkDetail.isTintable()) {
             h.iv_perk_icon.setColorFilter(ContextCompat.getColor(context, perkDetail.getTintColor()));
+        } else {
+            h.iv_perk_icon.clearColorFilter();
         }
 
         h.txt_perk_title.setText(StatusBarUtils.fromHtml(perkDetail.getPerkTitle()));
