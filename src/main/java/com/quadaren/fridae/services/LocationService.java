@@ -485,7 +485,7 @@ public class LocationService extends Service implements
         // Stop any running GPS operations
         this.shutdown();
 
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null) {
             apiClient.disconnect();
         }
 
@@ -617,8 +617,12 @@ public class LocationService extends Service implements
                         status.startResolutionForResult(MainActivity.getInstance(), 18);
                     }
                 } catch (IntentSender.SendIntentException e) {
-                    // Ignore the exception.
+                    // No dialog is shown, so clear the flag and fall back to our own GPS tracking.
                     Logger2.info("PendingIntent unable to execute request.");
+                    resolutionPending = false;
+                    if (!gpsAvailable) {
+                        this.startGpsUpdates();
+                    }
                 }
 
                 break;
