@@ -84,6 +84,7 @@ public class MainService extends Service implements MainView
     private boolean firstRun = true;
     private BroadcastReceiver gpsReceiver;
     private MainPresenter presenter;
+    private Disposable busDisposable;
     private static MainService instance;
 
 
@@ -277,7 +278,7 @@ public class MainService extends Service implements MainView
         MainApplication.getEventBus().observe().subscribe(new Observer()
         {
             @Override
-            public void onSubscribe(Disposable d){}
+            public void onSubscribe(Disposable d){ busDisposable = d; }
 
             @Override
             public void onError(Throwable e)
@@ -415,6 +416,7 @@ public class MainService extends Service implements MainView
                     // The Setting is written into the shared UserHTTP in place and stored back.
                     // The own profile is then requested again from the server.
                     UserHTTP cUser = getUserHttp();
+                    if(cUser == null) cUser = new UserHTTP();
                     cUser.setSetting((Setting)obj);
                     setUserHttp(cUser);
                     reloadSettings();
@@ -529,6 +531,7 @@ public class MainService extends Service implements MainView
         getServiceHelper().start();
         unregisterGpsReceiver();
         scheduleKeepAlive(true);
+        if(busDisposable != null) busDisposable.dispose();
         instance = null;
         Logger2.debug("onDestroy!");
         super.onDestroy();
