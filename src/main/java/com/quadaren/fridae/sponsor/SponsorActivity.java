@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -34,6 +35,7 @@ public class SponsorActivity extends AppCompatActivity {
      * Set before every explicit finish so the delayed auto-close skips its own finish call.
      */
     private boolean closing = false;
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     private void onCloseClick(View v) {
         closing = true;
@@ -69,7 +71,7 @@ public class SponsorActivity extends AppCompatActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(Disposable d) { }
+                        public void onSubscribe(Disposable d) { timers.add(d); }
                         @Override
                         public void onNext(Long value) {
                             if(!closing){
@@ -96,5 +98,11 @@ public class SponsorActivity extends AppCompatActivity {
         // and closes the screen.
         Sponsor sponsor = getIntent().getParcelableExtra("sponsor");
         showSponsor(sponsor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timers.dispose();
+        super.onDestroy();
     }
 }
