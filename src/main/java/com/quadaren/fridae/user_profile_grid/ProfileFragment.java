@@ -77,18 +77,20 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class ProfileFragment extends Fragment implements ComponentCallbacks2, ViewPager.OnPageChangeListener,
         View.OnClickListener, ProfileContract.ProfileScreen, ObservableScrollViewCallbacks {
     private final String logTag = "ProfileFragment";
     /**
-     * Static, so the last newInstance call sets the user for every ProfileFragment. getPresenter,
-     * the dialogs and all button actions read it.
+     * Set per fragment by newInstance. getPresenter, the dialogs and all button actions read it.
      */
-    private static String userId;
+    private String userId;
     private String userName;
     private boolean ownProfile = false;
+    private boolean chatOpening = false;
+    private Subscription profileEventSubscription, pageEventSubscription;
     /**
      * True from a down event on the info container until the next event of any kind. While it is
      * true, taps on a pager photo do not open the full image pager.
@@ -182,7 +184,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
 
 
     /**
-     * Builds the presenter lazily from the static userId. After onDestroy clears it, the next call
+     * Builds the presenter lazily from userId. After onDestroy clears it, the next call
      * creates a new one, and setPresenter can replace it at any time.
      */
     protected ProfileContract.ProfileView getPresenter() {
@@ -201,8 +203,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
 
     // Creates a fragment for the given user
     public static ProfileFragment newInstance(String mUserId) {
-        userId = mUserId;
-        return new ProfileFragment();
+        ProfileFragment fragment = new ProfileFragment();
+        fragment.userId = mUserId;
+        return fragment;
     }
 
 
@@ -210,6 +213,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
+        if (savedInstanceState != null && userId == null) {
+            userId = savedInstanceState.getString("userId");
+        }
         e(true);
 
         // Create InterstitialConfig object
@@ -374,6 +380,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
     @Override
     public void e(Bundle savedInstanceState) {
         super.e(savedInstanceState);
+        savedInstanceState.putString("userId", userId);
     }
 
 
@@ -405,7 +412,8 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
         // Paired with unsubscribe in onStop. The page listener added below is also removed there.
         getPresenter().subscribe();
 
-        if (getPresenter().isOwnProfile()) {
+        if (getPresenter().isOwnProfile() || chatOpening) {
+            chatOpening = false;
             getPresenter().setProgressVisible(false);
         }
 
@@ -441,6 +449,12 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
     @Override
     public void w() {
         Glide.a((Context) k()).e();
+        if (profileEventSubscription != null) {
+            profileEventSubscription.unsubscribe();
+        }
+        if (pageEventSubscription != null) {
+            pageEventSubscription.unsubscribe();
+        }
         // After this the adapter reports 0 pages, and getPresenter builds a fresh presenter if it
         // is called.
         photos = null;
@@ -474,9 +488,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
     public void bindProfile(UserProfileHTTP userProfile) {
         // Init Data
         UserProfileData data = userProfile.getUserProfileData();
-        // ownProfile takes the presenter's isFavorited() result. It is also passed on to the full
+        // ownProfile takes the presenter's isOwnProfile() result. It is also passed on to the full
         // image pager.
-        ownProfile = getPresenter().isFavorited();
+        ownProfile = getPresenter().isOwnProfile();
 
         // Check state of buttons if not own profile
         if (!ownProfile) {
@@ -780,7 +794,10 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
                     .a(img_PlaceHolder);
         } else {
             // Observe profile events
-            MainApplication.getProfileEventBus().toObservable()
+            if (profileEventSubscription != null) {
+                profileEventSubscription.unsubscribe();
+            }
+            profileEventSubscription = MainApplication.getProfileEventBus().toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
                         @Override
@@ -845,7 +862,10 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
                 photos = applyPhotoUrls(photos, Utils.Size.BIG, Utils.Size.MEDIUM);
                 vp_Images.setAdapter(new PhotoPagerAdapter());
 
-                MainApplication.getPageEventBus().toObservable()
+                if (pageEventSubscription != null) {
+                    pageEventSubscription.unsubscribe();
+                }
+                pageEventSubscription = MainApplication.getPageEventBus().toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
                             @Override
@@ -1244,9 +1264,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Vi
                 // Check if valid profile
                 UserInfo info = toUserInfo(getPresenter().getUserProfile());
                 if (info != null) {
-                    // Progress is shown before the chat opens; onResume hides it again only on the
-                    // own profile.
+                    // Progress is shown before the chat opens; onResume hides it again on return.
                     getPresenter().setProgressVisible(true);
+                    chatOpening = true;
                     Intent intent = new Intent(k(), ChatActivity.class);
                     // These flags bring an existing chat activity in the task forward rather than
                     // stacking a new one.
