@@ -71,7 +71,7 @@ public class Utils {
     public static Date parseDate(String dateStr) {
         Date d = null;
 
-        SimpleDateFormat dformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // Null, empty and all-zero placeholder dates yield null, and so does any parse
             // failure.
