@@ -88,12 +88,12 @@ public class VaultPresenter {
      */
     public void approveRequests(List<String> userIds, boolean reload) {
         sendAnswers(Observable.fromIterable(userIds)
-                .concatMap(id -> MainApplication.getApiClient().approveRequest(id).retryWhen(new RetryWithDelay(16, 500L))), reload);
+                .concatMapDelayError(id -> MainApplication.getApiClient().approveRequest(id).retryWhen(new RetryWithDelay(16, 500L))), reload);
     }
 
     public void ignoreRequests(List<String> userIds, boolean reload) {
         sendAnswers(Observable.fromIterable(userIds)
-                .concatMap(id -> MainApplication.getApiClient().ignoreRequest(id).retryWhen(new RetryWithDelay(16, 500L))), reload);
+                .concatMapDelayError(id -> MainApplication.getApiClient().ignoreRequest(id).retryWhen(new RetryWithDelay(16, 500L))), reload);
     }
 
     private void sendAnswers(Observable<StatusCode> answers, boolean reload) {
@@ -113,6 +113,9 @@ public class VaultPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (reload) {
+                            loadRequests(false);
+                        }
                     }
 
                     @Override
