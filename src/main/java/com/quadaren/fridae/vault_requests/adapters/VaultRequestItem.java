@@ -124,9 +124,8 @@ public class VaultRequestItem extends com.mikepenz.a.b.a_2<VaultRequestItem, Vau
         String userName = user.getUsername();
         String seed = user.getSeed();
 
-        // A null name leaves whatever text the reused view showed before.
-        if (userName != null)
-            holder.txtUserName.setText(userName);
+        // A null name clears whatever text the reused view showed before.
+        holder.txtUserName.setText(userName == null ? "" : userName);
 
         // A blank or whitespace-only seed loads the bundled placeholder instead of building photo
         // URLs.
