@@ -1,6 +1,7 @@
 package events;
 
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ConcurrentMap;
@@ -90,8 +91,8 @@ public abstract class EventBus {
 	private static boolean matches(Listener l1, Listener l2) {
 		if (l1.equals(l2)) {
 			return true;
-		}else if (l2 instanceof OnceListener) {
-			return l1.equals(((OnceListener)l2).listener);
+		}else if (l1 instanceof OnceListener) {
+			return Objects.equals(((OnceListener)l1).listener, l2);
 		}else {
 			return false;
 		}
