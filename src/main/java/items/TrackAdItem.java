@@ -99,7 +99,7 @@ public class TrackAdItem extends AbstractItem<TrackAdItem.ViewHolder> {
             // NumberFormat follows the default locale: "2,500,000" gives "2M downloads" and
             // "45,300" gives "45K downloads". Integer division drops the remainder.
             int downloads = NumberFormat.getInstance().parse(ad.getStoreDownloads()).intValue();
-            if (downloads > 1000 * 1000) {
+            if (downloads >= 1000 * 1000) {
                 b.downloads.setText(downloads / (1000 * 1000) + "M downloads");
             } else if (downloads > 1000) {
                 b.downloads.setText((downloads / 1000) + "K downloads");
