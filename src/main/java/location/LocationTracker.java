@@ -206,6 +206,7 @@ public class LocationTracker {
             }
         }
 
+        if(timeoutTimer != null) timeoutTimer.cancel();
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new TimeoutTask(), 20000);
         return true;
