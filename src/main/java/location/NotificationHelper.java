@@ -217,6 +217,7 @@ public abstract class NotificationHelper {
                 .setAutoCancel(true)
                 .setGroup(groupKey)
                 .setGroupSummary(true)
+                .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
                 .setLights(0xFF0288D1, 1000, 5000);
 
         applyMessageStyle(builder, context, map, message, size);
@@ -227,7 +228,7 @@ public abstract class NotificationHelper {
                 String name = context.getString(R.string.chats);
                 // The channel is shared with sendNotifications; recreating an existing channel
                 // never raises its importance.
-                int importance = NotificationManager.IMPORTANCE_LOW;
+                int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
                 notificationManager.createNotificationChannel(mChannel);
             }
