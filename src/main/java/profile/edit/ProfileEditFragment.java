@@ -143,8 +143,10 @@ public class ProfileEditFragment extends Fragment implements ProfileEditView, Vi
         populateSpinners();
         if (profileData != null) {
             initialGender = profileData.getGender();
-            initialHeight = profileData.getHeight();
-            initialWeight = profileData.getWeight();
+            initialHeight = AppUtils.parseIntOrZero(profileData.getHeight()) > 0
+                    ? profileData.getHeight() : "" + 150;
+            initialWeight = AppUtils.parseIntOrZero(profileData.getWeight()) > 0
+                    ? profileData.getWeight() : "" + 35;
             initialRace = profileData.getRace();
             initialBuild = profileData.getBuild();
             initialPiercings = profileData.getPiercings();
