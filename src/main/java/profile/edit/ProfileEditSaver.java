@@ -25,14 +25,15 @@ import timber.log.Timber;
 public class ProfileEditSaver implements ProfileEditPresenter {
     private String statusCode;
     private int completeCount = 0;
+    private int pendingCount = 0;
 
     private ProfileEditView view;
     private CompositeDisposable disposables;
 
     /**
      * One observer is shared by every field request. completeCount counts "0000" replies, and
-     * closeScreen runs on each request's completion. An error only logs and leaves the screen
-     * open.
+     * closeScreen runs once every request of the batch has completed. An error only logs and
+     * leaves the screen open.
      */
     private Observer<StatusCode> saveObserver = new Observer<StatusCode>() {
         void handleStatus(StatusCode sc) {
@@ -46,7 +47,10 @@ public class ProfileEditSaver implements ProfileEditPresenter {
 
         @Override
         public void onComplete() {
-            view.closeScreen();
+            pendingCount--;
+            if (pendingCount == 0) {
+                view.closeScreen();
+            }
             Timber.d("saveEditData Completed! - %s", completeCount);
         }
 
@@ -87,6 +91,7 @@ public class ProfileEditSaver implements ProfileEditPresenter {
     @Override
     public void saveProfileEdits(List<Observable<StatusCode>> list) {
         if (list.size() != 0) {
+            pendingCount = list.size();
             // Each field request runs on its own subscription; none waits for another.
             Observable.fromIterable(list).forEach(new Consumer<Observable<StatusCode>>() {
                 void saveItem(Observable<StatusCode> o) {
