@@ -30,10 +30,11 @@ public class HobbiesPresenterImpl implements HobbiesPresenter {
     private HobbiesView view;
     private String savedCode;
     private int savedCount = 0;
+    private int pendingSaves = 0;
 
     /**
-     * Shared by all requests. Every request that completes calls view.close(), so close can run
-     * once per request. onError only logs and leaves the screen open.
+     * Shared by all requests. view.close() runs once, after every pending request has completed.
+     * onError only logs and leaves the screen open.
      */
     private final Observer<StatusCode> statusObserver = new Observer<StatusCode>() {
         private void handleStatus(StatusCode value) {
@@ -48,7 +49,9 @@ public class HobbiesPresenterImpl implements HobbiesPresenter {
 
         @Override
         public void onComplete() {
-            view.close();
+            if (pendingSaves > 0 && --pendingSaves == 0) {
+                view.close();
+            }
             Timber.d("saveEditData Completed! - %s", savedCount);
         }
 
@@ -92,13 +95,13 @@ public class HobbiesPresenterImpl implements HobbiesPresenter {
 
     @Override
     public void stop() {
-        disposables = new CompositeDisposable();
     }
 
     @Override
     public void saveChanges(List<Observable<StatusCode>> observables) {
 
         if (observables.size() != 0) {
+            pendingSaves = observables.size();
             // Each update gets its own subscription and retry policy. No request waits for
             // another.
             final Consumer<Observable<StatusCode>> updateSubscribers = (final Observable<StatusCode> observable) -> {
