@@ -29,9 +29,9 @@ public abstract class QueryStrings {
         String[] keyVals = param.split("&");
         for (String keyValString : keyVals) {
 
-            // Splits on every '=', so "a=b=c" keeps only "b" and "a" alone maps to "". A repeated
+            // Splits on the first '=' only, so "a=b=c" maps "a" to "b=c" and "a" alone maps to "". A repeated
             // key keeps its last value.
-            String[] keyVal = keyValString.split("=");
+            String[] keyVal = keyValString.split("=", 2);
             map.put(UrlCodec.decode(keyVal[0]),
                     ((keyVal.length > 1)? UrlCodec.decode(keyVal[1]) : ""));
         }
