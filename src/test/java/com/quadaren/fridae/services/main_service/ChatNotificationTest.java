@@ -1,12 +1,14 @@
 package com.quadaren.fridae.services.main_service;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.quadaren.fridae.MainApplication;
 import com.quadaren.fridae.TestApp;
 import com.quadaren.fridae.chat.ChatActivity;
 import com.quadaren.fridae.http.APIClient;
+import com.quadaren.fridae.model.PushMessage;
 import com.quadaren.fridae.model.UserInfo;
 
 import org.json.JSONObject;
@@ -17,9 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import app.socket.SocketManager;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import location.NotificationHelper;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -89,5 +95,24 @@ public class ChatNotificationTest {
         } finally {
             bella.disconnect();
         }
+    }
+
+    @Test
+    public void aSilentRefreshLeavesTheChatChannelAlerting() {
+        Context app = RuntimeEnvironment.getApplication();
+        PushMessage message = new PushMessage();
+        message.setUserId("102");
+        message.setUserName("bella");
+        message.setType(PushMessage.PushType.MESSAGE.toString());
+        message.setMessage("are you there?");
+        HashMap<String, ArrayList<PushMessage>> chats = new HashMap<>();
+        chats.put("102", new ArrayList<>());
+        chats.get("102").add(message);
+
+        NotificationHelper.sendNotifications(app, chats, false, message);
+        NotificationHelper.refreshNotifications(app, chats, message);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH,
+                notifications.getNotificationChannel(NotificationHelper.channelId).getImportance());
     }
 }
