@@ -106,9 +106,7 @@ public class RequestItem extends AbstractItem {
             .setText(String.format("%s %s", context.getString(R.string.label_info_requested), strDate));
         String userName = user.getUsername();
         String photoSeed = user.getSeed();
-        if (userName != null) {
-            viewHolder.binding.userNameText.setText(userName);
-        }
+        viewHolder.binding.userNameText.setText(userName == null ? "" : userName);
         // A null or blank seed falls back to the placeholder drawable instead of building photo
         // URLs.
         if (photoSeed != null && !photoSeed.trim().isEmpty()) {
