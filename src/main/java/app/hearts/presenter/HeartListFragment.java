@@ -584,6 +584,8 @@ public class HeartListFragment extends Fragment implements HeartListView, OnRefr
                         .withBackgroundSwipeRight(ContextCompat.getColor(getActivity(), R.color.blue_800)).withLeaveBehindSwipeRight(StatusBarUtils.getDrawable(getActivity(), R.drawable.ic_read_checked));
             } catch (Exception e) {e.printStackTrace();}
 
+        if (itemTouchHelper != null)
+            itemTouchHelper.attachToRecyclerView(null);
         itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(binding.recyclerView);
 
