@@ -40,4 +40,18 @@ public class HeartActionModeTest {
         TestApp.waitFor("the stand-in to mark two hearts read", () -> "eric dana chen*".equals(HeartScreens.stored()));
         assertEquals(View.GONE, hearts.findViewById(R.id.action_mode_bar).getVisibility());
     }
+
+    @Test
+    public void deselectingTheLastHeartEndsTheActionMode() {
+        HeartScreens.heartsFrom("102", "chen", "dana", "eric");
+        RecyclerView list = HeartScreens.open(TestApp.loginAs("bella", "bella123"), 3);
+        Activity hearts = (Activity) list.getContext();
+
+        list.getChildAt(0).performLongClick();
+        HeartScreens.later(100);
+        assertEquals(View.VISIBLE, hearts.findViewById(R.id.action_mode_bar).getVisibility());
+        list.getChildAt(0).performClick();
+        HeartScreens.later(100);
+        assertEquals(View.GONE, hearts.findViewById(R.id.action_mode_bar).getVisibility());
+    }
 }
