@@ -29,19 +29,18 @@ import app.binding.OwnProfileHobbiesBinding;
  * from the loaded profile.
  */
 public class HobbiesFragment extends Fragment implements HobbiesView, View.OnClickListener {
-    private String initialActivity;
-    private String initialEntertainment;
-    private String initialMusic;
-    private String initialHealth;
-    private String initialHome;
-    private String initialImInto;
+    private String initialActivity = "";
+    private String initialEntertainment = "";
+    private String initialMusic = "";
+    private String initialHealth = "";
+    private String initialHome = "";
+    private String initialImInto = "";
     private OwnProfileHobbiesBinding binding;
 
     /**
-     * Builds one request per changed field. The initial strings must already be set by
-     * onActivityCreated, or equals throws NullPointerException. A field counts as unchanged only
-     * when joinTrueIndices renders the spinner selection exactly as joinList rendered the profile
-     * list.
+     * Builds one request per changed field. The initial strings are set by onActivityCreated, and
+     * stay empty without a profile. A field counts as unchanged only when joinTrueIndices renders
+     * the spinner selection exactly as joinList rendered the profile list.
      */
     private List<Observable<StatusCode>> collectChanges() {
 
@@ -153,7 +152,7 @@ public class HobbiesFragment extends Fragment implements HobbiesView, View.OnCli
         populateSelections();
 
         // The baselines come from the profile lists, not from the spinners. With no profile they
-        // stay null, and a later save throws in collectChanges.
+        // stay empty.
         if (profileData != null) {
             initialActivity = AppUtils.joinList(profileData.getActivity());
             initialEntertainment = AppUtils.joinList(profileData.getEntertainment());
