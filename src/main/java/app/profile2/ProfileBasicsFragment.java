@@ -244,7 +244,10 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
     private List collectChanges() {
 
         List editObservables = new ArrayList();
-        if (binding.editIntroduction.getText() != null && !introduction.equals(binding.editIntroduction.getText().toString())) {
+        // Compared with the introduction as populateFields shows it: decoded HTML, empty when blank.
+        String previousIntroduction = AppUtils.isNotBlank(introduction)
+                ? AppUtils.trimTrailingNewlines(StatusBarUtils.fromHtml(introduction).toString()).toString() : "";
+        if (binding.editIntroduction.getText() != null && !previousIntroduction.equals(binding.editIntroduction.getText().toString())) {
             editObservables.add(MainApplication.getApiClient().saveNewInfoData("15", binding.editIntroduction.getText().toString()));
         }
         
@@ -269,13 +272,13 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
 
         if (binding.spnStateDialog.getSelectedItem() != null) {
             String selectedRegion = binding.spnStateDialog.getSelectedItem().toString();
-            if (!region.equals(selectedRegion)) {
+            if (!selectedRegion.equals(region)) {
                 editObservables.add(MainApplication.getApiClient().saveNewInfoValue("17", selectedRegionCode));
             }
         }
         if (binding.spnCityDialog.getSelectedItem() != null) {
             String selectedCity = binding.spnCityDialog.getSelectedItem().toString();
-            if (!city.equals(selectedCity)) {
+            if (!selectedCity.equals(city)) {
                 editObservables.add(MainApplication.getApiClient().saveNewInfoValue("18", selectedCityCode));
             }
         }
