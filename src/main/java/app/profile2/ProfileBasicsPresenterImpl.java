@@ -35,14 +35,15 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
     private ProfileBasicsView view;
     private Observer subscriber;
     private int successCount = 0;
+    private int pendingSaves = 0;
     private String lastStatusCode;
     private final String tag = "SettingsPresenter";
 
     public ProfileBasicsPresenterImpl(ProfileBasicsView view) {
         
         // One subscriber is shared by every save request, so successCount and lastStatusCode build
-        // up across them. The view hears of success from onComplete, and only when the last status
-        // is "0000".
+        // up across them. The view hears of success from onComplete, once every request of the
+        // batch has completed with "0000".
         subscriber = new Observer() {
 
             @Override
@@ -78,7 +79,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
             @Override
             public void onComplete() {
-                if ("0000".equals(lastStatusCode)) {
+                if ("0000".equals(lastStatusCode) && --pendingSaves == 0) {
                     view.onSaveSuccess();
                 }
                 Timber.d("saveEditData Completed! - %s",successCount);
@@ -178,6 +179,7 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
         // Each request is subscribed on its own with the shared subscriber, so the requests run
         // independently and onComplete can be called once per request.
+        pendingSaves = observables.size();
         Observable.fromIterable(observables)
                 .forEach(new Consumer() {
                     private void subscribeEdit(Observable observable){
@@ -213,6 +215,5 @@ public class ProfileBasicsPresenterImpl implements ProfileBasicsPresenter {
 
     @Override
     public void stop() {
-        disposables = new CompositeDisposable();
     }
 }
