@@ -195,7 +195,6 @@ public class ProfileEditFragment extends Fragment implements ProfileEditView, Vi
     public void onResume() {
         super.onResume();
         MainApplication.setCurrentActivity(getActivity());
-        // The saver swaps in a new disposable container on each resume.
         getPresenter().resume();
     }
 

@@ -111,6 +111,5 @@ public class ProfileEditSaver implements ProfileEditPresenter {
 
     @Override
     public void resume() {
-        disposables = new CompositeDisposable();
     }
 }
