@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,17 @@ public class EditWhatYouSeeTest {
         assertEquals("Student", OwnScreens.text(own, R.id.txtOccupation));
         assertEquals(own.getString(R.string.form_height_measures_unit, "185"), OwnScreens.text(own, R.id.txtHeight));
         assertEquals("Asian", OwnScreens.text(own, R.id.txtRace));
+    }
+
+    /** A height never given (stored as 0) stays unset when another value is saved. */
+    @Test
+    public void keepsAnUnsetHeight() {
+        TestApp.postAs("jon", "jon123", "profile/value", "code", "2", "value", "0");
+        OwnProfileActivity own = OwnScreens.open("jon");
+        Activity editor = OwnScreens.openEditor(own, R.id.ib_WhatYouSee, OwnProfileWhatYouSee_Activity.class);
+        ((Spinner) editor.findViewById(R.id.spnBuildProfile)).setSelection(3);
+        OwnScreens.save(own, editor);
+        TestApp.waitFor("the new build", () -> "Athletic".equals(OwnScreens.text(own, R.id.txtBuild)));
+        assertEquals("0", ((Map<?, ?>) TestApp.serverValue("jon", "profile")).get("height"));
     }
 }
