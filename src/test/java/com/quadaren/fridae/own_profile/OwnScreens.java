@@ -109,7 +109,7 @@ final class OwnScreens {
 
     /**
      * Taps the editor's save button, waits for it to close and hands its result back. The editor
-     * closes on its first saved field; its other saves finish while it goes away, as on a device.
+     * closes once all its saved fields are done.
      */
     static void save(OwnProfileActivity own, Activity editor) {
         editor.findViewById(R.id.toolbarBtnSave).performClick();
