@@ -165,6 +165,7 @@ public class ChatMessageItem extends AbstractItem {
          */
         private void loadLocalPicture(Context ctx, final ChatMessage message) {
             bindSendTime(ctx, message, true);
+            loading = false;
             String uri = message.getLocalSeed();
             RequestBuilder<Drawable> thumbnail = Glide.with(ctx)
                     .load(uri)
