@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -78,6 +80,37 @@ public class ChatPictureLocationTest {
             androidx.recyclerview.widget.RecyclerView rows = chat.findViewById(R.id.rv_chat);
             TestApp.waitFor("both rows in the chat", () -> rows.getAdapter().getItemCount() == 5);
         } finally {
+            bella.disconnect();
+        }
+    }
+
+    /** A picture alex sends from another device while one sent here is pending leaves the chat going. */
+    @Test
+    public void aPictureFromAlexsOtherDeviceKeepsTheChatGoing() throws Exception {
+        ChatActivity chat = ChatScreens.openChat("alex", "bella");
+        androidx.recyclerview.widget.RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        TestApp.waitFor("the history", () -> rows.getAdapter().getItemCount() >= 3);
+        String alex = MainApplication.getUserProfile().getId();
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatScreens.OtherUser bella = new ChatScreens.OtherUser("bella");
+        ChatScreens.OtherUser otherDevice = new ChatScreens.OtherUser("alex");
+        try {
+            File picture = new File(chat.getCacheDir(), "beach.jpg");
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            Gallery.path = picture.getAbsolutePath();
+            Robolectric.buildContentProvider(Gallery.class).create("media");
+            chat.findViewById(R.id.btnGetPicture).performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            TestApp.waitFor("the picture at bella", () -> bella.first("message") != null);
+
+            otherDevice.emit("image", "uid", bella.first("userid").getString("id"),
+                    "file", Base64.getEncoder().encodeToString(Files.readAllBytes(picture.toPath())), "umid", "7");
+            TestApp.waitFor("the other device's picture at bella", () -> bella.events.lastIndexOf("message") > bella.events.indexOf("message"));
+            bella.emit("message", "uid", alex, "data2", "Nice beach!");
+            TestApp.waitFor("bella's answer", () -> ChatScreens.texts(chat).contains("Nice beach!"));
+        } finally {
+            otherDevice.disconnect();
             bella.disconnect();
         }
     }
