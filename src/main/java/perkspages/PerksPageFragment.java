@@ -66,6 +66,21 @@ public class PerksPageFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page restored after recreation makes its view before PerksActivity binds it again.
+        if (savedInstanceState != null) {
+            firstPage = savedInstanceState.getBoolean("firstPage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("firstPage", firstPage);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_perks_page, container, false);
 
