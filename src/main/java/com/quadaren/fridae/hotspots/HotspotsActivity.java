@@ -636,6 +636,7 @@ public class HotspotsActivity extends AppCompatActivity implements HotspotsView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getHotspotService().stop();
         // mapboxMap is still null if the activity is destroyed before the map became ready.
         if (mapboxMap != null) {
             mapboxMap.removeOnMapClickListener(this);
