@@ -20,7 +20,9 @@ import perkspages.PerksPageFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +38,7 @@ public class PerksTest {
     /** The list on the first page or on the offers page. */
     private static RecyclerView list(PerksActivity perks, boolean firstPage) {
         for (Fragment page : perks.getSupportFragmentManager().getFragments()) {
-            if (((PerksPageFragment) page).isFirstPage() == firstPage) {
+            if (page instanceof PerksPageFragment && ((PerksPageFragment) page).isFirstPage() == firstPage) {
                 return page.getView().findViewById(R.id.rv_perks);
             }
         }
@@ -67,5 +69,21 @@ public class PerksTest {
         assertEquals("3 months", name.getText().toString());
         assertEquals("$ 24.99", price.getText().toString());
         assertFalse(MainApplication.isPremium2());
+    }
+
+    /**
+     * Recreated (as on rotation), the perks screen again shows its first page: what Perks unlocks,
+     * under its title and with the next button.
+     */
+    @Test
+    public void firstPageIsShownAgainAfterRecreation() {
+        TestApp.loginAs("alex", "alex123");
+        ActivityController<PerksActivity> perks = Robolectric.buildActivity(PerksActivity.class).setup();
+        perks.recreate();
+        View page = (View) list(perks.get(), true).getParent();
+        assertEquals(8, list(perks.get(), true).getAdapter().getItemCount());
+        assertEquals(perks.get().getString(R.string.perks_title),
+                ((TextView) page.findViewById(R.id.simpleToolbarTitle)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_perks_next).getVisibility());
     }
 }
