@@ -103,10 +103,11 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     private View.OnClickListener vaultClickListener;
 
     private Interstitial interstitialAd;
-    private static String userId;
+    private String userId;
     private String userName;
     private int screenHeight;
     private UserGridBinding binding;
+    private Disposable profileEventDisposable, pageEventDisposable;
 
     /**
      * Logs the raw error, then a short label for the two known error strings and "Other Error" for
@@ -146,12 +147,13 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     }
 
     /**
-     * The id goes into a static field shared by every instance. The presenter reads it when
-     * getPresenter first creates it, so set it before the fragment is used.
+     * The id goes into this instance's field. The presenter reads it when getPresenter first
+     * creates it, so set it before the fragment is used.
      */
     public static ProfileFragment newInstance(String id) {
-        userId = id;
-        return new ProfileFragment();
+        ProfileFragment fragment = new ProfileFragment();
+        fragment.userId = id;
+        return fragment;
     }
 
     @Override
@@ -270,7 +272,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     }
 
     protected UserProfilePresenter getPresenter() {
-        // Created lazily from the static userId. Calling this after onDestroy clears presenter
+        // Created lazily from userId. Calling this after onDestroy clears presenter
         // builds a new one.
         if (presenter == null) {
             presenter = new UserProfilePresenterImpl(this, userId);
@@ -1037,6 +1039,9 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && userId == null) {
+            userId = savedInstanceState.getString("userId");
+        }
 
         setHasOptionsMenu(true);
 
@@ -1161,6 +1166,12 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
         // The adapter reads photos as no pages once it is null.
         photos = null;
         presenter = null;
+        if (profileEventDisposable != null) {
+            profileEventDisposable.dispose();
+        }
+        if (pageEventDisposable != null) {
+            pageEventDisposable.dispose();
+        }
         System.gc();
         super.onDestroy();
     }
@@ -1225,6 +1236,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
     }
 
     @Override
@@ -1271,6 +1283,10 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            if (profileEventDisposable != null) {
+                                profileEventDisposable.dispose();
+                            }
+                            profileEventDisposable = d;
                         }
 
                         @Override
@@ -1333,6 +1349,10 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                         .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                if (pageEventDisposable != null) {
+                                    pageEventDisposable.dispose();
+                                }
+                                pageEventDisposable = d;
                             }
 
                             @Override
