@@ -199,26 +199,23 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     }
 
     /**
-     * The listener is created once. The container captured on the first call is the one every
-     * later click passes on, and later arguments are ignored.
+     * A listener is created on each call and keeps the container passed to that call.
      */
     public View.OnClickListener getHiddenClickListener(final View container) {
 
-        if (hiddenClickListener == null) {
-            hiddenClickListener = new View.OnClickListener() {
-                @Override
-                public void onClick(final View buttonRequestHidden) {
+        hiddenClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(final View buttonRequestHidden) {
 
-                    // Premium is checked here and again when the dialog is confirmed.
-                    if (MainApplication.isPremium2()) {
-                        showHiddenRequestDialog(container, buttonRequestHidden);
-                    } else {
-                        onAccessRestricted();
-                    }
-
+                // Premium is checked here and again when the dialog is confirmed.
+                if (MainApplication.isPremium2()) {
+                    showHiddenRequestDialog(container, buttonRequestHidden);
+                } else {
+                    onAccessRestricted();
                 }
-            };
-        }
+
+            }
+        };
 
         return hiddenClickListener;
     }
@@ -1381,12 +1378,6 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
     class PhotoPagerAdapter extends PagerAdapter {
 
-        /**
-         * One flag for the whole adapter, not per page. The first load that finishes or fails
-         * clears it for every page, so later pages no longer show the delayed spinner.
-         */
-        private boolean isLoading = true;
-
         @Override
         public int getCount() {
             // photos is set to null in onDestroy, so a null list counts as no pages.
@@ -1452,9 +1443,8 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
                             hiddenThumbImage.setImageResource(R.drawable.av_blurry_pic_f);
                         }
 
-                        // Both the placeholder and its button share the cached listener from
-                        // getHiddenClickListener.
-                        hiddenThumbLayout.setOnClickListener(getHiddenClickListener(hiddenThumbLayout));
+                        // A tap on the placeholder is passed on to its button.
+                        hiddenThumbLayout.setOnClickListener(v -> requestHiddenButton.performClick());
                         requestHiddenButton.setOnClickListener(getHiddenClickListener(hiddenThumbLayout));
                     } else {
                         hiddenThumbLayout.setVisibility(View.GONE);
@@ -1476,10 +1466,11 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
                     // The spinner appears only if the image is still loading after 150 ms, so fast
                     // or cached loads do not flash it.
+                    final boolean[] isLoading = {true};
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (isLoading) {
+                            if (isLoading[0]) {
                                 progressBar.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1498,7 +1489,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
                     fullRequest.listener(new RequestListener() {
                         public boolean onImageReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            isLoading = false;
+                            isLoading[0] = false;
                             errorImage.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                             return false;
@@ -1506,7 +1497,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                            isLoading = false;
+                            isLoading[0] = false;
                             errorImage.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             return false;
