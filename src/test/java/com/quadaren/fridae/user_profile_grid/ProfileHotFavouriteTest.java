@@ -20,6 +20,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +60,20 @@ public class ProfileHotFavouriteTest {
         TestApp.waitFor("the flame off again", () -> "".equals(fire.getTag()));
         assertEquals(R.drawable.ic_hot_flame_white, ProfileScreens.icon(fire));
         assertTrue(names(MainApplication.getApiClient().getMyHotList()).isEmpty());
+    }
+
+    /** With chen's profile opened over alex's, the star on alex's profile still favours alex. */
+    @Test
+    public void starOnTheFirstOfTwoOpenProfilesFavoursItsOwnUser() {
+        MainActivity main = TestApp.loginAs("dana", "dana123");
+        ProfileActivity alex = ProfileScreens.open(main, "101", "alex");
+        ProfileScreens.open(alex, "103", "chen");
+        View favourite = alex.findViewById(R.id.btnFavorite);
+
+        favourite.performClick();
+        TestApp.waitFor("the added star", () -> "on".equals(favourite.getTag()));
+        List<String> favourites = names(MainApplication.getApiClient().getFavoriteList());
+        assertTrue(favourites.contains("alex"));
+        assertFalse(favourites.contains("chen"));
     }
 }
