@@ -2,6 +2,7 @@ package com.quadaren.fridae.full_image_pager;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +63,22 @@ public class ImagePagerRequestTest {
         tapAndConfirm(pager, 3, R.id.btnVaultRequest);
         TestApp.waitFor("the sent note", () -> viewer.getString(R.string.av_request_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestApp.postAs("alex", "alex123", "access/vault/requests").contains("\"bella\""));
+    }
+
+    /** A hidden request confirmed from a tap on the placeholder marks that page's button as waiting. */
+    @Test
+    public void hiddenRequestFromThePlaceholderMarksItsButtonWaiting() {
+        TestApp.makePaid("chen");
+        MainActivity main = TestApp.loginAs("chen", "chen123");
+        ProfileActivity profile = ProfileScreens.open(main, "101", "alex");
+        ProfileScreens.page(ProfileScreens.photoPager(profile), 0).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, opened).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+
+        tapAndConfirm(pager, 2, R.id.lyt_aThumb);
+        Button button = ProfileScreens.page(pager, 2).findViewById(R.id.btnRequestHidden);
+        assertEquals(viewer.getString(R.string.av_waiting_access), button.getText().toString());
+        assertFalse(button.isEnabled());
     }
 }
