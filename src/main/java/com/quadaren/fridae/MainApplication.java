@@ -73,7 +73,7 @@ public class MainApplication extends MultiDexApplication implements SocketListen
     private static Signal settingsManager;
     private static TextEventBus preferenceStore;
     private static Notifier cacheStore;
-    private static String userToken;
+    private static String currentUserId;
     private static ProfileSettings userDao;
     private static int adCounter = 0;
     private static Activity currentActivity;
@@ -232,8 +232,8 @@ public class MainApplication extends MultiDexApplication implements SocketListen
         return MainService.getSetting();
     }
 
-    public static String getUserToken() {
-        return userToken;
+    public static String getCurrentUserId() {
+        return currentUserId;
     }
 
     public static Activity getCurrentActivity() {
@@ -731,8 +731,8 @@ public class MainApplication extends MultiDexApplication implements SocketListen
         return MainService.getLocalSetting();
     }
 
-    public static void setUserToken(String userToken) {
-        MainApplication.userToken = userToken;
+    public static void setCurrentUserId(String currentUserId) {
+        MainApplication.currentUserId = currentUserId;
     }
 
     // The last known location, or an empty one while the service is not ready

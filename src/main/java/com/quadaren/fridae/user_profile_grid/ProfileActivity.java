@@ -72,8 +72,8 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Undoes the token set in onResume.
-        MainApplication.setUserToken(null);
+        // Undoes the id set in onResume.
+        MainApplication.setCurrentUserId(null);
         Logger2.log("onDestroy.userID: %s", userId);
         super.onDestroy();
     }
@@ -81,9 +81,9 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         MainApplication.setCurrentActivity(this);
-        // Set on every resume so the application-wide token follows the profile screen currently
-        // in front.
-        MainApplication.setUserToken(userId);
+        // Set on every resume so the application-wide current user id follows the profile screen
+        // currently in front.
+        MainApplication.setCurrentUserId(userId);
         Logger2.log("onResume.userID: %s", userId);
         super.onResume();
     }

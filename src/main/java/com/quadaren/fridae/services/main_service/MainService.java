@@ -773,7 +773,7 @@ public class MainService extends Service implements MainView
     {
         // This compares against getCurrentUserId, while isMessageFromLoggedInUser compares against
         // getUserInfo. The two checks take the current user from different sources.
-        String userId = MainApplication.getUserToken();
+        String userId = MainApplication.getCurrentUserId();
         return userId != null && message != null
                 && !AppUtils.isEmptyValue(userId)
                 && !AppUtils.isEmptyValue(message.getUserId())
