@@ -99,7 +99,6 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
     private ArrayList photos = new ArrayList();
     private Toast toast;
     private Toast errorToast;
-    private View.OnClickListener hiddenClickListener;
     private View.OnClickListener vaultClickListener;
 
     private Interstitial interstitialAd;
@@ -203,7 +202,7 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
      */
     public View.OnClickListener getHiddenClickListener(final View container) {
 
-        hiddenClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(final View buttonRequestHidden) {
 
@@ -216,8 +215,6 @@ public class ProfileFragment extends Fragment implements ComponentCallbacks2, Us
 
             }
         };
-
-        return hiddenClickListener;
     }
 
     /**

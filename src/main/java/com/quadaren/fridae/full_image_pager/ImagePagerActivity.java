@@ -84,7 +84,6 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
     private boolean ownProfile = false;
     private ImageViewPagerBinding binding;
     private AccessPresenter accessRequester;
-    private View.OnClickListener hiddenRequestListener;
     private View.OnClickListener vaultRequestListener;
     private Toast toast;
 
@@ -97,8 +96,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
      * A listener is built on each call and keeps the avContainer passed to that call.
      */
     public View.OnClickListener getHiddenRequestListener(View avContainer) {
-        hiddenRequestListener = v -> ImagePagerActivity.this.onHiddenRequestClick(avContainer, v);
-        return hiddenRequestListener;
+        return v -> ImagePagerActivity.this.onHiddenRequestClick(avContainer, v);
     }
 
     public AccessPresenter getAccessRequester() {
@@ -414,16 +412,6 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
     }
 
     class PhotoPagerAdapter extends PagerAdapter {
-        /**
-         * One flag for the whole adapter. Either load callback sets it to false; the delayed
-         * spinner check reads a flag of its own page.
-         */
-        private boolean loading = true;
-        /**
-         * Overwritten by every page that loads a full image. Each ready callback updates the
-         * attacher of its own page.
-         */
-        PhotoViewAttacher attacher;
 
         @Override
         public Object instantiateItem(ViewGroup containerView, final int position) {
@@ -494,8 +482,7 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                         hiddenImage.setVisibility(View.INVISIBLE);
                     }
 
-                    attacher = new PhotoViewAttacher(imageView);
-                    final PhotoViewAttacher pageAttacher = attacher;
+                    final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
                     final boolean[] pageLoading = {true};
                     // Only show the spinner when loading takes longer than 150 ms
                     new Handler().postDelayed(new Runnable() {
@@ -512,16 +499,16 @@ public class ImagePagerActivity extends AppCompatActivity implements ComponentCa
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     rb.listener(new RequestListener() {
                         public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            loading = pageLoading[0] = false;
+                            pageLoading[0] = false;
                             errorImage.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
-                            pageAttacher.update();
+                            attacher.update();
                             return false;
                         }
 
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                            loading = pageLoading[0] = false;
+                            pageLoading[0] = false;
                             errorImage.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             return false;

@@ -39,6 +39,20 @@ public class ChatPictureLocationTest {
         TestApp.startServer();
     }
 
+    /** A picture picked in the gallery; returns its file. */
+    private static File pickPicture(ChatActivity chat) throws Exception {
+        File picture = new File(chat.getCacheDir(), "beach.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Gallery.path = picture.getAbsolutePath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        chat.findViewById(R.id.btnGetPicture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return picture;
+    }
+
     @Test
     public void aPictureAndALocationReachTheOtherUser() throws Exception {
         ChatActivity chat = ChatScreens.openChat("alex", "bella");
@@ -49,15 +63,7 @@ public class ChatPictureLocationTest {
         ChatScreens.OtherUser bella = new ChatScreens.OtherUser("bella");
         try {
             // a picture picked in the gallery
-            File picture = new File(chat.getCacheDir(), "beach.jpg");
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-            Gallery.path = picture.getAbsolutePath();
-            Robolectric.buildContentProvider(Gallery.class).create("media");
-            chat.findViewById(R.id.btnGetPicture).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            pickPicture(chat);
             TestApp.waitFor("the picture at bella", () -> bella.first("message") != null);
             JSONObject received = bella.first("message");
             assertEquals("p", received.getString("t"));
@@ -95,13 +101,7 @@ public class ChatPictureLocationTest {
         ChatScreens.OtherUser bella = new ChatScreens.OtherUser("bella");
         ChatScreens.OtherUser otherDevice = new ChatScreens.OtherUser("alex");
         try {
-            File picture = new File(chat.getCacheDir(), "beach.jpg");
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-            Gallery.path = picture.getAbsolutePath();
-            Robolectric.buildContentProvider(Gallery.class).create("media");
-            chat.findViewById(R.id.btnGetPicture).performClick();
-            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            File picture = pickPicture(chat);
             TestApp.waitFor("the picture at bella", () -> bella.first("message") != null);
 
             otherDevice.emit("image", "uid", bella.first("userid").getString("id"),

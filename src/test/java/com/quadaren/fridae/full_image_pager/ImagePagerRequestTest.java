@@ -40,6 +40,14 @@ public class ImagePagerRequestTest {
         ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Alex's profile, then the full-screen viewer from its first photo. */
+    private static ImagePagerActivity openAlexsPhotos(MainActivity main) {
+        ProfileActivity profile = ProfileScreens.open(main, "101", "alex");
+        ProfileScreens.page(ProfileScreens.photoPager(profile), 0).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ImagePagerActivity.class, opened).setup().get();
+    }
+
     /**
      * The full-screen placeholders ask through the access presenter: a hidden-album request the
      * server refuses with "0600" opens the perks offer; a vault request is sent and says so.
@@ -47,11 +55,7 @@ public class ImagePagerRequestTest {
     @Test
     public void hiddenRequestRestrictedAndVaultRequestSentFromTheViewer() {
         TestApp.makePaid("bella");
-        MainActivity main = TestApp.loginAs("bella", "bella123");
-        ProfileActivity profile = ProfileScreens.open(main, "101", "alex");
-        ProfileScreens.page(ProfileScreens.photoPager(profile), 0).performClick();
-        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, opened).setup().get();
+        ImagePagerActivity viewer = openAlexsPhotos(TestApp.loginAs("bella", "bella123"));
         ViewPager pager = viewer.findViewById(R.id.view_pager);
 
         ProfileScreens.serverPerks("102", "");
@@ -69,11 +73,7 @@ public class ImagePagerRequestTest {
     @Test
     public void hiddenRequestFromThePlaceholderMarksItsButtonWaiting() {
         TestApp.makePaid("chen");
-        MainActivity main = TestApp.loginAs("chen", "chen123");
-        ProfileActivity profile = ProfileScreens.open(main, "101", "alex");
-        ProfileScreens.page(ProfileScreens.photoPager(profile), 0).performClick();
-        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, opened).setup().get();
+        ImagePagerActivity viewer = openAlexsPhotos(TestApp.loginAs("chen", "chen123"));
         ViewPager pager = viewer.findViewById(R.id.view_pager);
 
         tapAndConfirm(pager, 2, R.id.lyt_aThumb);
