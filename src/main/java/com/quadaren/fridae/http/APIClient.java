@@ -32,8 +32,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit clients of the backend. All server URLs come from one host: the system
- * property "fridae.host" if set, else R.string.server_host. The API is http://host:8080/, the
- * chat socket http://host:8081 and the photos http://host:8080/userphotos/. Cookies (the
+ * property "fridae.host" if set, else R.string.server_host. The API is https://host:8080/, the
+ * chat socket https://host:8081 and the photos https://host:8080/userphotos/; a host set by
+ * "fridae.host" is a stand-in on this machine and is reached over plain http. Cookies (the
  * "fridae_login" session) live in PersistentCookieStore.
  */
 public class APIClient {
@@ -49,12 +50,17 @@ public class APIClient {
         return host;
     }
 
+    private static String getScheme() {
+        String host = System.getProperty("fridae.host");
+        return host == null || host.isEmpty() ? "https://" : "http://";
+    }
+
     public static String getApiUrl() {
-        return "http://" + getHost() + ":8080/";
+        return getScheme() + getHost() + ":8080/";
     }
 
     public static String getChatUrl() {
-        return "http://" + getHost() + ":8081";
+        return getScheme() + getHost() + ":8081";
     }
 
     public static String getPhotoUrl() {

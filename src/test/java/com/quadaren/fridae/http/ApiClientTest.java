@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -45,5 +46,15 @@ public class ApiClientTest {
         UserHTTP me = api.getOwnProfile().blockingFirst();
         assertEquals("0000", me.getStatusCode());
         assertEquals("alex", me.getOwnProfile().getUsername());
+
+        // The session cookie goes to the real host only over TLS (a test method of its own would
+        // share the app's static client with this one).
+        String host = System.clearProperty("fridae.host");
+        try {
+            assertTrue(APIClient.getApiUrl().startsWith("https://"));
+            assertTrue(APIClient.getChatUrl().startsWith("https://"));
+        } finally {
+            System.setProperty("fridae.host", host);
+        }
     }
 }
