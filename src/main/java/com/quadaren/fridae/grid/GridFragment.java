@@ -72,7 +72,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Host fragment for every grid section, picked by the static section number: 1 filtered search
+ * Host fragment for every grid section, picked by its section number: 1 filtered search
  * grid, 2 hotlist, 3 wfh, 4 favorites, 5 profile-view tracks, 6 blocked. It also receives item
  * clicks and ad callbacks from the adapter.
  */
@@ -81,10 +81,10 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
 
     private final String tag = "GridFragment";
     /**
-     * Static, so every GridFragment instance shares one section value. newInstance, refreshGrid
-     * and loadFilteredGrid all overwrite it for all instances.
+     * Each instance has its own section, given to newInstance; refreshGrid and loadFilteredGrid
+     * change it.
      */
-    private static int section;
+    private int section;
     /**
      * Static and shared across instances. It is replaced only by a non-empty filter map (see
      * storeFilterParams), so the last applied filter stays until a newer one arrives.
@@ -147,18 +147,22 @@ public class GridFragment extends Fragment implements ComponentCallbacks2, Swipe
     }
 
     /**
-     * Writes the static section before the fragment exists, so the section is not carried in
-     * fragment arguments.
+     * The section goes in the arguments, so it stays with this instance when it is recreated.
      */
     public static GridFragment newInstance(int iSection) {
-        section = iSection;
-        return new GridFragment();
+        GridFragment fragment = new GridFragment();
+        Bundle args = new Bundle();
+        args.putInt("section", iSection);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            section = getArguments().getInt("section");
+        }
     }
 
     @Override
