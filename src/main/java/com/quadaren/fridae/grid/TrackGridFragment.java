@@ -196,8 +196,10 @@ public class TrackGridFragment extends Fragment implements
      * Hides the search bar and the app bar.
      */
     private void hideLoadingViews() {
-        binding.searchToolbar.setVisibility(View.GONE);
-        binding.appBar.setVisibility(View.GONE);
+        if (binding != null) {
+            binding.searchToolbar.setVisibility(View.GONE);
+            binding.appBar.setVisibility(View.GONE);
+        }
     }
 
     /*** MVP View Methods - START ***/
