@@ -284,7 +284,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
         }
 
         // An empty date field is never sent.
-        if (!AppUtils.isEmptyValue(binding.edTxtDOB.getText()) && !this.dob.equals(binding.edTxtDOB.getText().toString())){
+        if (!AppUtils.isEmptyValue(binding.edTxtDOB.getText()) && !binding.edTxtDOB.getText().toString().equals(this.dob)){
             editObservables.add(MainApplication.getApiClient().saveNewInfoData("0", binding.edTxtDOB.getText().toString()));
         }
         // The position is compared as text against the stored code; for example, position 2
