@@ -265,7 +265,7 @@ public class ProfileBasicsFragment extends Fragment implements ProfileBasicsView
         if (binding.spnCountryDialog.getSelectedItem() != null) {
             String selectedCountry = binding.spnCountryDialog.getSelectedItem().toString();
 
-            if (!country.equals(selectedCountry)) {
+            if (!selectedCountry.equals(country)) {
                 editObservables.add(MainApplication.getApiClient().saveNewInfoValue("16", selectedCountryCode));
             }
         }
