@@ -72,8 +72,11 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Undoes the id set in onResume.
-        MainApplication.setCurrentUserId(null);
+        // Undoes the id set in onResume, unless another screen has resumed since (a profile
+        // opened over another one is destroyed after the one below has set its own id again).
+        if (MainApplication.getCurrentActivity() == this) {
+            MainApplication.setCurrentUserId(null);
+        }
         Logger2.log("onDestroy.userID: %s", userId);
         super.onDestroy();
     }

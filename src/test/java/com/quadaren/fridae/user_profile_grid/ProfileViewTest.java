@@ -10,12 +10,16 @@ import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
 import com.quadaren.fridae.chat.ChatActivity;
+import com.quadaren.fridae.model.PushMessage;
 import com.quadaren.fridae.model.UserInfo;
+import com.quadaren.fridae.services.main_service.MainService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -78,5 +82,26 @@ public class ProfileViewTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getBooleanExtra("fromProfile", false));
         assertEquals("alex", chat.<UserInfo>getParcelableExtra("userInfo").getUsername());
+    }
+
+    /** Back from chen's profile, opened over alex's: alex's screen in front counts alex's messages as its own user's. */
+    @Test
+    public void backFromASecondProfileKeepsTheFirstProfilesUser() {
+        MainActivity main = TestApp.loginAs("dana", "dana123");
+        ActivityController<ProfileActivity> alex = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(main, ProfileActivity.class).putExtra("userId", "101")).setup();
+        ActivityController<ProfileActivity> chen = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(alex.get(), ProfileActivity.class).putExtra("userId", "103"));
+        alex.pause();
+        chen.setup();
+        alex.stop();
+
+        chen.get().onBackPressed();
+        chen.pause();
+        alex.restart().start().resume();
+        chen.stop().destroy();
+        PushMessage fromAlex = new PushMessage();
+        fromAlex.setUserId("101");
+        assertTrue(MainService.getInstance().isMessageFromSelf(fromAlex));
     }
 }
