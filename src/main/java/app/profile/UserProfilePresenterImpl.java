@@ -181,7 +181,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
 
                     @Override
                     public void onComplete() {
-                        if (statusCode != null) {
+                        if (photo != null && "0000".equals(photo.getStatusCode())) {
                             // Requires userProfile to be set; subscribe starts photo loads only
                             // once profileLoaded is true.
                             view.onPhotosLoaded(photo, isAllowedGender(userProfile.getUserProfileData()));

@@ -1,6 +1,7 @@
 package com.quadaren.fridae.user_profile_grid;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,10 @@ public class ProfileViewTest {
         assertEquals("alex", chat.<UserInfo>getParcelableExtra("userInfo").getUsername());
     }
 
-    /** Back from chen's profile, opened over alex's: alex's screen in front counts alex's messages as its own user's. */
+    /**
+     * Back from chen's profile, opened over alex's: alex's screen in front counts alex's messages
+     * as its own user's.
+     */
     @Test
     public void backFromASecondProfileKeepsTheFirstProfilesUser() {
         MainActivity main = TestApp.loginAs("dana", "dana123");
@@ -103,5 +107,28 @@ public class ProfileViewTest {
         PushMessage fromAlex = new PushMessage();
         fromAlex.setUserId("101");
         assertTrue(MainService.getInstance().isMessageFromSelf(fromAlex));
+    }
+
+    /**
+     * Dana deletes her account while bella refreshes her profile: the failed photo answer does not
+     * replace her photo with "no photos".
+     */
+    @Test
+    public void photosThatFailToLoadAreNotShownAsLoaded() throws InterruptedException {
+        MainActivity main = TestApp.loginAs("bella", "bella123");
+        TestApp.backToMain();
+        ProfileActivity profile = ProfileScreens.open(main, "104", "dana");
+        List<?> tracks = (List<?>) TestApp.serverValue(null, "tracks");
+        int seen = tracks.size();
+        shadowOf(profile).clickMenuItem(R.id.action_refresh);
+        while (tracks.size() == seen) {
+            Thread.sleep(5); // the stand-in has answered the profile; the screen has not read it yet
+        }
+        TestApp.postAs("dana", "dana123", "account/delete", "password", "dana123");
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.vp_Images).getVisibility());
     }
 }
