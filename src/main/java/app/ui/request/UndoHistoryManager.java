@@ -179,10 +179,11 @@ public class UndoHistoryManager {
     
     public Snackbar showAddSnackbar(View view, String message, String action, int actionColor, int duration, Set positions) {
         // Showing a new snackbar dismisses the old one with a non-timeout event, which its
-        // callback ignores. This explicit call commits the previous history instead.
+        // callback ignores. These calls commit the previous history, of either kind, instead.
         if (mHistory != null) {
             try {
                 onAdditionDismissed();
+                onRemovalDismissed();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -56,5 +57,22 @@ public class VaultActionModeTest {
         assertEquals(true, ((Map<?, ?>) TestApp.serverValue("dana", "vaultRequested")).isEmpty());
         assertEquals(true, ((Map<?, ?>) TestApp.serverValue("bella", "vaultRequested")).isEmpty());
         assertEquals(true, ((Set<?>) TestApp.serverValue("alex", "vaultGranted")).isEmpty());
+    }
+
+    @Test
+    public void ignoringThenApprovingOthersSendsBoth() {
+        VaultActivity vault = VaultScreens.open("dana", "104", "ivy", "jon", "kim");
+        RecyclerView list = VaultScreens.list(vault);
+        list.getChildAt(0).performLongClick();
+        later(100);
+        vault.findViewById(R.id.item_ignore).performClick();
+        later(500);
+        list.getChildAt(2).performClick();
+        later(100);
+        vault.findViewById(R.id.item_approve).performClick();
+        later(3500);
+        TestApp.waitFor("the answers at the stand-in", () -> "jon".equals(VaultScreens.rows(vault)));
+        assertEquals(true, ((Map<?, ?>) TestApp.serverValue("kim", "vaultRequested")).isEmpty());
+        assertEquals(Collections.singleton("111"), TestApp.serverValue("dana", "vaultGranted"));
     }
 }
