@@ -244,11 +244,11 @@ public class SwipeUndoController {
             String message, String undoLabel, int undoColor,
             int length, Set<Integer> removedPositions) {
 
-        // commitRemoval acts only on a pending removal. Whatever is pending is then replaced by
-        // the new action.
+        // Whichever action is pending, removal or mark, is committed before the new one replaces it.
         if (pending != null) {
             try {
                 commitRemoval();
+                commitMarkChange();
             } catch (Exception e) {
                 e.printStackTrace();
             }

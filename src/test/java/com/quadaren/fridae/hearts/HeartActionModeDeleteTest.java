@@ -53,4 +53,20 @@ public class HeartActionModeDeleteTest {
         TestApp.waitFor("the reloaded list", () -> "eric*".equals(HeartScreens.rows(list)));
         assertEquals(View.GONE, hearts.findViewById(R.id.action_mode_bar).getVisibility());
     }
+
+    @Test
+    public void deletingWhileAMarkIsPendingSendsBoth() {
+        HeartScreens.heartsFrom("104", "ivy", "jon", "kim");
+        RecyclerView list = HeartScreens.open(TestApp.loginAs("dana", "dana123"), 3);
+        Activity hearts = (Activity) list.getContext();
+
+        list.getChildAt(0).performLongClick();
+        HeartScreens.later(100);
+        hearts.findViewById(R.id.item_read).performClick();
+        HeartScreens.later(500);
+        select(list, 2);
+        hearts.findViewById(R.id.item_delete).performClick();
+        HeartScreens.later(3500);
+        TestApp.waitFor("the stand-in to mark one and drop one", () -> "kim jon*".equals(HeartScreens.stored()));
+    }
 }
