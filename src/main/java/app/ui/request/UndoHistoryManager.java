@@ -240,6 +240,7 @@ public class UndoHistoryManager {
         if (mHistory != null) {
             try {
                 onRemovalDismissed();
+                onAdditionDismissed();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -75,4 +75,20 @@ public class VaultActionModeTest {
         assertEquals(true, ((Map<?, ?>) TestApp.serverValue("kim", "vaultRequested")).isEmpty());
         assertEquals(Collections.singleton("111"), TestApp.serverValue("dana", "vaultGranted"));
     }
+
+    @Test
+    public void approvingThenIgnoringOthersSendsBoth() {
+        VaultActivity vault = VaultScreens.open("eric", "105", "leo", "mei", "ned");
+        RecyclerView list = VaultScreens.list(vault);
+        list.getChildAt(0).performLongClick();
+        later(100);
+        vault.findViewById(R.id.item_approve).performClick();
+        later(500);
+        list.getChildAt(1).performClick();
+        later(100);
+        vault.findViewById(R.id.item_ignore).performClick();
+        later(3500);
+        TestApp.waitFor("the answers at the stand-in", () -> "mei".equals(VaultScreens.rows(vault)));
+        assertEquals(Collections.singleton("116"), TestApp.serverValue("eric", "vaultGranted"));
+    }
 }
