@@ -540,7 +540,9 @@ public class LoginFragment extends Fragment implements LoginView, View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
+        // Cancels a request in flight; the form comes back so that it can be sent again.
         getPresenter().start();
+        showProgress(false);
     }
 
     @Override

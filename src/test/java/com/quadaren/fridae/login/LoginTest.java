@@ -3,6 +3,7 @@ package com.quadaren.fridae.login;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quadaren.fridae.MainActivity;
@@ -14,7 +15,9 @@ import com.quadaren.fridae.services.main_service.MainService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,5 +54,20 @@ public class LoginTest {
         assertEquals(1, stored.length);
         assertEquals("alex", accounts.getUserData(stored[0], "USER_NAME"));
         assertTrue(accounts.getPassword(stored[0]) != null && !accounts.getPassword(stored[0]).isEmpty());
+    }
+
+    /** Alex leaves the app while his log-in is on its way: back on the screen, he can send it again. */
+    @Test
+    public void leavingDuringTheLogInBringsTheFormBack() {
+        TestApp.launch();
+        ActivityController<LoginActivity> screen =
+                Robolectric.buildActivity(LoginActivity.class, TestApp.waitForStart(LoginActivity.class)).setup();
+        LoginActivity login = screen.get();
+
+        LoginScreen.type(login, R.id.username, "alex");
+        LoginScreen.type(login, R.id.password, "alex123");
+        LoginScreen.click(login, R.id.loginButton);
+        screen.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
     }
 }
