@@ -59,18 +59,28 @@ public class VaultActionModeTest {
         assertEquals(true, ((Set<?>) TestApp.serverValue("alex", "vaultGranted")).isEmpty());
     }
 
-    @Test
-    public void ignoringThenApprovingOthersSendsBoth() {
-        VaultActivity vault = VaultScreens.open("dana", "104", "ivy", "jon", "kim");
+    /**
+     * Answers the first request with one action and, while its snackbar shows, the request in the
+     * given row with the other.
+     */
+    private static VaultActivity answerTwo(int firstAction, int row, int secondAction, String me, String myId,
+                                           String... requesters) {
+        VaultActivity vault = VaultScreens.open(me, myId, requesters);
         RecyclerView list = VaultScreens.list(vault);
         list.getChildAt(0).performLongClick();
         later(100);
-        vault.findViewById(R.id.item_ignore).performClick();
+        vault.findViewById(firstAction).performClick();
         later(500);
-        list.getChildAt(2).performClick();
+        list.getChildAt(row).performClick();
         later(100);
-        vault.findViewById(R.id.item_approve).performClick();
+        vault.findViewById(secondAction).performClick();
         later(3500);
+        return vault;
+    }
+
+    @Test
+    public void ignoringThenApprovingOthersSendsBoth() {
+        VaultActivity vault = answerTwo(R.id.item_ignore, 2, R.id.item_approve, "dana", "104", "ivy", "jon", "kim");
         TestApp.waitFor("the answers at the stand-in", () -> "jon".equals(VaultScreens.rows(vault)));
         assertEquals(true, ((Map<?, ?>) TestApp.serverValue("kim", "vaultRequested")).isEmpty());
         assertEquals(Collections.singleton("111"), TestApp.serverValue("dana", "vaultGranted"));
@@ -78,16 +88,7 @@ public class VaultActionModeTest {
 
     @Test
     public void approvingThenIgnoringOthersSendsBoth() {
-        VaultActivity vault = VaultScreens.open("eric", "105", "leo", "mei", "ned");
-        RecyclerView list = VaultScreens.list(vault);
-        list.getChildAt(0).performLongClick();
-        later(100);
-        vault.findViewById(R.id.item_approve).performClick();
-        later(500);
-        list.getChildAt(1).performClick();
-        later(100);
-        vault.findViewById(R.id.item_ignore).performClick();
-        later(3500);
+        VaultActivity vault = answerTwo(R.id.item_approve, 1, R.id.item_ignore, "eric", "105", "leo", "mei", "ned");
         TestApp.waitFor("the answers at the stand-in", () -> "mei".equals(VaultScreens.rows(vault)));
         assertEquals(Collections.singleton("116"), TestApp.serverValue("eric", "vaultGranted"));
     }
