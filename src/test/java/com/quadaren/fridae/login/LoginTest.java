@@ -12,6 +12,9 @@ import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
 import com.quadaren.fridae.services.main_service.MainService;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +69,14 @@ public class LoginTest {
 
         LoginScreen.type(login, R.id.username, "alex");
         LoginScreen.type(login, R.id.password, "alex123");
-        LoginScreen.click(login, R.id.loginButton);
-        screen.pause().stop().restart().start().resume();
+        // The request waits on a scheduler that never runs, so it is still on its way at the stop.
+        RxJavaPlugins.setIoSchedulerHandler(io -> new TestScheduler());
+        try {
+            LoginScreen.click(login, R.id.loginButton);
+            screen.pause().stop().restart().start().resume();
+        } finally {
+            RxJavaPlugins.reset();
+        }
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
     }
 }
