@@ -279,8 +279,9 @@ public interface ApiClientInterface {
 
     // ---- hotspots
 
-    @GET("hotspots")
-    Observable<StudentHotspotsHTTP> getStudentHotspots(@Query("username") String username, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("hotspots")
+    Observable<StudentHotspotsHTTP> getStudentHotspots(@Field("username") String username, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("hotspots/suggest")

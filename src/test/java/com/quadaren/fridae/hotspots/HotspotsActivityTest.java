@@ -19,6 +19,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.quadaren.fridae.MainActivity;
 import com.quadaren.fridae.R;
 import com.quadaren.fridae.TestApp;
+import com.quadaren.fridae.http.ApiClientInterface;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -34,6 +45,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +136,21 @@ public class HotspotsActivityTest {
         Map<?, ?> event = (Map<?, ?>) suggestions.get(sent);
         assertEquals("00:00:00", event.get("type").toString().substring(11, 19));
         assertEquals("00:00:00", event.get("address").toString().substring(11, 19));
+    }
+
+    /** The hotspot credentials travel in the request body, where no URL log records them. */
+    @Test
+    public void theHotspotPasswordStaysOutOfTheUrl() {
+        Request[] sent = new Request[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent[0] = chain.request();
+            return new Response.Builder().request(sent[0]).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json"), "{\"statusCode\":\"0000\"}")).build();
+        }).build();
+        new Retrofit.Builder().baseUrl("http://127.0.0.1/").client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiClientInterface.class).getStudentHotspots("user", "secret").blockingFirst();
+        assertFalse(sent[0].url().toString().contains("secret"));
     }
 }
